@@ -1,0 +1,89 @@
+package app.ai;
+
+import app.aigenerate.adapters.StylesLoadedListener;
+
+import android.content.SharedPreferences;
+
+import model.AIFilter;
+import model.StyleOption;
+
+import network.NetworkResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Type 0 handles the filter list; any other value handles the style list. The callback object must
+ * match the type or the cast fails.
+ */
+public final class FilterCacheListener implements NetworkResponse.Listener {
+    public final int type;
+    public final Object callback;
+    public final SharedPreferences prefs;
+    public final long timestamp;
+
+    public FilterCacheListener(Object callback, SharedPreferences prefs, long timestamp, int type) {
+        this.type = type;
+        this.callback = callback;
+        this.prefs = prefs;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        switch (this.type) {
+            case 0: {
+                FilterLoader.FilterCallback callback = (FilterLoader.FilterCallback) this.callback;
+                SharedPreferences prefs = this.prefs;
+                long timestamp = this.timestamp;
+                JSONArray filtersArray = (JSONArray) response;
+                ArrayList<AIFilter> filters;
+                try {
+                    filters = FilterLoader.parseFilters(filtersArray);
+                } catch (JSONException e) {
+                    // Rethrowing here skips the cache write below, so a malformed response is
+                    // never stored.
+                    throw new RuntimeException(e);
+                }
+                // A null callback still lets the response be cached.
+                if (callback != null) {
+                    callback.onSuccess(filters);
+                }
+                SharedPreferences.Editor editor = prefs.edit();
+                // The timestamp is the one captured when the request was made, not when the
+                // response arrived.
+                editor.putLong("ai_filter_timestamps", timestamp);
+                editor.putString("ai_filter_list", filtersArray.toString());
+                editor.apply();
+                break;
+            }
+            default: {
+                ImagenService.StyleMarker callback = (ImagenService.StyleMarker) this.callback;
+                SharedPreferences prefs = this.prefs;
+                long timestamp = this.timestamp;
+                JSONArray stylesArray = (JSONArray) response;
+                ArrayList<StyleOption> filters;
+                try {
+                    filters = ImagenService.parseStyles(stylesArray);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                if (callback != null) {
+                    // The callback must also implement StylesLoadedListener; implementing
+                    // StyleMarker alone fails this cast.
+                    StylesLoadedListener listener = (StylesLoadedListener) callback;
+                    listener.onStylesLoaded(filters);
+                }
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putLong("ai_generate_timestamps", timestamp);
+                // apply() writes asynchronously, so an immediate reread in another process may not
+                // see it.
+                editor.putString("ai_generate_styles", stylesArray.toString());
+                editor.apply();
+                break;
+            }
+        }
+    }
+}

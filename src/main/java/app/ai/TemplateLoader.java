@@ -1,0 +1,32 @@
+package app.ai;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import app.compat.DelegatingCallback;
+import app.callbacks.BgImagesLoadedCallback;
+import heartbeat.CallbackAdapter;
+import net.RequestQueue;
+import toolbox.RequestQueueFactory;
+
+public final class TemplateLoader {
+    public static ArrayList cachedTemplates;
+
+    /**
+     * A non-empty cached list is delivered at once. Otherwise the templates are fetched. A request
+     * queue is created even when the cache answers.
+     */
+    public static void loadTemplates(Context context, BgImagesLoadedCallback callback) {
+        RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(context);
+        ArrayList templates = TemplateLoader.cachedTemplates;
+        // With a null callback the cache is skipped and the request is still sent.
+        if (templates != null && !templates.isEmpty() && callback != null) {
+            callback.onImagesLoaded(TemplateLoader.cachedTemplates);
+            return;
+        }
+        requestQueue.add(new BackgroundTemplatesRequest(new DelegatingCallback(callback, 10), new CallbackAdapter(callback, 11)));
+    }
+
+    public interface LoadListener {}
+}

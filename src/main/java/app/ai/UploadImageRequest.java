@@ -1,0 +1,89 @@
+package app.ai;
+
+import android.graphics.Bitmap;
+
+import app.callbacks.AIFiltersCallback;
+import app.callbacks.AIFiltersErrorCallback;
+import app.fonts.ImageUtil;
+
+import model.BGCutoutResult;
+
+import network.ApiError;
+import network.NetworkRequest;
+import network.NetworkResponse;
+
+import util.Toaster;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * POST request that uploads a bitmap with a 4-byte size header and gets back a UUID identifying
+ * the upload.
+ */
+public final class UploadImageRequest extends NetworkRequest {
+    public NetworkResponse.Listener<BGCutoutResult> listener;
+    public final Object lock = new Object();
+    public final byte[] body;
+
+    public UploadImageRequest(Bitmap bitmap, AIFiltersCallback listener, AIFiltersErrorCallback errorListener) {
+        super(1, "https://apifilter.imagetool.example/upload_v6", errorListener);
+        this.listener = listener;
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try {
+            // Push height in first 16bit bytes
+            body.write(bitmap.getHeight() >> 8);
+            body.write(bitmap.getHeight() & 0xFF);
+
+            // Push width in next 16bit bytes
+            body.write(bitmap.getWidth() >> 8);
+            body.write(bitmap.getWidth() & 0xFF);
+
+            // Push image data
+            byte[] imgBytes = ImageUtil.convertBitmapToBytes(ImageUtil.scaleDown(bitmap, 1280), 90);
+            body.write(imgBytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        this.body = body.toByteArray();
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        String sessionId = (String) SharedState.getInstance().sessionId;
+        if (sessionId != null) {
+            headers.put("Session-ID", sessionId);
+        }
+        return headers;
+    }
+
+    @Override
+    public final NetworkResponse<BGCutoutResult> parseNetworkResponse(ApiError response) {
+        // Unlike the image requests, nothing is caught here, so a failure converting the body
+        // propagates out of this method.
+        UUID uuid = Toaster.bytesToUuid(response.data);
+        BGCutoutResult result = new BGCutoutResult(uuid.toString());
+        return new NetworkResponse<>(result, null);
+    }
+
+    @Override
+    public final void deliverResponse(Object response) {
+        BGCutoutResult result = (BGCutoutResult) response;
+        NetworkResponse.Listener<BGCutoutResult> listener;
+        synchronized (this.lock) {
+            listener = this.listener;
+        }
+        if (listener != null) {
+            listener.onResponse(result);
+        }
+    }
+
+    @Override
+    public final byte[] getBody() {
+        return body;
+    }
+}

@@ -1,0 +1,82 @@
+package app.aigenerate.adapters;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import java.util.ArrayList;
+
+import app.ai.BillingManager;
+import app.callbacks.ClickRouter;
+import app.gesture.FilterListener;
+import app.model.FilterItem;
+import app.ui.BitmapLoader;
+import v89.talrovan.magiceraser.R;
+
+/**
+ * Filter thumbnails. Index 0 is the type-0 add entry created in the constructor. The list is raw,
+ * so every element must be a FilterItem.
+ */
+public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
+
+  public final FilterListener listener;
+  public int selectedPosition = -1;
+
+  public final ArrayList items = new ArrayList();
+
+  public final class FilterViewHolder extends RecyclerView.ViewHolder {
+    public ImageView imageView;
+    public MaterialCardView outlineCard;
+
+    public FilterViewHolder(View view) {
+      super(view);
+      this.imageView = (ImageView) view.findViewById(R.id.iv_filter);
+      this.outlineCard = (MaterialCardView) view.findViewById(R.id.cv_filter_outline);
+      view.setOnClickListener(new ClickRouter(this, 5));
+    }
+  }
+
+  public FilterAdapter(FilterListener filterListener) {
+    this.listener = filterListener;
+    items.add(new FilterItem(null, null, 0));
+  }
+
+  @Override
+  public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    View view = BitmapLoader.inflate(viewGroup, R.layout.row_filter_view, viewGroup, false);
+    return new FilterViewHolder(view);
+  }
+
+  @Override
+  public int getItemCount() {
+    return items.size();
+  }
+
+  @Override
+  public void onBindViewHolder(FilterViewHolder filterViewHolder, int i) {
+    // Type 0 draws the add icon, and any other type draws the item's bitmap.
+    int i2 = ((FilterItem) items.get(i)).type;
+    if (i2 == 0) {
+      // the "add" entry shows the pro badge for users without a subscription
+      String status = BillingManager.getInstance().subscriptionStatus.d();
+      boolean z = true;
+      // Only "no_subscription" or "unknown_subscription" shows the pro icon. Any other status,
+      // including null, uses the plain add icon.
+      if (!"no_subscription".equals(status) && !"unknown_subscription".equals(status)) {
+        z = false;
+      }
+      filterViewHolder.imageView.setImageResource(!z ? R.drawable.ic_add : R.drawable.ic_add_pro);
+      filterViewHolder.outlineCard.setStrokeColor(0);
+    } else {
+      Bitmap bitmap = ((FilterItem) items.get(i)).bitmap;
+      filterViewHolder.imageView.setImageBitmap(bitmap);
+    }
+    // This final stroke color sets the outline for every type, so only selectedPosition is framed.
+    filterViewHolder.outlineCard.setStrokeColor(this.selectedPosition == i ? d0.a_2.getColor(filterViewHolder.outlineCard.getContext(), R.color.frame) : 0);
+  }
+}

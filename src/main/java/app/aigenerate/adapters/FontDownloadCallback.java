@@ -1,0 +1,31 @@
+package app.aigenerate.adapters;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+
+import app.dialog.ActionRunnable;
+import app.fonts.FontManager;
+
+/**
+ * Both outcomes are posted to the main looper, so the holder's views are touched only on the UI
+ * thread.
+ */
+public final class FontDownloadCallback implements FontManager.FontFileCallback {
+  public final FontAdapter.FontViewHolder callback;
+
+  public FontDownloadCallback(FontAdapter.FontViewHolder fontViewHolder) {
+    this.callback = fontViewHolder;
+  }
+
+  @Override
+  public void onDownloaded(File file) {
+    new Handler(Looper.getMainLooper()).post(new ActionRunnable(5, this.callback, file));
+  }
+
+  @Override
+  public void onError() {
+    new Handler(Looper.getMainLooper()).post(new androidx.activity.d_2(this.callback, 14));
+  }
+}

@@ -1,0 +1,70 @@
+package app.callbacks;
+
+import com.talrovan.magiceraser.activities.BGCutoutActivity;
+
+import app.model.BGCutoutResult;
+import app.network.ApiError;
+import app.network.ErrorResponse;
+import app.network.NetworkResponse;
+import app.ui.dialog.ConnectionErrorDialog;
+
+/**
+ * Handles the upload response. On success it stores the returned image URL and then requests the
+ * cutout.
+ */
+public final class BGCutoutResponseListener implements NetworkResponse.Listener, ConnectionErrorDialog.ResultCallback, NetworkResponse.ErrorListener {
+    public final BGCutoutActivity activity;
+
+    public BGCutoutResponseListener(BGCutoutActivity bGCutoutActivity) {
+        this.activity = bGCutoutActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        BGCutoutActivity bGCutoutActivity = this.activity;
+        BGCutoutResult bGCutoutResult = (BGCutoutResult) obj;
+        int i = BGCutoutActivity.DEFAULT_INDEX;
+        bGCutoutActivity.getClass();
+        bGCutoutActivity.imageUrl = bGCutoutResult.imageUrl;
+        bGCutoutActivity.requestCutout();
+    }
+
+    @Override
+    public final void onFailure(ErrorResponse errorResponse) {
+        BGCutoutActivity bGCutoutActivity = this.activity;
+        int i = BGCutoutActivity.DEFAULT_INDEX;
+        bGCutoutActivity.getClass();
+        ApiError apiError = errorResponse.apiError;
+        // A 400 re-uploads at once without a dialog. Any other status, or no ApiError, stops the
+        // pulse and offers the error dialog.
+        if (apiError == null || apiError.statusCode != 400) {
+            bGCutoutActivity.stopOverlayPulse();
+            // The dialog is skipped while the activity is finishing, because its window may
+            // already be gone.
+            if (!bGCutoutActivity.isFinishing()) {
+                new ConnectionErrorDialog(bGCutoutActivity, new BGCutoutMaskResponseListener(bGCutoutActivity)).show();
+            }
+        } else {
+            bGCutoutActivity.uploadImage();
+        }
+    }
+
+    @Override
+    public final void onResult(ConnectionErrorDialog.ErrorChoice errorChoice) {
+        BGCutoutActivity bGCutoutActivity = this.activity;
+        int i = BGCutoutActivity.DEFAULT_INDEX;
+        bGCutoutActivity.getClass();
+        int ordinal = errorChoice.ordinal();
+        // Ordinal 0 restarts the pulse and uploads again, ordinal 1 closes the screen, and others
+        // do nothing.
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                bGCutoutActivity.finish();
+                return;
+            }
+            return;
+        }
+        bGCutoutActivity.startOverlayPulse();
+        bGCutoutActivity.uploadImage();
+    }
+}

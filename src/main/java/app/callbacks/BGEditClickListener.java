@@ -1,0 +1,133 @@
+package app.callbacks;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.talrovan.magiceraser.activities.BGEditActivity;
+import com.talrovan.magiceraser.views.editbackground.BGEditCanvas;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.aigenerate.adapters.AspectRatioAdapter;
+import app.aigenerate.adapters.BackgroundImageAdapter;
+import app.edit.EditMode;
+import app.fonts.PermissionUtil;
+import app.models.ActionCallback;
+import app.models.AspectRatioPreset;
+import app.models.BackgroundImageItem;
+import app.models.ResizeItem;
+
+import v89.talrovan.magiceraser.R;
+
+/**
+ * Handles the background edit screen's buttons. 0 is save, 1 is done for the open tool panel, 2 is
+ * undo, 3 opens resize, and any other value opens the image panel.
+ */
+public final class BGEditClickListener implements View.OnClickListener {
+	public final int action;
+	public final BGEditActivity activity;
+	public BGEditClickListener(BGEditActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (this.action) {
+			case 0:
+				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_next_save");
+				// Saving happens only when the write permission check passes.
+				if (PermissionUtil.checkWriteStoragePermission(activity)) {
+					activity.saveImage();
+				}
+				break;
+			case 1:
+				activity.undoRedoBar.setVisibility(View.VISIBLE);
+				activity.hideSeekBarPanel();
+				Bundle size = new Bundle();
+				// Commit the choice of the open tool panel and close it.
+				switch (EditMode.toCode(activity.selectedTool)) {
+					case 0:
+						activity.defaultMode = activity.currentMode;
+						activity.setResizePanelVisible(false);
+						size.putString("size", activity.defaultMode.name());
+						FirebaseAnalytics.getInstance(activity).a(size, "edit_bg_edit_resize_click_done");
+						break;
+					case 3:
+						activity.initialPair = activity.selectedPair;
+						activity.setColorPanelVisible(false);
+						FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_color_click_done");
+						break;
+					case 4:
+						activity.workingState = activity.backupState;
+						activity.setImagePanelVisible(false);
+						FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_image_click_done");
+				}
+
+				activity.canvasView.refresh();
+				break;
+			case 2: {
+				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_undo_click");
+				BGEditCanvas canvas = activity.canvasView;
+				BGEditCanvas.UndoHistory history = canvas.history;
+				// The bottom entry is the base state and is never popped, so undo needs at least
+				// two entries. The popped state moves to redo, and the canvas is redrawn from the
+				// new top.
+				if (history.undoStack.size() > 1) {
+					ActionCallback currentState = history.undoStack.pop();
+					history.redoStack.push(currentState);
+					canvas.applyState(history.undoStack.peek());
+				}
+
+				// Runs even when nothing was undone, so the buttons always match the stacks.
+				activity.updateUndoRedoButtons();
+				break;
+			}
+			case 3: {
+				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_resize_click");
+				activity.selectedTool = 1;
+				AspectRatioAdapter adapter = activity.resizeAdapter;
+				AspectRatioPreset target = activity.defaultMode;
+
+				// Presets are compared by reference. With no match, the old selectedPosition stays
+				// and is scrolled to.
+				for (int i = 0; i < adapter.items.size(); ++i) {
+					ResizeItem item = (ResizeItem) adapter.items.get(i);
+					if (target == item.preset) {
+						adapter.selectedPosition = i;
+						adapter.f();
+						break;
+					}
+				}
+
+				activity.resizeRecycler.m0(activity.resizeAdapter.selectedPosition);
+				activity.currentToolLabel.setText(R.string.label_resize);
+				activity.setResizePanelVisible(true);
+				// The undo bar stays hidden while a tool panel is open, and done (action 1) shows
+				// it again.
+				activity.undoRedoBar.setVisibility(View.INVISIBLE);
+				break;
+			}
+			default: {
+				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_image_click");
+				activity.selectedTool = 5;
+				BackgroundImageAdapter imageAdapter = activity.editController;
+				BackgroundImageItem workingState = activity.workingState;
+
+				for (int i = 0; i < imageAdapter.items.size(); ++i) {
+					// Matches only the same item object, not an equal one.
+					if (workingState == imageAdapter.items.get(i)) {
+						imageAdapter.selectedPosition = i;
+						imageAdapter.f();
+						break;
+					}
+				}
+
+				activity.imageRecycler.m0(activity.editController.selectedPosition);
+				activity.currentToolLabel.setText(R.string.label_image);
+				activity.setImagePanelVisible(true);
+				activity.undoRedoBar.setVisibility(View.INVISIBLE);
+			}
+		}
+
+	}
+}

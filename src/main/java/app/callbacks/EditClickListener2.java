@@ -1,0 +1,149 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.talrovan.magiceraser.activities.BillingActivity;
+import com.talrovan.magiceraser.activities.EditActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.fonts.PermissionUtil;
+import app.models.EditStep;
+import app.stickers.StickerTextView;
+import app.textedit.TextColorFragment;
+
+/**
+ * Click handler shared by several edit screen buttons. Action 0 confirms text input, 1 redoes, 2
+ * resets, and anything else saves.
+ */
+public final class EditClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final EditActivity activity;
+
+    public EditClickListener2(EditActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                EditActivity activity = this.activity;
+                FirebaseAnalytics.getInstance(activity).a(null, "edit_input_text_confirm_click");
+                // Nothing is confirmed unless a sticker is selected and it has a text view.
+                if (activity.selectedText == null) {
+                    return;
+                }
+
+                StickerTextView selectedTextView = (StickerTextView) activity.selectedText.getTextView();
+                if (selectedTextView == null) {
+                    return;
+                }
+
+                View currentFocus = activity.getCurrentFocus();
+                // getCurrentFocus is null when no view holds focus, so the keyboard is only hidden
+                // through a focused view's window token.
+                if (currentFocus != null) {
+                    ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                }
+
+                activity.textPanel.setVisibility(View.GONE);
+                activity.textInput.clearFocus();
+                // The text is read and trimmed before the field is cleared on the next line.
+                // Clearing first would lose it.
+                String newText = activity.textInput.getText().toString().trim();
+                activity.textInput.setText("");
+                activity.textDoneButton.setVisibility(View.GONE);
+                selectedTextView.setText(newText);
+
+                // Pickers are synced from the sticker only on the first commit, and only when all
+                // five pickers exist.
+                if (!activity.textCommitted && activity.selectedText != null) {
+                    TextColorFragment textColorFragment = activity.colorPicker;
+                    if (textColorFragment != null && activity.opacityPicker != null && activity.fontPicker != null && activity.outlinePicker != null && activity.alignmentPicker != null) {
+                        activity.colorPicker.setColor(selectedTextView.getCurrentTextColor());
+                        // Alpha runs from 0 to 1, so 0.75 becomes 75. The cast truncates, so 0.999
+                        // gives 99.
+                        activity.opacityPicker.setOpacity((int) (selectedTextView.getAlpha() * 100));
+                        // The font is only selected when its file exists on disk.
+                        if (activity.selectedText.font != null && activity.selectedText.font.file != null && activity.selectedText.font.file.exists()) {
+                            activity.fontPicker.selectFont(activity.selectedText.font);
+                        }
+
+                        // The stored stroke width is a fifth of the picker value, so a width of
+                        // 1.0 shows as 5.
+                        activity.outlinePicker.setOutline(activity.selectedText.strokeWidth / 0.2f, activity.selectedText.strokeColor);
+                        if (activity.selectedText.alignment != activity.alignmentPicker.currentAlignment) {
+                            activity.alignmentPicker.setAlignment(activity.selectedText.alignment);
+                        }
+                    }
+                }
+
+                activity.textCommitted = true;
+                activity.doneLayout.setVisibility(View.VISIBLE);
+                // Posted so it runs on the UI thread after this click handler returns.
+                selectedTextView.post(new EditDelayedRunnable(activity, 0));
+                return;
+            }
+            case 1: {
+                EditActivity activity2 = this.activity;
+                EditActivity.EditHistory editHistory3 = activity2.editHistory;
+                if (!editHistory3.redoStack.isEmpty()) {
+                    // The old top is read before the redone step is pushed, so the animation runs
+                    // from it to the redone step.
+                    EditStep peek = editHistory3.undoStack.peek();
+                    EditStep poll = editHistory3.redoStack.pop();
+                    editHistory3.undoStack.push(poll);
+                    FirebaseAnalytics.getInstance(activity2).a(null, "edit_forward_click");
+                    // Only type 1 steps carry a canvas state to restore. Other steps are only
+                    // animated.
+                    if (poll.type == 1) {
+                        activity2.applyState(activity2.canvas, poll.state);
+                    }
+
+                    activity2.animateSteps(peek, poll);
+                    activity2.forwardIcon.setAlpha(1.0f);
+                    if (!activity2.editHistory.redoStack.isEmpty()) {
+                        activity2.backwardIcon.setAlpha(1.0f);
+                        return;
+                    } else {
+                        activity2.backwardIcon.setAlpha(0.5f);
+                        return;
+                    }
+                }
+
+                return;
+            }
+            case 2: {
+                EditActivity activity3 = this.activity;
+                activity3.resetEdit();
+                return;
+            }
+            default: {
+                EditActivity activity4 = this.activity;
+                FirebaseAnalytics.getInstance(activity4).a(null, "edit_next_save");
+                // A non-pro user with a premium feature pending is sent to billing, and nothing is
+                // saved.
+                if (!activity4.isProUser() && activity4.premiumPending) {
+                    activity4.startActivity(new Intent(activity4, BillingActivity.class));
+                    return;
+                } else if (PermissionUtil.checkWriteStoragePermission(activity4)) {
+                    activity4.loadingView.setVisibility(View.VISIBLE);
+                    activity4.canvas.setVisibility(View.INVISIBLE);
+                    ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+                    activity4.showLoading();
+                    newSingleThreadExecutor.submit(new androidx.activity.d_2(activity4, 9));
+                    return;
+                }
+
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package app.fonts;
+
+import android.content.Context;
+
+import com.talrovan.magiceraser.activities.EditActivity$CollectionListener;
+import com.talrovan.magiceraser.activities.EditActivity$FontListener;
+
+import heartbeat.CallbackAdapter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import listeners.ResponseListener;
+
+import model.ChoiceItem;
+import model.FontItem;
+
+import net.ApiError;
+import net.CacheStore;
+import net.NetworkRequest;
+import net.NetworkResponse;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import requests.HeaderParser;
+import requests.JsonArrayRequest;
+import requests.RequestQueues;
+
+import app.runnables.DispatchRunnable;
+
+import setup.Initializer;
+
+import utils.Toaster;
+
+/**
+ * Lazily created singleton that uses the application context from Toaster.
+ */
+public final class FontManager {
+    public final Context context = Toaster.getAppContext();
+    public static FontManager instance;
+
+    /**
+     * Throws when no application context is available yet.
+     */
+    public FontManager() {
+        if (context == null) {
+            throw new IllegalArgumentException("Context must not be null");
+        }
+        new Initializer();
+    }
+
+    public static synchronized FontManager getInstance() {
+        if (instance == null) {
+            instance = new FontManager();
+        }
+        return instance;
+    }
+
+    public final void fetchFontMetadata(MetadataCallback callback) {
+        RequestQueues.get(context).add(new JsonArrayRequest("https://media.example/fonts/metadata.json", new ResponseListener(2, this, callback), new CallbackAdapter(callback, 13)));
+    }
+
+    /**
+     * An entry with a malformed URL is skipped, so the result may be shorter than the array. A
+     * missing field throws JSONException and aborts the whole parse. "key" and "size" are read
+     * only to require that they are present.
+     */
+    public static ArrayList parseFontList(JSONArray arr) throws JSONException {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < arr.length(); i++) {
+            JSONObject obj = arr.getJSONObject(i);
+            try {
+                obj.getString("key");
+                String name = obj.getString("name");
+                URL fontUrl = new URL(obj.getString("url"));
+                obj.getString("size");
+                FontItem font = new FontItem(name, fontUrl);
+                list.add(font);
+            } catch (MalformedURLException e) {
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Fires only when completed equals total exactly. Since this is called once per finished font,
+     * only the last call triggers the UI update.
+     */
+    public static void notifyIfComplete(int total, int completed, ProgressListener listener) {
+        if (completed == total) {
+            EditActivity$FontListener fontListener = (EditActivity$FontListener) listener;
+            fontListener.activity.runOnUiThread(new androidx.activity.j_2(fontListener, 8));
+        }
+    }
+
+    /**
+     * Groups items by collection and appends ".svg" to each url. A bad entry is reported through
+     * onItemError and only that entry is skipped. The groups are posted to the UI thread even when
+     * empty.
+     */
+    public static void dispatchMetadata(MetadataListener listener, JSONArray arr) {
+        HashMap groups = new HashMap();
+        ChoiceItem item;
+        for (int i = 0; i < arr.length(); i++) {
+            try {
+                JSONObject entry = arr.getJSONObject(i);
+                entry.getString("key");
+                String name = entry.getString("name");
+                String url = entry.getString("url");
+                String collection = entry.getString("collection");
+
+                item = new ChoiceItem();
+                item.name = name;
+                item.url = url + ".svg";
+                item.collection = collection;
+                if (!groups.containsKey(collection)) {
+                    groups.put(collection, new ArrayList());
+                }
+                ((List) groups.get(item.collection)).add(item);
+            } catch (Exception e) {
+                EditActivity$CollectionListener collectionListener = (EditActivity$CollectionListener) listener;
+                collectionListener.onItemError(e);
+            }
+        }
+        EditActivity$CollectionListener collectionListener = (EditActivity$CollectionListener) listener;
+        collectionListener.activity.runOnUiThread(new DispatchRunnable(2, collectionListener, groups));
+    }
+
+    public final void downloadFont(String url, FontFileCallback callback) {
+        // The cache file name is the text after the last '/'. For example, ".../fonts/A.ttf"
+        // becomes "A.ttf", so fonts with the same name at different paths share one cache file.
+        String filename = url.substring(url.lastIndexOf(47) + 1);
+        File file = new File(context.getCacheDir(), filename);
+        // A cached file is reported synchronously on the calling thread, not through the request
+        // queue.
+        if (file.exists()) {
+            callback.onDownloaded(file);
+        } else {
+            RequestQueues.get(context).add(new FontFileRequest(url, new CallbackAdapter(callback, 14), file, callback));
+        }
+    }
+
+    public interface MetadataCallback {
+        void onLoaded(ArrayList list);
+
+        void onError();
+    }
+
+    public interface FontFileCallback {
+        void onDownloaded(File file);
+
+        void onError();
+    }
+
+    public interface MetadataListener {
+    }
+
+    public interface ProgressListener {
+    }
+
+    private static final class FontFileRequest extends NetworkRequest<byte[]> {
+
+        private final FontFileCallback callback;
+        private final File file;
+
+        FontFileRequest(String url, CallbackAdapter listener, File file,
+                        FontFileCallback callback) {
+            super(0, url, listener);
+            this.file = file;
+            this.callback = callback;
+        }
+
+        /**
+         * Writes the whole body to the cache file before reporting success. An IOException reports
+         * onError instead.
+         */
+        @Override
+        public final void deliverResponse(Object obj) {
+            byte[] response = (byte[]) obj;
+            try {
+                FileOutputStream fos = new FileOutputStream(file);
+                fos.write(response);
+                fos.flush();
+                fos.close();
+                callback.onDownloaded(file);
+            } catch (IOException e) {
+                callback.onError();
+            }
+        }
+
+        @Override
+        public final NetworkResponse<byte[]> parseResponse(ApiError err) {
+            byte[] data = err.data;
+            CacheStore.Entry entry = HeaderParser.parseCacheHeaders(err);
+            return new NetworkResponse<>(data, entry);
+        }
+    }
+}

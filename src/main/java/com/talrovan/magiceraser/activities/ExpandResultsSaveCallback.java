@@ -1,0 +1,39 @@
+package com.talrovan.magiceraser.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.fonts.ImageUtil;
+
+/**
+ * On success, hides the loading layout and opens SaveActivity with the uri. "calling_activity"
+ * names this screen.
+ */
+public final class ExpandResultsSaveCallback
+  implements ImageUtil.UriResultListener
+{
+  public final ExpandResultsActivity activity;
+
+  public ExpandResultsSaveCallback(ExpandResultsActivity paramExpandResultsActivity)
+  {
+    activity = paramExpandResultsActivity;
+  }
+
+  @Override
+  public void onSuccess(Uri paramUri)
+  {
+    activity.loadingLayout.setVisibility(View.GONE);
+    Intent i = new Intent(activity, SaveActivity.class);
+    i.putExtra("data", paramUri);
+    i.putExtra("calling_activity", "ExpandResultsActivity");
+    activity.startActivity(i);
+  }
+
+  @Override
+  public void onError(Exception paramException)
+  {
+    // A save failure is rethrown unchecked with its cause.
+    throw new IllegalArgumentException("Unable to save image", paramException);
+  }
+}
