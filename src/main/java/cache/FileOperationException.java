@@ -25,7 +25,7 @@ public class FileOperationException extends IOException {
             sb.append(": " + info);
         }
         String sb2 = sb.toString();
-        runtime.NullChecks.checkNotNull(sb2, "sb.toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
         return sb2;
     }
 }

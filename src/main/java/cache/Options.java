@@ -1,6 +1,7 @@
 package cache;
 
 import app.util.CachedHashMap;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -11,9 +12,9 @@ public final class Options implements Key {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest follows the map's index order, so the same options in another order can give
         // a different key.
-        for (int i = 0; i < values.c; i++) {
-            Option option = (Option) values.i(i);
-            Object value = values.m(i);
+        for (int i = 0; i < values.size(); i++) {
+            Option option = (Option) values.keyAt(i);
+            Object value = values.valueAt(i);
             Option.Updater updater = option.updater;
             // The key bytes are encoded once and kept on the option.
             if (option.cachedKeyBytes == null) {

@@ -1,10 +1,11 @@
 package cache;
 
-import engine.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface Transformation<T> extends Key {
     /**
      * Implementations are also Keys, so each one contributes to cache identity.
      */
-    Resource transform(com.bumptech.glide.i_2 context, Resource resource, int w, int h);
+    Resource transform(android.content.Context context, Resource resource, int w, int h);
 }

@@ -20,7 +20,7 @@ import effects.FilterEffect;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.BitmapLoader;
+import app.views.BitmapLoader;
 
 import v89.talrovan.magiceraser.R;
 

@@ -20,7 +20,7 @@ import effects.ToneCurveEffect;
 import effects.VignetteEffect;
 import effects.WarmthEffect;
 
-import util.BitmapLoader;
+import app.views.BitmapLoader;
 
 import v89.talrovan.magiceraser.R;
 

@@ -58,7 +58,7 @@ import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 import com.google.firebase.perf.config.RemoteConfigManager;
 
-import common.Toaster;
+import util.Toaster;
 
 import components.ComponentContainer;
 import components.ComponentFactory;

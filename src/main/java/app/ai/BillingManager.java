@@ -17,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 import app.compat.DelegatingCallback;
-import app.fonts.AppPreferences;
+import app.fonts.RatingPrefs;
 import billing.AcknowledgeListener;
 import billing.BillingConnection;
 import billing.BillingFlowParams;
@@ -33,7 +33,7 @@ import billing.TimeoutTask;
 import billingsetup.ClientOptions;
 import collect.AsyncHelper;
 import collect.ImmutableList;
-import common.Toaster;
+import util.Toaster;
 import params.AcknowledgeParams;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public final class BillingManager implements PurchaseUpdateListener, SetupListen
      * Restores the last saved status before connecting. Throws if no app context is available.
      */
     public BillingManager() {
-        subscriptionStatus.j(AppPreferences.getInstance().sharedPreferences.getString("subscription_status", "unknown_subscription"));
+        subscriptionStatus.j(RatingPrefs.getInstance().prefs.getString("subscription_status", "unknown_subscription"));
         Context context = Toaster.getAppContext();
         ClientOptions clientOptions = new ClientOptions();
         if (context == null) {

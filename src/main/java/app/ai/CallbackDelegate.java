@@ -17,7 +17,7 @@ import deferred.ValueProvider;
 import document.DocumentKey;
 import document.MutableDocument;
 import document.SnapshotVersion;
-import enums.EditMode;
+import app.enums.EditMode;
 import local.LocalDocuments;
 import local.WatchChangeApplier;
 import model.AIFillErrorType;

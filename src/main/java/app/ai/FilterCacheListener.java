@@ -4,7 +4,7 @@ import app.aigenerate.adapters.StylesLoadedListener;
 
 import android.content.SharedPreferences;
 
-import model.AIFilter;
+import app.models.AiFilterItem;
 import model.StyleOption;
 
 import network.NetworkResponse;
@@ -39,7 +39,7 @@ public final class FilterCacheListener implements NetworkResponse.Listener {
                 SharedPreferences prefs = this.prefs;
                 long timestamp = this.timestamp;
                 JSONArray filtersArray = (JSONArray) response;
-                ArrayList<AIFilter> filters;
+                ArrayList<AiFilterItem> filters;
                 try {
                     filters = FilterLoader.parseFilters(filtersArray);
                 } catch (JSONException e) {
@@ -71,8 +71,6 @@ public final class FilterCacheListener implements NetworkResponse.Listener {
                     throw new RuntimeException(e);
                 }
                 if (callback != null) {
-                    // The callback must also implement StylesLoadedListener; implementing
-                    // StyleMarker alone fails this cast.
                     StylesLoadedListener listener = (StylesLoadedListener) callback;
                     listener.onStylesLoaded(filters);
                 }

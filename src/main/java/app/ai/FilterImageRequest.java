@@ -7,7 +7,7 @@ import app.callbacks.AIFiltersCallback;
 
 import heartbeat.CallbackAdapter;
 
-import model.PreviewResult;
+import models.PreviewResult;
 
 import network.ApiError;
 import network.NetworkRequest;

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 import heartbeat.CallbackAdapter;
 
-import model.AIFilter;
+import app.models.AiFilterItem;
 
 import toolbox.JsonArrayRequest;
-import toolbox.RequestQueues;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class FilterLoader {
             if (aiFiltersJson != null) {
                 try {
                     JSONArray jsonArray = new JSONArray(aiFiltersJson);
-                    ArrayList<AIFilter> filters = parseFilters(jsonArray);
+                    ArrayList<AiFilterItem> filters = parseFilters(jsonArray);
                     callback.onSuccess(filters);
                     return;
                 } catch (JSONException e) {
@@ -49,7 +49,7 @@ public final class FilterLoader {
         }
 
         // A new queue is created on every call that misses the cache.
-        RequestQueues.newQueue(context).add(new JsonArrayRequest(
+        Volley.newRequestQueue(context, ServerUrlRewriter.stack()).add(new JsonArrayRequest(
                 "https://media.imagetool.example/filter_templates.json",
                 new FilterCacheListener(callback, prefs, currentTimestamps, 0),
                 new CallbackAdapter(callback, 9)
@@ -59,8 +59,8 @@ public final class FilterLoader {
     /**
      * Any entry missing one of these keys throws, and the whole list is rejected.
      */
-    public static ArrayList<AIFilter> parseFilters(JSONArray jsonArray) throws JSONException {
-        ArrayList<AIFilter> filters = new ArrayList<>();
+    public static ArrayList<AiFilterItem> parseFilters(JSONArray jsonArray) throws JSONException {
+        ArrayList<AiFilterItem> filters = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             String thumbUrl = jsonObject.getString("thumb_url");
@@ -68,13 +68,13 @@ public final class FilterLoader {
             String name = jsonObject.getString("name");
             boolean isPro = jsonObject.getBoolean("is_pro");
             String imageUrl = jsonObject.getString("image_url");
-            filters.add(new AIFilter(isPro, key, name, thumbUrl, imageUrl));
+            filters.add(new AiFilterItem(isPro, key, name, thumbUrl, imageUrl));
         }
         return filters;
     }
 
     public interface FilterCallback {
-        void onSuccess(ArrayList<AIFilter> filters);
+        void onSuccess(ArrayList<AiFilterItem> filters);
         void onFailure();
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 import app.compat.DelegatingCallback;
 
 import model.AIFillErrorType;
-import model.GenerateOptions;
+import model.AIGenerateRequest;
 import model.StyleOption;
 
 import network.RetryPolicy;
@@ -37,13 +37,12 @@ public final class ImagenService {
     }
 
     /**
-     * Marker type only. FilterCacheListener also requires StylesLoadedListener from the same
-     * object.
+     * FilterCacheListener hands it the loaded styles as a StylesLoadedListener.
      */
-    public interface StyleMarker {
+    public interface StyleMarker extends app.aigenerate.adapters.StylesLoadedListener {
     }
 
-    public final void generate(GenerateOptions options, GenerateCallback callback) {
+    public final void generate(AIGenerateRequest options, GenerateCallback callback) {
         // getClass() here only forces a NullPointerException when options is null.
         options.getClass();
 

@@ -17,7 +17,7 @@ import breadcrumbs.BreadcrumbSource;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.protobuf.ByteString;
-import common.Toaster;
+import util.Toaster;
 import components.ComponentCallback;
 import concurrent.TaskRunner;
 import connection.RealConnectionPool;
@@ -25,7 +25,7 @@ import engine.Resource;
 import cache.Options;
 import net.NetworkRequest;
 import net.RequestQueue;
-import toolbox.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 import transcode.ResourceTranscoder;
 
 import java.lang.reflect.Field;
@@ -323,7 +323,7 @@ public final class NotificationParams implements ActivityResultCallback, Resourc
      */
     public final RequestQueue getRequestQueue() {
         if ((RequestQueue) this.data == null) {
-            this.data = RequestQueueFactory.newRequestQueue(Toaster.getAppContext());
+            this.data = Volley.newRequestQueue(Toaster.getAppContext(), ServerUrlRewriter.stack());
         }
         return (RequestQueue) this.data;
     }

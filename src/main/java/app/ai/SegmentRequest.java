@@ -12,11 +12,11 @@ import java.util.UUID;
 
 import app.callbacks.RemoveResultCallback;
 import app.callbacks.RemoveErrorCallback;
-import common.Toaster;
+import util.Toaster;
 import net.ApiError;
 import net.NetworkRequest;
 import net.NetworkResponse;
-import results.BitmapResult;
+import models.BitmapResult;
 
 /**
  * The POST body is the uuid bytes followed by x and y, two bytes each, high byte first. The

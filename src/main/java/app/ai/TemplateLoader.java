@@ -8,7 +8,7 @@ import app.compat.DelegatingCallback;
 import app.callbacks.BgImagesLoadedCallback;
 import heartbeat.CallbackAdapter;
 import net.RequestQueue;
-import toolbox.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 public final class TemplateLoader {
     public static ArrayList cachedTemplates;
@@ -18,7 +18,7 @@ public final class TemplateLoader {
      * queue is created even when the cache answers.
      */
     public static void loadTemplates(Context context, BgImagesLoadedCallback callback) {
-        RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context, ServerUrlRewriter.stack());
         ArrayList templates = TemplateLoader.cachedTemplates;
         // With a null callback the cache is skipped and the request is still sent.
         if (templates != null && !templates.isEmpty() && callback != null) {

@@ -6,7 +6,7 @@ import app.callbacks.AIFiltersCallback;
 import app.callbacks.AIFiltersErrorCallback;
 import app.fonts.ImageUtil;
 
-import model.BGCutoutResult;
+import models.BGCutoutResult;
 
 import network.ApiError;
 import network.NetworkRequest;

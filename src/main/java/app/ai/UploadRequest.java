@@ -11,11 +11,11 @@ import java.util.UUID;
 import app.callbacks.EnhanceResultCallback;
 import app.callbacks.EnhanceErrorCallback;
 import app.fonts.ImageUtil;
-import common.Toaster;
+import util.Toaster;
 import net.ApiError;
 import net.NetworkRequest;
 import net.NetworkResponse;
-import results.BGCutoutResult;
+import models.BGCutoutResult;
 
 public final class UploadRequest extends NetworkRequest {
     public final Object lock = new Object();

@@ -8,11 +8,11 @@ import java.util.UUID;
 
 import app.callbacks.EnhanceResultHandler;
 import app.callbacks.EnhanceProcessCallback;
-import common.Toaster;
+import util.Toaster;
 import net.ApiError;
 import net.NetworkRequest;
 import net.NetworkResponse;
-import results.EnhanceResult;
+import models.EnhanceResult;
 
 public final class UpscaleRequest extends NetworkRequest {
 

@@ -51,7 +51,7 @@ public final class AIFillClickListener implements View.OnClickListener {
                 // of saving. Any other status, including null, goes on to the permission check.
                 if ("no_subscription".equals(status) || "unknown_subscription".equals(status)) {
                     this.activity.startActivity(new Intent(this.activity, BillingActivity.class));
-                } else if (PermissionUtil.canSaveImage(this.activity)) {
+                } else if (PermissionUtil.checkWriteStoragePermission(this.activity)) {
                     this.activity.saveImage();
                 }
                 break;

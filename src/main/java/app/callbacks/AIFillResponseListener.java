@@ -2,12 +2,12 @@ package app.callbacks;
 
 import com.talrovan.magiceraser.activities.AIFillActivity;
 
-import app.model.AIFillErrorType;
+import model.AIFillErrorType;
 import app.network.ApiError;
 import app.network.ErrorResponse;
 import app.network.NetworkResponse;
 import app.ui.dialog.ConnectionErrorDialog;
-import app.util.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 

@@ -43,7 +43,7 @@ public final class AIFiltersCallback implements NetworkResponse.Listener, Connec
                 // The uploaded image id is kept in prompt, then the currently selected filter is
                 // requested.
                 activity.prompt = result.imageId;
-                activity.requestAiFilter(activity.currentResult.filterId);
+                activity.requestAiFilter(activity.currentResult.id);
                 return;
             }
         }
@@ -56,7 +56,7 @@ public final class AIFiltersCallback implements NetworkResponse.Listener, Connec
             // Retry only requests the filter again; it does not upload again.
             case RETRY:
                 activity.startLoading();
-                activity.requestAiFilter(activity.currentResult.filterId);
+                activity.requestAiFilter(activity.currentResult.id);
                 break;
             case CANCEL:
                 activity.finish();

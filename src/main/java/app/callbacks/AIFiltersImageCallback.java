@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
 
-import helpers.Toaster;
+import util.Toaster;
 import app.fonts.ImageUtil;
 import v89.talrovan.magiceraser.R;
 

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.models.Resolution;
 import app.textedit.PromptHistorySheet;
 import app.textedit.ResolutionSheet;
-import app.utils.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 
@@ -66,7 +66,7 @@ public final class AIGenerateClickListener implements View.OnClickListener {
 					// previous value.
 					for (int i = 0; i < this.activity.resolutions.size(); ++i) {
 						Resolution res = (Resolution) this.activity.resolutions.get(i);
-						if (res.value.equals(savedResolution)) {
+						if (res.label.equals(savedResolution)) {
 							sheet.selectedIndex = i;
 							break;
 						}
@@ -75,8 +75,8 @@ public final class AIGenerateClickListener implements View.OnClickListener {
 					// Premium resolutions fall back to the default one for non-premium users.
 					for (int i = 0; i < this.activity.resolutions.size(); ++i) {
 						Resolution res = (Resolution) this.activity.resolutions.get(i);
-						if (res.value.equals(this.activity.selectedResolution)) {
-							if (!androidx.activity.w_2.H() && res.premium) {
+						if (res.label.equals(this.activity.selectedResolution)) {
+							if (!app.ai.UserStatus.isPremium() && res.pro) {
 								// Index 0 and the value "1024x1024" must name the same entry in
 								// resolutions for this fallback to stay consistent.
 								this.activity.selectedResolutionIndex = 0;

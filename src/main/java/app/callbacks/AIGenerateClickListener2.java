@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.models.ModelVersion;
+import app.models.AIVersion;
 import app.textedit.AdvancedOptionsSheet;
 import app.textedit.VersionBottomSheet;
 import com.talrovan.magiceraser.activities.AIGenerateActivity;
@@ -65,7 +65,7 @@ public final class AIGenerateClickListener2 implements View.OnClickListener {
                     while (true) {
                         if (i >= versions.size()) {
                             break;
-                        } else if (((ModelVersion) versions.get(i)).name.equals(savedVersion)) {
+                        } else if (((AIVersion) versions.get(i)).name.equals(savedVersion)) {
                             versionBottomSheet.selectedIndex = i;
                             break;
                         } else {
@@ -78,7 +78,7 @@ public final class AIGenerateClickListener2 implements View.OnClickListener {
                     while (true) {
                         if (j >= activity.versions.size()) {
                             break;
-                        } else if (((ModelVersion) activity.versions.get(j)).name.equals(activity.selectedVersion)) {
+                        } else if (((AIVersion) activity.versions.get(j)).name.equals(activity.selectedVersion)) {
                             activity.selectedVersionIndex = j;
                             break;
                         } else {

@@ -31,13 +31,13 @@ public final class BGCutoutClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(activity).a(null, "remove_bg_backward_click");
                 // The first two undo entries are a floor that undo never removes, so at least
                 // three must exist before one can be popped.
-                boolean canUndo = activity.history.undoMasks.size() > 2;
+                boolean canUndo = activity.history.undoStack.size() > 2;
                 if (canUndo) {
                     BGCutoutHistory history = activity.history;
-                    MaskSnapshot maskSnapshot = (MaskSnapshot) history.undoMasks.pollLast();
+                    MaskSnapshot maskSnapshot = (MaskSnapshot) history.undoStack.pollLast();
                     // Added at the front so the most recent undo is the first one redone.
-                    history.redoMasks.addFirst(maskSnapshot);
-                    MaskSnapshot currentSnapshot = (MaskSnapshot) activity.history.undoMasks.getLast();
+                    history.redoStack.addFirst(maskSnapshot);
+                    MaskSnapshot currentSnapshot = (MaskSnapshot) activity.history.undoStack.getLast();
                     Bitmap bitmap = currentSnapshot.mask;
                     activity.canvas.setMaskBitmap(Bitmap.createBitmap(bitmap));
                     activity.canvas.invalidate();
@@ -58,12 +58,12 @@ public final class BGCutoutClickListener implements View.OnClickListener {
                     BGCutoutHistory history2 = activity2.history;
                     // Reverting keeps only the first two undo entries and drops every redo step.
                     // undoMasks must hold at least two entries here.
-                    MaskSnapshot maskSnapshot3 = (MaskSnapshot) history2.undoMasks.get(0);
-                    MaskSnapshot poppedSnapshot = (MaskSnapshot) history2.undoMasks.get(1);
-                    history2.undoMasks.clear();
-                    history2.redoMasks.clear();
-                    history2.undoMasks.add(maskSnapshot3);
-                    history2.undoMasks.add(poppedSnapshot);
+                    MaskSnapshot maskSnapshot3 = (MaskSnapshot) history2.undoStack.get(0);
+                    MaskSnapshot poppedSnapshot = (MaskSnapshot) history2.undoStack.get(1);
+                    history2.undoStack.clear();
+                    history2.redoStack.clear();
+                    history2.undoStack.add(maskSnapshot3);
+                    history2.undoStack.add(poppedSnapshot);
                     activity2.canvas.setMaskBitmap(Bitmap.createBitmap(currentSnapshot2.mask));
                     activity2.canvas.invalidate();
                     activity2.updateButtonStates();

@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 
-import app.model.BGCutoutHistory;
-import app.model.BGCutoutMaskResult;
-import app.model.MaskSnapshot;
+import app.models.BGCutoutHistory;
+import models.BGCutoutMaskResult;
+import app.models.MaskSnapshot;
 import app.network.ErrorResponse;
 import app.network.NetworkResponse;
 import app.ui.dialog.ConnectionErrorDialog;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 
-import app.model.BGCutoutResult;
+import models.BGCutoutResult;
 import app.network.ApiError;
 import app.network.ErrorResponse;
 import app.network.NetworkResponse;
@@ -25,7 +25,7 @@ public final class BGCutoutResponseListener implements NetworkResponse.Listener,
         BGCutoutResult bGCutoutResult = (BGCutoutResult) obj;
         int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.getClass();
-        bGCutoutActivity.imageUrl = bGCutoutResult.imageUrl;
+        bGCutoutActivity.imageUrl = bGCutoutResult.imageId;
         bGCutoutActivity.requestCutout();
     }
 

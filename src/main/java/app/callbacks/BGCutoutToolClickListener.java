@@ -9,7 +9,7 @@ import com.talrovan.magiceraser.activities.BGCutoutActivity;
 import com.talrovan.magiceraser.views.editbackground.BGCutoutCanvas;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.model.MaskSnapshot;
+import app.models.MaskSnapshot;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -9,12 +9,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.aigenerate.adapters.AspectRatioAdapter;
 import app.aigenerate.adapters.BackgroundImageAdapter;
-import app.edit.EditMode;
+import app.enums.EditMode;
 import app.fonts.PermissionUtil;
-import app.models.ActionCallback;
-import app.models.AspectRatioPreset;
+import app.models.BGEditState;
+import app.model.AspectRatioPreset;
 import app.models.BackgroundImageItem;
-import app.models.ResizeItem;
+import app.common.ResizeItem;
 
 import v89.talrovan.magiceraser.R;
 
@@ -73,7 +73,7 @@ public final class BGEditClickListener implements View.OnClickListener {
 				// two entries. The popped state moves to redo, and the canvas is redrawn from the
 				// new top.
 				if (history.undoStack.size() > 1) {
-					ActionCallback currentState = history.undoStack.pop();
+					BGEditState currentState = history.undoStack.pop();
 					history.redoStack.push(currentState);
 					canvas.applyState(history.undoStack.peek());
 				}
@@ -92,7 +92,7 @@ public final class BGEditClickListener implements View.OnClickListener {
 				// and is scrolled to.
 				for (int i = 0; i < adapter.items.size(); ++i) {
 					ResizeItem item = (ResizeItem) adapter.items.get(i);
-					if (target == item.preset) {
+					if (target == item.value) {
 						adapter.selectedPosition = i;
 						adapter.f();
 						break;

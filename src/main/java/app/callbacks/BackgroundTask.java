@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import app.fonts.ImageUtil;
-import nd.Toaster;
+import util.Toaster;
 import tc.d_2$a;
 import tc.e_2$b;
 

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 import app.ai.TemplateLoader;
 import app.aigenerate.adapters.BackgroundImageAdapter;
-import b5.SpacingItemDecoration;
-import j5.BackgroundImageItem;
+import decoration.SpacingItemDecoration;
+import app.models.BackgroundImageItem;
 import v89.talrovan.magiceraser.R;
 
 public final class BgImagesLoadedCallback implements TemplateLoader.Callback {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.talrovan.magiceraser.activities.BillingActivity;
 
-import app.billing.SubscriptionDetails;
+import billing.SubscriptionDetails;
 
 /**
  * Serves two streams: type 0 expects SubscriptionDetails, and any other type expects a status

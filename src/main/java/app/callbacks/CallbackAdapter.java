@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import checks.Toaster;
+import util.Toaster;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 import com.talrovan.magiceraser.utils.MaskUtil;
 import com.google.android.gms.tasks.CancellationTokenSource;
@@ -37,7 +37,7 @@ import model.DocumentKey;
 import model.MutableDocument;
 import model.SnapshotVersion;
 import models.MaskResult2;
-import modes.EditMode;
+import app.enums.EditMode;
 import network.NetworkResponse;
 import remote.TargetChange;
 import rollouts.RolloutsPublishTask;
@@ -80,7 +80,7 @@ public final class CallbackAdapter implements NetworkResponse.Listener, SyncList
         Bitmap originalBitmap = (Bitmap) payload;
         Bitmap maskBitmap = (Bitmap) extra;
         MaskResult2 result = (MaskResult2) arg;
-        Bitmap bitmap = MaskUtil.blend(originalBitmap, maskBitmap, result.mask);
+        Bitmap bitmap = MaskUtil.combineOriginalAndFilled(originalBitmap, maskBitmap, result.image);
         holder.activity.canvas.setImages(null, bitmap);
         holder.activity.applyButton.setVisibility(0);
         holder.activity.controlsLayout.setVisibility(0);

@@ -10,7 +10,7 @@ import com.talrovan.magiceraser.activities.AIGenerateActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import models.ChoiceItem;
-import models.StyleOption;
+import model.StyleOption;
 
 /** Internal helper class. Holds state to dispatch view click events. */
 public final class ClickDispatcher implements View.OnClickListener {

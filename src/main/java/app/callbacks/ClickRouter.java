@@ -38,20 +38,20 @@ import app.aigenerate.adapters.BackgroundImageAdapter;
 import app.aigenerate.adapters.FilterAdapter;
 import app.aigenerate.adapters.FilterPanelAdapter;
 import app.aigenerate.adapters.FilterViewAdapter;
-import app.billing.SubscriptionDetails;
+import billing.SubscriptionDetails;
 import app.canvas.CanvasLoadCallback;
 import app.canvas.CanvasTargetCallback;
 import app.common.ResizeItem;
 import app.crop.CropRatio;
 import app.crop.EditCropAdapter;
-import app.fonts.DeviceInfoUtil;
-import app.fonts.EditSession;
+import app.fonts.LocaleUtil;
+import app.fonts.DefaultCounter;
 import app.fonts.ImageUtil;
 import app.fonts.PermissionUtil;
 import app.models.BackgroundImageItem;
-import app.models.ExpandResult;
-import app.models.FilterItem;
-import app.ui.Toaster;
+import app.model.FilterItem;
+import app.models.AiFilterItem;
+import util.Toaster;
 import app.ui.dialog.BackConfirmDialog;
 import app.ui.dialog.BackHomeDialog;
 import app.ui.dialog.ConfirmDialog;
@@ -135,11 +135,11 @@ public final class ClickRouter implements View.OnClickListener {
                     holder.adapter.selectedPosition = holder.d();
                     holder.outline.setStrokeColor(Color.TRANSPARENT);
                     holder.adapter.f();
-                    FilterItem filter = holder.adapter.items.get(holder.d());
+                    AiFilterItem filter = holder.adapter.items.get(holder.d());
                     AIFiltersActivity activity = (AIFiltersActivity) holder.adapter.listener;
                     // A pro filter is applied only when androidx.activity.w_2.H() returns true.
                     // Free filters always apply.
-                    if (!androidx.activity.w_2.H() && filter.pro) {
+                    if (!app.ai.UserStatus.isPremium() && filter.pro) {
                         // Restore the previous selection before sending the user to billing
                         activity.filterAdapter.selectFilter(activity.selectedFilter.id);
                         activity.startActivity(new Intent(activity, BillingActivity.class));
@@ -154,21 +154,21 @@ public final class ClickRouter implements View.OnClickListener {
                 FilterViewAdapter.FilterViewViewHolder holder = (FilterViewAdapter.FilterViewViewHolder) target;
                 holder.adapter.selectedPosition = holder.d();
                 holder.adapter.f();
-                FilterItem template = holder.adapter.items.get(holder.d());
+                AiFilterItem template = holder.adapter.items.get(holder.d());
                 HomeActivity activity = (HomeActivity) holder.adapter.listener;
                 // A disabled template still moves the highlight above, but it does nothing else.
-                if (!template.disabled) {
+                if (!template.loading) {
                     activity.selectedTemplate = template;
                     Bundle bundle = new Bundle();
-                    bundle.putString("style", template.style);
+                    bundle.putString("style", template.id);
                     FirebaseAnalytics.getInstance(activity).a(bundle, "home_ai_filter_templates_click");
-                    if (!androidx.activity.w_2.H() && activity.selectedTemplate.pro) {
+                    if (!app.ai.UserStatus.isPremium() && activity.selectedTemplate.pro) {
                         activity.startActivity(new Intent(activity, BillingActivity.class));
                     } else {
                         // The mode is set before the permission check. It stays 6 even when no
                         // gallery is opened.
-                        EditSession.getInstance().mode = 6;
-                        if (PermissionUtil.checkPermission(activity)) {
+                        DefaultCounter.getInstance().value = 6;
+                        if (PermissionUtil.checkReadStoragePermission(activity)) {
                             Intent intent = new Intent(activity, GalleryActivity.class);
                             activity.galleryLauncher.a(intent);
                         }
@@ -231,7 +231,7 @@ public final class ClickRouter implements View.OnClickListener {
                 holder.outlineCard.setStrokeColor(Color.TRANSPARENT);
                 holder.adapter.f();
                 // The item is read at selectedPosition, which was just set from the holder.
-                ExpandResult result = (ExpandResult) holder.adapter.items.get(holder.adapter.selectedPosition);
+                FilterItem result = (FilterItem) holder.adapter.items.get(holder.adapter.selectedPosition);
                 ExpandResultsActivity activity = (ExpandResultsActivity) holder.adapter.listener;
                 // A type 0 entry is an action tile, not a result image. Without a paid
                 // subscription, the selection snaps back to position 0 before billing opens, so
@@ -258,7 +258,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // Without w_2.H(), a fill is allowed only while requestCount is 0. The count
                     // goes up before the fill starts, so the next tap opens billing instead. When
                     // activity is null, the tap is ignored.
-                    if (!androidx.activity.w_2.H() && holder.requestCount > 0) {
+                    if (!app.ai.UserStatus.isPremium() && holder.requestCount > 0) {
                         Context context = (AIFillActivity) holder.activity;
                         context.startActivity(new Intent(context, BillingActivity.class));
                         return;
@@ -305,11 +305,11 @@ public final class ClickRouter implements View.OnClickListener {
                 dialog.dismiss();
                 String comment = dialog.feedbackInput.getText().toString();
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("timestamp", DeviceInfoUtil.getTimestamp());
+                map.put("timestamp", LocaleUtil.getUtcTimestamp());
                 // The version is a literal string. It does not follow the build's version.
                 map.put("app_version", "2.15.1");
-                map.put("android_version", DeviceInfoUtil.getAndroidVersion());
-                map.put("device_name", DeviceInfoUtil.getDeviceName());
+                map.put("android_version", LocaleUtil.getAndroidVersion());
+                map.put("device_name", LocaleUtil.getDeviceName());
                 map.put("comment", comment);
                 FirebaseFirestore.b().a("feedbacks").a(map);
                 Toaster.showToast(R.string.thanks_for_your_feedback);
@@ -334,7 +334,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // This opens the store's subscription management page for this SKU and this
                     // app's package through ACTION_VIEW.
                     String url = String.format("https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
-                            subscription.sku, dialog.context.getApplicationContext().getPackageName());
+                            subscription.productId, dialog.context.getApplicationContext().getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     dialog.context.startActivity(intent);

@@ -9,7 +9,7 @@ import com.talrovan.magiceraser.activities.BGCutoutActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.models.EditStep;
+import models.HistoryState;
 import app.models.MaskSnapshot;
 
 /**
@@ -54,7 +54,7 @@ public final class CompareTouchListener implements View.OnTouchListener {
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // On release the canvas goes back to the newest undo snapshot, so undoMasks
                     // must not be empty here.
-                    activity2.canvas.setMaskBitmap(Bitmap.createBitmap(((MaskSnapshot) activity2.history.undoMasks.getLast()).mask));
+                    activity2.canvas.setMaskBitmap(Bitmap.createBitmap(((MaskSnapshot) activity2.history.undoStack.getLast()).mask));
                     activity2.canvas.invalidate();
                 }
 
@@ -63,9 +63,9 @@ public final class CompareTouchListener implements View.OnTouchListener {
             case 2: {
                 EditActivity activity3 = (EditActivity) this.target;
                 FirebaseAnalytics.getInstance(activity3).a(null, "edit_before_after_click");
-                EditStep peek = activity3.editHistory.undoStack.peek();
+                HistoryState peek = activity3.editHistory.undoStack.peek();
                 // Needs at least one step in undoStack. Index 0 is the starting state.
-                EditStep first = activity3.editHistory.undoStack.get(0);
+                HistoryState first = activity3.editHistory.undoStack.get(0);
                 switch (motionEvent.getAction()) {
                     // Returning true on ACTION_DOWN keeps later events of the press, including
                     // ACTION_UP, coming to this listener.

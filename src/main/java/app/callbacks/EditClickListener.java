@@ -8,9 +8,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import app.model.ChoiceItem;
-import app.model.EditState;
-import app.ui.Toaster;
+import models.ChoiceItem;
+import models.HistoryState;
+import util.Toaster;
 import v89.talrovan.magiceraser.R;
 
 public final class EditClickListener implements View.OnClickListener {
@@ -49,9 +49,9 @@ public final class EditClickListener implements View.OnClickListener {
                 // The bottom entry is never popped, so there is always a previous state to fall
                 // back to.
                 if (history.undoStack.size() > 1) {
-                    EditState state = history.undoStack.pop();
+                    HistoryState state = history.undoStack.pop();
                     history.redoStack.push(state);
-                    EditState previous = history.undoStack.peek();
+                    HistoryState previous = history.undoStack.peek();
                     FirebaseAnalytics.getInstance(this.activity).a(null, "edit_backward_click");
                     // Only states of type 1 restore the previous snapshot to the image view before
                     // the state is reverted.

@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.fonts.PermissionUtil;
-import app.models.EditStep;
+import models.HistoryState;
 import app.stickers.StickerTextView;
 import app.textedit.TextColorFragment;
 
@@ -97,8 +97,8 @@ public final class EditClickListener2 implements View.OnClickListener {
                 if (!editHistory3.redoStack.isEmpty()) {
                     // The old top is read before the redone step is pushed, so the animation runs
                     // from it to the redone step.
-                    EditStep peek = editHistory3.undoStack.peek();
-                    EditStep poll = editHistory3.redoStack.pop();
+                    HistoryState peek = editHistory3.undoStack.peek();
+                    HistoryState poll = editHistory3.redoStack.pop();
                     editHistory3.undoStack.push(poll);
                     FirebaseAnalytics.getInstance(activity2).a(null, "edit_forward_click");
                     // Only type 1 steps carry a canvas state to restore. Other steps are only

@@ -8,8 +8,8 @@ import app.aigenerate.adapters.HistoryAdapter;
 import app.aigenerate.adapters.ImageOptionsDialog;
 import app.compat.DelegatingCallback;
 import heartbeat.CallbackAdapter;
-import app.model.ChoiceItem;
-import app.model.NamedItem;
+import models.ChoiceItem;
+import app.models.NamedItem;
 import app.textedit.PromptHistorySheet;
 import app.textedit.StickerFragment;
 
@@ -44,7 +44,7 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 HistoryAdapter historyAdapter = (HistoryAdapter) target;
                 NamedItem namedItem = (NamedItem) data;
                 HistoryAdapter.HistoryListener historyListener = historyAdapter.listener;
-                String str = namedItem.name;
+                String str = namedItem.description;
                 // This assumes the adapter's listener is a CallbackAdapter whose owner is a
                 // PromptHistorySheet.
                 PromptHistorySheet promptHistorySheet = (PromptHistorySheet) ((CallbackAdapter) historyListener).owner;

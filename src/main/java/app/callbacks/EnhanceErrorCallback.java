@@ -7,7 +7,7 @@ import com.talrovan.magiceraser.activities.EnhanceActivity;
 import javax.net.ssl.SSLHandshakeException;
 
 import app.ui.dialog.ConnectionErrorDialog;
-import helpers.Toaster;
+import util.Toaster;
 import network.ErrorResponse;
 import network.NetworkResponse;
 import v89.talrovan.magiceraser.R;

@@ -23,7 +23,7 @@ public final class EnhanceToggleClickListener implements View.OnClickListener {
             case 0: {
                 EnhanceLoadCallback callback = this.callback;
                 // High resolution is only available to premium users; others go to billing.
-                if (androidx.activity.w_2.H()) {
+                if (app.ai.UserStatus.isPremium()) {
                     EnhanceActivity enhanceActivity = callback.this$0;
                     EnhanceActivity.enhance(enhanceActivity, !enhanceActivity.highResChecked, enhanceActivity.enhanceFace, enhanceActivity.enhanceColor);
                 } else {

@@ -9,7 +9,7 @@ import com.talrovan.magiceraser.activities.ExpandActivity;
 import java.io.IOException;
 
 import app.fonts.ImageUtil;
-import app.ui.Toaster;
+import util.Toaster;
 import v89.talrovan.magiceraser.R;
 
 /**

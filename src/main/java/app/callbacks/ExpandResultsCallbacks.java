@@ -7,11 +7,11 @@ import com.talrovan.magiceraser.utils.MaskUtil;
 import v89.talrovan.magiceraser.R;
 
 import app.fonts.ImageUtil;
-import app.models.AIFillErrorType;
-import app.models.MaskResult2;
+import model.AIFillErrorType;
+import models.MaskResult2;
 import app.network.ApiResponse;
 import app.network.ErrorResponse;
-import app.ui.Toaster;
+import util.Toaster;
 import app.ui.dialog.ConnectionErrorDialog;
 
 /**

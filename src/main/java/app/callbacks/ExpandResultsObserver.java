@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.aigenerate.adapters.FilterAdapter;
-import j5.ExpandPair;
-import j5.ExpandResult;
-import j5.FilterItem;
+import models.ExpandPair;
+import models.ExpandResult;
+import app.model.FilterItem;
 
 /**
  * Handles the outcome of an expand request: a() receives the error and d() the response.

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.net.Uri;
 
 import app.fonts.ImageUtil;
-import app.utils.Toaster;
+import util.Toaster;
 import v89.talrovan.magiceraser.R;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.w_2;
+import app.ai.UserStatus;
 import androidx.lifecycle.Observer;
 
 import com.talrovan.magiceraser.activities.AIFillActivity;
@@ -24,7 +24,7 @@ import com.google.android.gms.internal.consent_sdk.zzco;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 
-import app.common.EditMode;
+import app.enums.EditMode;
 import app.config.RemoteConfig;
 import app.fonts.DefaultCounter;
 
@@ -49,7 +49,7 @@ public final class HomeActivityHandler implements
         int defaultIndex = HomeActivity.DEFAULT_INDEX;
         // When w_2.H() is false and the remote flag is on, the AI fill item is removed. Otherwise
         // it is put back at index 1 only if absent, so it never appears twice.
-        if (!w_2.H() && RemoteConfig.getInstance().getBoolean("hide_ai_fill_from_free_users")) {
+        if (!UserStatus.isPremium() && RemoteConfig.getInstance().getBoolean("hide_ai_fill_from_free_users")) {
             activity.featureItems.remove(activity.aiFillFeature);
         } else if (!activity.featureItems.contains(activity.aiFillFeature)) {
             activity.featureItems.add(1, activity.aiFillFeature);
@@ -57,7 +57,7 @@ public final class HomeActivityHandler implements
         // The adapter is refreshed in every case, since either branch may have changed the list.
         activity.featureAdapter.notifyDataSetChanged();
 
-        final boolean premium = w_2.H();
+        final boolean premium = UserStatus.isPremium();
         // INVISIBLE rather than GONE keeps the icon's space in the layout.
         activity.proIcon.setVisibility(premium ? View.INVISIBLE : View.VISIBLE);
     }

@@ -38,7 +38,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 DefaultCounter.getInstance().value = 4;
                 // When canPickImage returns false the mode is still stored, but no gallery is
                 // launched.
-                if (PermissionUtil.canPickImage(this.activity)) {
+                if (PermissionUtil.checkReadStoragePermission(this.activity)) {
                     Intent intent = new Intent(this.activity, GalleryActivity.class);
                     this.activity.galleryLauncher.a(intent);
                 }
@@ -49,7 +49,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(this.activity).a(null, "home_navi_expand_image_click");
                 // 5 sends the picked image to ExpandActivity.
                 DefaultCounter.getInstance().value = 5;
-                if (PermissionUtil.canPickImage(this.activity)) {
+                if (PermissionUtil.checkReadStoragePermission(this.activity)) {
                     Intent intent = new Intent(this.activity, GalleryActivity.class);
                     this.activity.galleryLauncher.a(intent);
                 }
@@ -108,7 +108,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(this.activity).a(null, "home_navi_remove_object_click");
                 // 2 sends the picked image to RemoveActivity.
                 DefaultCounter.getInstance().value = 2;
-                if (PermissionUtil.canPickImage(this.activity)) {
+                if (PermissionUtil.checkReadStoragePermission(this.activity)) {
                     Intent intent = new Intent(this.activity, GalleryActivity.class);
                     this.activity.galleryLauncher.a(intent);
                 }

@@ -14,8 +14,8 @@ import app.fonts.ImageQueries;
 import app.fonts.PermissionUtil;
 import app.fonts.RatingPrefs;
 import app.textedit.TryAiFillSheet;
-import j5.AlbumItem;
-import j5.TemplateItem;
+import app.models.AlbumItem;
+import app.model.TemplateItem;
 import v89.talrovan.magiceraser.R;
 
 /**
@@ -93,7 +93,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 if (item.type == 7) {
                     Intent intent = new Intent(activity2, AIGenerateActivity.class);
                     activity2.startActivity(intent);
-                } else if (!androidx.activity.w_2.H() && item.type == 9) {
+                } else if (!app.ai.UserStatus.isPremium() && item.type == 9) {
                     var sheet = new TryAiFillSheet();
                     sheet.listener = new HomeActionsListener(activity2);
                     sheet.show(activity2.s(), "ai_fill_intro");

@@ -16,7 +16,7 @@ import java.util.List;
 import app.aigenerate.adapters.ResolutionAdapter;
 import app.aigenerate.adapters.VersionAdapter;
 import app.models.AIVersion;
-import app.models.AiGenerateCategory;
+import app.models.TagOption;
 import app.models.Resolution;
 import app.textedit.ResolutionSheet;
 import app.textedit.VersionBottomSheet;
@@ -44,7 +44,7 @@ public final class ItemClickRouter implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AIGenerateActivity activity = (AIGenerateActivity) holder;
-                ((AiGenerateCategory) item).selectedIndex = -1;
+                ((TagOption) item).selectedIndex = -1;
                 activity.showItems((List) data);
                 break;
             }
@@ -58,7 +58,7 @@ public final class ItemClickRouter implements View.OnClickListener {
                     // A pro resolution without w_2.H() leaves the selection unchanged. Billing
                     // opens only when the sheet sits in AIGenerateActivity, but the sheet closes
                     // either way.
-                    if (resolution.pro && !androidx.activity.w_2.H()) {
+                    if (resolution.pro && !app.ai.UserStatus.isPremium()) {
                         ResolutionSheet sheet = (ResolutionSheet) adapter.listener;
                         if (sheet.getContext() instanceof AIGenerateActivity) {
                             FirebaseAnalytics.getInstance(sheet.getContext()).a(null, "ai_generate_pro_resolution_click");
@@ -83,7 +83,7 @@ public final class ItemClickRouter implements View.OnClickListener {
                     // indexOf gives -1 when the resolution is not in the list.
                     sheet.selectedIndex = sheet.resolutions.indexOf(resolution);
                     sheet.adapter.f();
-                    String name = resolution.name;
+                    String name = resolution.label;
                     if (sheet.getContext() != null) {
                         // Mode 0 is MODE_PRIVATE. The name is saved so the choice survives
                         // restarts, and saving is skipped when the sheet has no context.
@@ -93,7 +93,7 @@ public final class ItemClickRouter implements View.OnClickListener {
                         editor.apply();
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putString("resolution", resolution.name);
+                    bundle.putString("resolution", resolution.label);
                     FirebaseAnalytics.getInstance(sheet.getContext()).a(bundle, "ai_generate_resolution_click");
                     sheet.dismiss();
                 }
@@ -118,7 +118,7 @@ public final class ItemClickRouter implements View.OnClickListener {
                     sheet.selectedVersion = version;
                     sheet.selectedIndex = sheet.versions.indexOf(version);
                     sheet.versionAdapter.f();
-                    String id = version.id;
+                    String id = version.name;
                     if (sheet.getContext() != null) {
                         // The id, not the index, is saved, so reordering the list keeps the stored
                         // choice.
@@ -126,7 +126,7 @@ public final class ItemClickRouter implements View.OnClickListener {
                                 .apply();
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putString("version", version.id);
+                    bundle.putString("version", version.name);
                     FirebaseAnalytics.getInstance(sheet.getContext()).a(bundle, "ai_generate_version_click");
                     sheet.dismiss();
                 }

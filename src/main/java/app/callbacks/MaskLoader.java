@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import app.ui.Toaster;
+import util.Toaster;
 
 /**
  * kind 0 loads a mask for BgEditLayoutListener, and any other kind loads one for

@@ -9,7 +9,7 @@ import com.talrovan.magiceraser.activities.RemoveActivity;
 import java.io.IOException;
 
 import app.fonts.ImageUtil;
-import app.messages.Toaster;
+import util.Toaster;
 import v89.talrovan.magiceraser.R;
 
 ///////////////////////////////////////////////////////////////////////////////

@@ -4,7 +4,7 @@ import com.talrovan.magiceraser.activities.RemoveActivity;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import helpers.Toaster;
+import util.Toaster;
 import network.ApiError;
 import network.ErrorResponse;
 import network.NetworkResponse;

@@ -69,7 +69,7 @@ public final class ResultActionClickListener implements View.OnClickListener {
                     activity4.generateImage();
                     // Unless w_2.H() returns true, the rewarded ad is cleared and reloaded after
                     // each regeneration.
-                    if (!androidx.activity.w_2.H()) {
+                    if (!app.ai.UserStatus.isPremium()) {
                         AdManager.getInstance().clearRewarded(activity4);
                         AdManager.getInstance().loadRewardedAd();
                     }

@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.fonts.DefaultCounter;
 import app.fonts.PermissionUtil;
-import app.utils.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 

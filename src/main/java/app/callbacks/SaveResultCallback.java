@@ -10,7 +10,7 @@ import com.talrovan.magiceraser.activities.HomeActivity;
 import com.talrovan.magiceraser.activities.RemoveActivity;
 import com.talrovan.magiceraser.activities.SaveActivity;
 
-import modes.EditMode;
+import app.enums.EditMode;
 import app.fonts.DefaultCounter;
 
 /**

@@ -11,7 +11,7 @@ import com.talrovan.magiceraser.activities.HomeActivity;
 import com.talrovan.magiceraser.activities.SaveActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.utils.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 

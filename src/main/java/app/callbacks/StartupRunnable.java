@@ -4,7 +4,7 @@ import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 import app.init.Initializer;
-import app.messages.Toaster;
+import util.Toaster;
 import app.processing.ProcessingStep;
 import v89.talrovan.magiceraser.R;
 

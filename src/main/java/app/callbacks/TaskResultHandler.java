@@ -21,10 +21,10 @@ import app.ai.BillingManager;
 import app.aigenerate.adapters.AiFillHolder;
 import app.fonts.RecentStore;
 import app.models.FillItem;
-import app.models.FillResult;
+import models.ReplaceResult;
 import app.models.NamedItem;
 import app.textedit.PromptHistorySheet;
-import app.utils.Toaster;
+import util.Toaster;
 import v89.talrovan.magiceraser.R;
 
 /**
@@ -66,7 +66,7 @@ public final class TaskResultHandler implements a3.q.b_2, ca.i_2, ca.j_2 {
         Bitmap bitmap = (Bitmap) this.guard;
         Bitmap bitmap2 = (Bitmap) this.completion;
         Bitmap bitmap3 = (Bitmap) this.callback;
-        FillResult fillResult = (FillResult) obj;
+        ReplaceResult fillResult = (ReplaceResult) obj;
         // An empty result ends loading with a connection error and leaves the screen as it was.
         if (fillResult.images.isEmpty()) {
             activity.hideLoading();
@@ -94,7 +94,7 @@ public final class TaskResultHandler implements a3.q.b_2, ca.i_2, ca.j_2 {
         for (int i = 0; i < fillResult.images.size(); i++) {
             // Each returned image is combined with the two input bitmaps. The item keeps bitmap3,
             // the raw image and the combined one.
-            Bitmap a2 = MaskUtil.applyMask(bitmap, bitmap2, fillResult.images.get(i));
+            Bitmap a2 = MaskUtil.combineOriginalAndFilled(bitmap, bitmap2, fillResult.images.get(i));
             arrayList.add(new FillItem(bitmap3, fillResult.images.get(i), a2));
         }
 
@@ -104,7 +104,7 @@ public final class TaskResultHandler implements a3.q.b_2, ca.i_2, ca.j_2 {
         // image.
         FillItem fillItem = arrayList.get(0);
         // indexOf gives -1 when the adapter's items do not contain this item.
-        aiFillHolder.selectedIndex = aiFillHolder.items.indexOf(fillItem);
+        aiFillHolder.selectedPosition = aiFillHolder.items.indexOf(fillItem);
         aiFillHolder.f();
         activity.resultAdapter.f();
         activity.hideLoading();

@@ -13,7 +13,7 @@ import v89.talrovan.magiceraser.R;
  * Base activity that colors the status bar with the background color and picks light or dark icons
  * to match.
  */
-public abstract class ThemedActivity extends g.h_2 {
+public abstract class ThemedActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,10 +23,10 @@ public abstract class ThemedActivity extends g.h_2 {
         // translucent status flag is cleared.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(d0.a_2.getColor(this, R.color.background));
+        window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.background));
 
         View decorView = window.getDecorView();
-        int backgroundColor = d0.a_2.getColor(this, R.color.background);
+        int backgroundColor = androidx.core.content.ContextCompat.getColor(this, R.color.background);
         int red = Color.red(backgroundColor);
         int green = Color.green(backgroundColor);
         int blue = Color.blue(backgroundColor);
@@ -47,7 +47,7 @@ public abstract class ThemedActivity extends g.h_2 {
             }
         } else {
             if (!isLightYellow) {
-                window.setStatusBarColor(d0.a_2.getColor(this, R.color.background));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.background));
             }
         }
     }

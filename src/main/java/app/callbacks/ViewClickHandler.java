@@ -39,10 +39,11 @@ import app.fonts.RecentStore;
 import app.gesture.AspectRatioListener;
 import app.gesture.ColorPickerHost;
 import app.gesture.ProportionListener;
-import app.model.AdvancedOption;
-import app.model.AiFilterItem;
-import app.model.BackgroundRatio;
-import app.model.ExpandRatio;
+import app.models.TagOption;
+import app.models.AiFilterItem;
+import app.model.AspectRatioPreset;
+import app.model.AspectRatio;
+import app.common.ResizeItem;
 import app.textedit.AdvancedOptionsSheet;
 import app.textedit.PromptHistorySheet;
 import app.textedit.TextAlignmentFragment;
@@ -56,7 +57,7 @@ import app.ui.dialog.PurchaseDialog;
 import app.ui.dialog.QualityDialog;
 import app.ui.dialog.RatingDialog;
 import app.ui.dialog.RemoveResultDialog;
-import app.util.Toaster;
+import util.Toaster;
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
@@ -114,7 +115,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ExpandLoadCallback expandLoadCallback = (ExpandLoadCallback) this.target;
                 FirebaseAnalytics.getInstance(expandLoadCallback.activity).a(null, "expand_img_reverse_click");
                 ExpandActivity expandActivity = expandLoadCallback.activity;
-                expandActivity.canvas.setRatio(ExpandRatio.FREE);
+                expandActivity.canvas.setRatio(AspectRatio.FREE);
                 expandActivity.resizeAdapter.o();
                 return;
             case 2:
@@ -195,7 +196,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 aspectRatioViewHolder.adapter.f();
                 AspectRatioAdapter aspectRatioAdapter = aspectRatioViewHolder.adapter;
                 AspectRatioListener aspectRatioListener = aspectRatioAdapter.listener;
-                BackgroundRatio backgroundRatio = (BackgroundRatio) ((ce.m_2) aspectRatioAdapter.items.get(aspectRatioViewHolder.d())).b;
+                AspectRatioPreset backgroundRatio = (AspectRatioPreset) ((ResizeItem) aspectRatioAdapter.items.get(aspectRatioViewHolder.d())).value;
                 BGEditActivity bGEditActivity2 = (BGEditActivity) aspectRatioListener;
                 bGEditActivity2.selectedRatio = backgroundRatio;
                 // This is the source's own height-to-width ratio. It is tested for orientation
@@ -255,7 +256,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 proportionViewHolder.adapter.f();
                 ProportionAdapter proportionAdapter = proportionViewHolder.adapter;
                 ProportionListener proportionListener = proportionAdapter.listener;
-                ExpandRatio expandRatio = (ExpandRatio) ((ce.m_2) proportionAdapter.items.get(proportionViewHolder.d())).b;
+                AspectRatio expandRatio = (AspectRatio) ((ResizeItem) proportionAdapter.items.get(proportionViewHolder.d())).value;
                 ExpandActivity expandActivity2 = (ExpandActivity) proportionListener;
                 // The seek bar returns to 0 before the new ratio is applied to the canvas.
                 expandActivity2.seekBar.setProgress(0);
@@ -351,7 +352,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         while (true) {
                             if (i4 >= editCropAdapter.items.size()) {
                                 break;
-                            } else if (cropRatio == ((ce.m_2) editCropAdapter.items.get(i4)).b) {
+                            } else if (cropRatio == ((ResizeItem) editCropAdapter.items.get(i4)).value) {
                                 editCropAdapter.selectedPosition = i4;
                                 editCropAdapter.f();
                                 break;
@@ -442,7 +443,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 18:
                 AdvancedOptionsSheet advancedOptionsSheet = (AdvancedOptionsSheet) this.target;
                 FirebaseAnalytics.getInstance(advancedOptionsSheet.requireContext()).a(null, "ai_generate_clear_all_click");
-                for (AdvancedOption advancedOption : advancedOptionsSheet.options) {
+                for (TagOption advancedOption : advancedOptionsSheet.options) {
                     // -1 marks an option with nothing selected.
                     advancedOption.selectedIndex = -1;
                 }

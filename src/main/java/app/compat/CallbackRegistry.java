@@ -13,7 +13,7 @@ public final class CallbackRegistry {
     /**
      * The callback argument is not stored.
      */
-    public CallbackRegistry(androidx.activity.d_2 onBackPressedCallback) {
+    public CallbackRegistry(Runnable onBackPressedCallback) {
         this.listeners = new CopyOnWriteArrayList<>();
         new HashMap();
     }

@@ -18,7 +18,7 @@ import app.callbacks.BgImagesLoadedCallback;
 import app.fonts.ImageUtil;
 import app.fonts.RatingPrefs;
 import app.models.BackgroundImageItem;
-import app.models.GenerateResponse;
+import model.GeneratedImage;
 import app.textedit.PromptHistorySheet;
 import app.views.CanvasLoadCallback;
 
@@ -247,7 +247,7 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
         switch (this.kind) {
             case 9:
                 ImagenService.GenerateCallback generatecallback = (ImagenService.GenerateCallback) this.target;
-                generatecallback.onSuccess(((GenerateResponse) obj).result);
+                generatecallback.onSuccess(((GeneratedImage) obj).result);
                 return;
             default:
                 TemplateLoader.Callback callback1 = (TemplateLoader.Callback) this.target;
@@ -366,7 +366,7 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                 enhanceactivity.getClass();
                 // Visibility 4 is View.INVISIBLE, so the hidden badge still takes its layout
                 // space. The status string is not used here.
-                if (androidx.activity.w_2.H())
+                if (app.ai.UserStatus.isPremium())
                     enhanceactivity.highResPro.setVisibility(4);
                 return;
             default:

@@ -6,5 +6,5 @@ public interface InsetsListener {
     /**
      * Receives a view's insets and returns the insets that result.
      */
-    InsetsWrapper onApplyInsets(View view, InsetsWrapper insets);
+    androidx.core.view.WindowInsetsCompat onApplyInsets(View view, androidx.core.view.WindowInsetsCompat insets);
 }

@@ -3,7 +3,7 @@ package app.compat;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class ViewGroupMapper extends pe.i_2 implements oe.l_2 {
+public final class ViewGroupMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ViewGroupMapper INSTANCE = new ViewGroupMapper();
 
     public ViewGroupMapper() {

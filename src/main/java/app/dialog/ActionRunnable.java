@@ -35,7 +35,7 @@ import components.DeferredProvider;
 
 import core.CallStatus;
 import core.Headers;
-import core.Toaster;
+import util.Toaster;
 
 import display.AdDisplay;
 
@@ -58,8 +58,8 @@ import app.fonts.SuccessTask;
 
 import messages.Message;
 
-import model.ChoiceItem;
-import model.ImageItem;
+import models.ChoiceItem;
+import models.ImageItem;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package app.filter;
 
-import util.BitmapLoader;
+import app.views.BitmapLoader;
 
 import android.view.View;
 import android.view.ViewGroup;

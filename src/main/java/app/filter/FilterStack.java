@@ -10,7 +10,7 @@ import ae.s_2;
 import ae.w_2;
 import ae.y_2;
 
-import settings.AdjustSettings;
+import models.AdjustValues;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -27,7 +27,7 @@ public final class FilterStack implements Cloneable {
      */
     public HashMap filters = new HashMap();
     public m_2 filterGroup = new m_2();
-    public AdjustSettings adjust = new AdjustSettings();
+    public AdjustValues adjust = new AdjustValues();
 
     /**
      * Maps progress 0..100 linearly onto min..max. For example, scale(0.4, 1.6, 75) = 1.3. Values
@@ -167,7 +167,7 @@ public final class FilterStack implements Cloneable {
      * Creates all eight filters in this order. The values are copied into a fresh adjust, not into
      * the passed object.
      */
-    public FilterStack(AdjustSettings adjust) {
+    public FilterStack(AdjustValues adjust) {
         this.setBrightness(adjust.brightness);
         this.setExposure(adjust.exposure);
         this.setBlur(adjust.blur);

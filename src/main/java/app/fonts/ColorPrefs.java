@@ -7,7 +7,7 @@ import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import net.BitmapLoader;
+import app.views.BitmapLoader;
 
 public final class ColorPrefs {
     /**

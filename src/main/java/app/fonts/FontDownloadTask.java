@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import model.FontItem;
+import models.FontItem;
 
 /**
  * Downloads one font as part of a batch. The counters and the fonts list are shared by every task

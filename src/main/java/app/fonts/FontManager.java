@@ -18,8 +18,8 @@ import java.util.List;
 
 import listeners.ResponseListener;
 
-import model.ChoiceItem;
-import model.FontItem;
+import models.ChoiceItem;
+import models.FontItem;
 
 import net.ApiError;
 import net.CacheStore;
@@ -32,13 +32,14 @@ import org.json.JSONObject;
 
 import requests.HeaderParser;
 import requests.JsonArrayRequest;
-import requests.RequestQueues;
+import com.android.volley.toolbox.Volley;
 
+import app.ai.ServerUrlRewriter;
 import app.runnables.DispatchRunnable;
 
 import setup.Initializer;
 
-import utils.Toaster;
+import util.Toaster;
 
 /**
  * Lazily created singleton that uses the application context from Toaster.
@@ -65,7 +66,7 @@ public final class FontManager {
     }
 
     public final void fetchFontMetadata(MetadataCallback callback) {
-        RequestQueues.get(context).add(new JsonArrayRequest("https://media.example/fonts/metadata.json", new ResponseListener(2, this, callback), new CallbackAdapter(callback, 13)));
+        Volley.newRequestQueue(context, ServerUrlRewriter.stack()).add(new JsonArrayRequest("https://media.example/fonts/metadata.json", new ResponseListener(2, this, callback), new CallbackAdapter(callback, 13)));
     }
 
     /**
@@ -144,7 +145,7 @@ public final class FontManager {
         if (file.exists()) {
             callback.onDownloaded(file);
         } else {
-            RequestQueues.get(context).add(new FontFileRequest(url, new CallbackAdapter(callback, 14), file, callback));
+            Volley.newRequestQueue(context, ServerUrlRewriter.stack()).add(new FontFileRequest(url, new CallbackAdapter(callback, 14), file, callback));
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import model.FontItem;
+import models.FontItem;
 
 public final class FontMetadataCallback implements MetadataCallback {
     public final FontManager manager;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import j5.ImageItem;
+import models.ImageItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import app.dialog.ActionRunnable;
 import app.callbacks.BackgroundTask;
 
 import na.PerfTracer;
-import nd.Toaster;
+import util.Toaster;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

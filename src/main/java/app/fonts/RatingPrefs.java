@@ -2,7 +2,7 @@ package app.fonts;
 
 import android.content.SharedPreferences;
 
-import nd.Toaster;
+import util.Toaster;
 
 public final class RatingPrefs {
     public static RatingPrefs instance;

@@ -3,7 +3,7 @@ package app.fonts;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import j5.NamedItem;
+import app.models.NamedItem;
 
 import mb.Gson;
 import mb.JsonSyntaxException;

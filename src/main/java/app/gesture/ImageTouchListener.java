@@ -16,8 +16,8 @@ import com.talrovan.magiceraser.activities.EditTouchCallback;
 import com.talrovan.magiceraser.views.editbackground.GestureDetector2;
 
 import app.model.AngleTracker;
-import app.model.ChoiceItem;
-import app.model.GuideLine;
+import models.ChoiceItem;
+import models.GuideLine;
 import app.model.TransformParams;
 
 /**
@@ -27,7 +27,7 @@ import app.model.TransformParams;
  */
 public final class ImageTouchListener implements View.OnTouchListener 
 {
-    public ActionCallback actionCallback;
+    public gesture.GestureCallback actionCallback;
     public int activePointerId;
     public boolean deleteCorner;
     public long downTime;

@@ -24,7 +24,7 @@ public final class LineReader implements Closeable {
 
     public LineReader(FileInputStream in, Charset charset) {
         if (charset == null) throw new NullPointerException();
-        if (!charset.equals(Encodings.DEFAULT)) {
+        if (!charset.equals(java.nio.charset.StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException(
                     "Unsupported encoding");
         }

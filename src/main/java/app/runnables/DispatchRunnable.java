@@ -103,9 +103,9 @@ public final class DispatchRunnable implements Runnable {
         // ClassCastException when the runnable runs.
         switch (operation) {
             case 0:
-                f.e_2 fontCallback = (f.e_2) target;
+                androidx.core.content.res.ResourcesCompat.FontCallback fontCallback = (androidx.core.content.res.ResourcesCompat.FontCallback) target;
                 Typeface typeface = (Typeface) argument;
-                fontCallback.d(typeface);
+                fontCallback.onFontRetrieved(typeface);
                 return;
             case 1:
                 EditActivity editActivity = (EditActivity) target;

@@ -26,7 +26,7 @@ public final class ReleaseRunnable implements Runnable {
     public final void run() {
         switch (operation) {
             case 0:
-                ((f.e_2) owner).c(targetId);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) owner).onFontRetrievalFailed(targetId);
                 return;
             default:
                 LocalStore localStore = (LocalStore) owner;

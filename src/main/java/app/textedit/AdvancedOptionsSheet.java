@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.aigenerate.adapters.TagAdapter;
 import app.callbacks.GenerateActivityCallbacks;
 import app.callbacks.ViewClickHandler;
-import app.gesture.TagSelectionListener;
-import app.models.OptionCategory;
+import app.gesture.TagListener;
+import app.models.TagOption;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -28,12 +28,12 @@ import v89.talrovan.magiceraser.R;
  * Bottom sheet listing option categories. Selections are reported to the host only when the sheet
  * is dismissed.
  */
-public class AdvancedOptionsSheet extends BottomSheetDialogFragment implements TagSelectionListener {
+public class AdvancedOptionsSheet extends BottomSheetDialogFragment implements TagListener {
     public static final int DEFAULT_INDEX = 0;
     public Listener listener;
     public RecyclerView recycl_option_category;
     public TagAdapter adapter;
-    public List<OptionCategory> options;
+    public List<TagOption> options;
 
     public interface Listener {
     }
@@ -66,7 +66,7 @@ public class AdvancedOptionsSheet extends BottomSheetDialogFragment implements T
             // Negative selectedIndex values are skipped. An empty list is still sent when nothing
             // qualifies.
             ArrayList<Integer> selectedIndices = new ArrayList<>();
-            for (OptionCategory option : this.options) {
+            for (TagOption option : this.options) {
                 if (option.selectedIndex >= 0) {
                     selectedIndices.add(Integer.valueOf(option.selectedIndex));
                 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.aigenerate.adapters.ResolutionAdapter;
 import app.callbacks.AIGenerateCallback;
-import app.gesture.ResolutionSelectionListener;
+import app.gesture.ResolutionListener;
 import app.models.Resolution;
 
 import com.talrovan.magiceraser.activities.AIGenerateActivity;
@@ -24,7 +24,7 @@ import v89.talrovan.magiceraser.R;
 /**
  * Resolution picker. The choice is applied to the activity only when the sheet is dismissed.
  */
-public class ResolutionSheet extends BottomSheetDialogFragment implements ResolutionSelectionListener {
+public class ResolutionSheet extends BottomSheetDialogFragment implements ResolutionListener {
     public Listener listener;
     public ResolutionAdapter adapter;
     public List<Resolution> resolutions;

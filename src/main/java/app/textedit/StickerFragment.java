@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.aigenerate.adapters.ImageOptionsDialog;
 import app.compat.DelegatingCallback;
-import app.models.ChoiceItem;
+import models.ChoiceItem;
 
 import java.util.List;
 

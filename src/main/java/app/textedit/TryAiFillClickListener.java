@@ -41,8 +41,8 @@ public final class TryAiFillClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(homeListener.activity).a(null, "home_try_ai_fill_click");
                 // Mode 9 is set before the permission check, so it stays set even when the gallery
                 // is not opened.
-                DefaultCounter.getInstance().mode = 9;
-                if (PermissionUtil.hasPermission(homeListener.activity)) {
+                DefaultCounter.getInstance().value = 9;
+                if (PermissionUtil.checkReadStoragePermission(homeListener.activity)) {
                     Intent intent = new Intent(homeListener.activity, GalleryActivity.class);
                     homeListener.activity.galleryLauncher.launch(intent);
                 }

@@ -41,9 +41,9 @@ public final class CachedHashMap<K, V> extends ArrayMap<K, V> {
     }
 
     @Override
-    public V k(int index) {
+    public V removeAt(int index) {
         cachedHashCode = 0;
-        return super.k(index);
+        return super.removeAt(index);
     }
 
     @Override

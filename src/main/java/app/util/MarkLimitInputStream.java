@@ -2,6 +2,7 @@ package app.util;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Limits the bytes that can be read after {@link #mark(int)} to the mark's read limit until
@@ -14,7 +15,7 @@ public final class MarkLimitInputStream extends FilterInputStream {
      */
     public int remainingLimit = Integer.MIN_VALUE;
 
-    public MarkLimitInputStream(ProxyInputStream proxy) {
+    public MarkLimitInputStream(InputStream proxy) {
         super(proxy);
     }
 

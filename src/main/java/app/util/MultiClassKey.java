@@ -44,7 +44,7 @@ public final class MultiClassKey {
         if (!second.equals(that.second)) {
             return false;
         }
-        return KeyUtil.nullSafeEquals(third, that.third);
+        return com.bumptech.glide.util.Util.bothNullOrEqual(third, that.third);
     }
 
     @Override

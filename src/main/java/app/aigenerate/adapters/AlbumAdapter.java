@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.models.Album;
+import app.models.AlbumItem;
 
 import v89.talrovan.magiceraser.R;
 
@@ -19,9 +19,9 @@ import v89.talrovan.magiceraser.R;
  */
 public final class AlbumAdapter extends BaseAdapter {
 
-    public final List<Album> albums;
+    public final List<AlbumItem> albums;
 
-    public AlbumAdapter(List<Album> albums) {
+    public AlbumAdapter(List<AlbumItem> albums) {
         this.albums = albums;
     }
 
@@ -51,9 +51,9 @@ public final class AlbumAdapter extends BaseAdapter {
         ImageView cover = view.findViewById(R.id.iv_cover);
         TextView title = view.findViewById(R.id.tv_title);
         TextView count = view.findViewById(R.id.tv_count);
-        Album album = this.albums.get(position);
+        AlbumItem album = this.albums.get(position);
         Glide.with(view).load(album.coverUrl).into(cover);
-        title.setText(album.title);
+        title.setText(album.name);
         // %d uses the default locale, so the digits follow the device's number format.
         count.setText(String.format("%d", album.count));
         return view;

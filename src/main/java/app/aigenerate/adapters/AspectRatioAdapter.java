@@ -13,7 +13,7 @@ import app.callbacks.ViewClickHandler;
 import app.common.ResizeItem;
 import app.gesture.AspectRatioListener;
 import app.model.AspectRatioPreset;
-import app.ui.BitmapLoader;
+import app.views.BitmapLoader;
 import v89.talrovan.magiceraser.R;
 
 /**

@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.callbacks.ClickRouter;
 import app.gesture.BackgroundListener;
-import app.model.BackgroundImageItem;
-import app.ui.BitmapLoader;
+import app.models.BackgroundImageItem;
+import app.views.BitmapLoader;
 import v89.talrovan.magiceraser.R;
 
 /**
@@ -59,14 +59,14 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
 
   @Override
   public void onBindViewHolder(BackgroundImageViewHolder backgroundImageViewHolder, int i) {
-    String str = this.items.get(i).source;
+    String str = this.items.get(i).id;
     if (TextUtils.equals("BG_IMAGE_NONE", str)) {
       backgroundImageViewHolder.imageView.setImageResource(R.drawable.ic_image_none);
     } else if (TextUtils.equals("BG_IMAGE_UPLOAD", str)) {
       backgroundImageViewHolder.imageView.setImageResource(R.drawable.ic_image_upload);
     } else {
       (TextUtils.equals("BG_IMAGE_CUSTOM", str)
-          ? com.bumptech.glide.c_2.e(backgroundImageViewHolder.imageView.getContext()).m(this.items.get(i).customImage)
+          ? com.bumptech.glide.c_2.e(backgroundImageViewHolder.imageView.getContext()).m(this.items.get(i).customUri)
           : com.bumptech.glide.c_2.e(backgroundImageViewHolder.imageView.getContext()).o(str))
           .D(backgroundImageViewHolder.imageView);
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.BitmapLoader;
+import app.views.BitmapLoader;
 import v89.talrovan.magiceraser.R;
 
 /**

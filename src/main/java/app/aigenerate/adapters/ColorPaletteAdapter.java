@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.ui.BitmapLoader;
+import app.views.BitmapLoader;
 import app.gesture.ColorPickerHost;
 import app.callbacks.ViewClickHandler;
 import v89.talrovan.magiceraser.R;

@@ -15,7 +15,7 @@ import app.ai.BillingManager;
 import app.callbacks.ClickRouter;
 import app.gesture.FilterListener;
 import app.model.FilterItem;
-import app.ui.BitmapLoader;
+import app.views.BitmapLoader;
 import v89.talrovan.magiceraser.R;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.ClickRouter;
 import app.callbacks.ViewClickHandler;
 import app.gesture.FilterPanelListener;
-import app.models.FilterOption;
+import app.models.AiFilterItem;
 import app.views.BitmapLoader;
 
 import com.bumptech.glide.Glide;
@@ -29,7 +29,7 @@ import v89.talrovan.magiceraser.R;
 public final class FilterPanelAdapter extends RecyclerView.Adapter {
    public int selectedPosition = -1;
    public final FilterPanelListener listener;
-   public List<FilterOption> items = new ArrayList();
+   public List<AiFilterItem> items = new ArrayList();
 
    @NonNull
    @Override
@@ -40,9 +40,9 @@ public final class FilterPanelAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
       FilterPanelAdapter.FilterPanelViewHolder holder = (FilterPanelAdapter.FilterPanelViewHolder)viewHolder;
-      String thumbnailUrl = ((FilterOption)this.items.get(position)).thumbnailUrl;
-      String label = ((FilterOption)this.items.get(position)).label;
-      boolean proTag = ((FilterOption)this.items.get(position)).proTag;
+      String thumbnailUrl = ((AiFilterItem)this.items.get(position)).iconUrl;
+      String label = ((AiFilterItem)this.items.get(position)).label;
+      boolean proTag = ((AiFilterItem)this.items.get(position)).pro;
       Glide.with(holder.itemView.getContext()).load(thumbnailUrl).into(holder.thumbnail);
       holder.title.setText(label);
       boolean selected;
@@ -85,7 +85,7 @@ public final class FilterPanelAdapter extends RecyclerView.Adapter {
       holder.thumbnail.setAlpha(alpha);
       // The icons are set only when w_2.H() returns false. Otherwise they keep what the layout or
       // a recycled holder left.
-      if (!androidx.activity.w_2.H()) {
+      if (!app.ai.UserStatus.isPremium()) {
          // Exactly one of the two icons is shown: the pro tag for pro items, the watch-ad icon for
          // the rest.
          if (proTag) {
@@ -115,7 +115,7 @@ public final class FilterPanelAdapter extends RecyclerView.Adapter {
    public void selectFilter(String key) {
       if (key != null) {
          for(int i = 0; i < this.items.size(); ++i) {
-            if (key.equals(((FilterOption)this.items.get(i)).key)) {
+            if (key.equals(((AiFilterItem)this.items.get(i)).id)) {
                this.selectedPosition = i;
                this.notifyDataSetChanged();
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ClickRouter;
 import app.gesture.FilterViewListener;
-import app.models.FilterOption;
+import app.models.AiFilterItem;
 import app.views.BitmapLoader;
 
 import com.bumptech.glide.Glide;
@@ -28,7 +28,7 @@ public final class FilterViewAdapter extends RecyclerView.Adapter {
 
     public final FilterViewListener listener;
     public int selectedPosition;
-    public List<FilterOption> items;
+    public List<AiFilterItem> items;
 
     public FilterViewAdapter(FilterViewListener listener) {
         this.selectedPosition = -1;
@@ -55,13 +55,13 @@ public final class FilterViewAdapter extends RecyclerView.Adapter {
         } else {
             String thumbnailUrl = items.get(position).iconUrl;
             String label = items.get(position).label;
-            boolean proTag = items.get(position).proTag;
+            boolean proTag = items.get(position).pro;
             vh.loadingView.setVisibility(View.GONE);
             Glide.with(vh.itemView.getContext()).load(thumbnailUrl).into(vh.thumbnail);
             vh.title.setText(label);
             vh.itemView.setSelected(this.selectedPosition == position);
             // The pro icon is updated only when w_2.H() returns false.
-            if (!androidx.activity.w_2.H()) {
+            if (!app.ai.UserStatus.isPremium()) {
                 vh.proTagIcon.setVisibility(proTag ? View.VISIBLE : View.GONE);
             }
         }

@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.compat.DelegatingCallback;
 import app.fonts.FontManager;
-import app.model.FontItem;
-import app.text.Toaster;
+import models.FontItem;
+import util.Toaster;
 import v89.talrovan.magiceraser.R;
 
 /**

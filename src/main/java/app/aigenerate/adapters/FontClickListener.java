@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.compat.DelegatingCallback;
-import app.model.FontItem;
+import models.FontItem;
 import app.textedit.TextFontFragment;
 
 /**

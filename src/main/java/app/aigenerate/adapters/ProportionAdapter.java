@@ -14,7 +14,7 @@ import app.callbacks.ViewClickHandler;
 import app.common.ResizeItem;
 import app.gesture.ProportionListener;
 import app.model.AspectRatio;
-import app.ui.BitmapLoader;
+import app.views.BitmapLoader;
 import v89.talrovan.magiceraser.R;
 
 /**

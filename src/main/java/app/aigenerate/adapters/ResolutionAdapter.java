@@ -46,7 +46,7 @@ public final class ResolutionAdapter extends RecyclerView.Adapter {
         vh.label.setText(resolution.label);
         // The badge shows only for pro items when w_2.H() returns false. INVISIBLE rather than
         // GONE keeps its space, so every row has the same layout.
-        vh.proTagLayout.setVisibility(resolution.proTag && !androidx.activity.w_2.H() ? View.VISIBLE : View.INVISIBLE);
+        vh.proTagLayout.setVisibility(resolution.pro && !app.ai.UserStatus.isPremium() ? View.VISIBLE : View.INVISIBLE);
         // The selected row gets the selected background and primary text colour; the others get
         // the plain background.
         if (selectedPosition == position) {

@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ai.FilterCacheListener;
 import app.ai.ImagenService;
+import app.ai.ServerUrlRewriter;
 import app.callbacks.ClickDispatcher;
 import app.gesture.StyleListener;
-import app.models.StyleOption;
-import app.util.Toaster;
+import model.StyleOption;
+import util.Toaster;
 import app.views.BitmapLoader;
 
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.talrovan.magiceraser.activities.AIGenerateActivity;
 import com.google.android.material.card.MaterialCardView;
@@ -105,7 +107,7 @@ public final class StyleAdapter extends RecyclerView.Adapter {
             }
         }
 
-        b3.l_2.a(appContext).a(new b3.g_2("https://media.styles.example/imagen_style_templates.json",
+        Volley.newRequestQueue(appContext, ServerUrlRewriter.stack()).add(new b3.g_2("https://media.styles.example/imagen_style_templates.json",
                 new FilterCacheListener(marker, prefs, currentTime, 1), new CallbackAdapter(marker, 10)));
     }
 

@@ -63,7 +63,7 @@ public final class TagAdapter extends RecyclerView.Adapter {
             int colorId;
             // Comparing the Integer with the int field unboxes it, so the match is by value, not
             // by identity.
-            if (option.selectedValue == value) {
+            if (option.selectedIndex == value) {
                 tag.setBackgroundResource(R.drawable.bg_tag_ai_generate_anim_selected);
                 resources = this.context.getResources();
                 colorId = R.color.text_black;

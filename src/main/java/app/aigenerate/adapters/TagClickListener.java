@@ -25,7 +25,7 @@ public final class TagClickListener implements View.OnClickListener {
         TagOption item = this.item;
         Integer tagValue = this.tagValue;
         // Tapping the selected tag again clears the selection
-        item.selectedValue = item.selectedValue == tagValue.intValue() ? -1 : tagValue.intValue();
+        item.selectedIndex = item.selectedIndex == tagValue.intValue() ? -1 : tagValue.intValue();
         // Every row is rebound, which rebuilds this option's chips with the new selection.
         adapter.notifyDataSetChanged();
     }

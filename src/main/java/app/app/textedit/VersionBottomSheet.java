@@ -20,7 +20,7 @@ import v89.talrovan.magiceraser.R;
 
 import app.aigenerate.adapters.VersionAdapter;
 import app.callbacks.GenerateActivityCallbacks;
-import models.AIVersion;
+import app.models.AIVersion;
 
 /**
  * Bottom sheet listing AI versions. versions, selectedIndex and listener must be set before the

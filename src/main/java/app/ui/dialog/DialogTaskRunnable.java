@@ -6,7 +6,7 @@ import androidx.activity.w_2;
 
 import streams.StreamConnection;
 
-import utils.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 

@@ -10,7 +10,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 
-import utils.Toaster;
+import util.Toaster;
 
 import app.fonts.LocaleUtil;
 import app.fonts.RatingPrefs;

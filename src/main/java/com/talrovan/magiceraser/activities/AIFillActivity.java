@@ -59,13 +59,13 @@ import com.talrovan.magiceraser.views.EditAppBarView;
 import com.talrovan.magiceraser.views.RemoveCanvas;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import decorations.SpacingDecoration;
+import decoration.SpacingItemDecoration;
 
-import models.FillResult;
+import app.models.FillItem;
 
 import java.util.ArrayList;
 
-import ui.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 
@@ -174,7 +174,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
         promptLayout = findViewById(R.id.rl_prompt);
 
         // Restore the last used tool
-        selectTool(RemoveCanvas.Tool.values()[RatingPrefs.getInstance().preferences.getInt("last_tool", 0)]);
+        selectTool(RemoveCanvas.Tool.values()[RatingPrefs.getInstance().prefs.getInt("last_tool", 0)]);
 
         Intent i = getIntent();
         Uri imageUri = i.getParcelableExtra("data");
@@ -286,7 +286,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
         resultAdapter = new AiFillHolder(results, this, this);
         resultsRecycler.setAdapter(resultAdapter);
         int spacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        resultsRecycler.i(new SpacingDecoration(spacing));
+        resultsRecycler.i(new SpacingItemDecoration(spacing));
         resultsLayout.setVisibility(View.GONE);
 
         resultsAppBar.setOnClickListener(new EditAppBarView.EditAppBarListener() {
@@ -308,7 +308,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
                 // Selection goes back to DEFAULT_INDEX before the results are dropped, so the next
                 // result set starts at the first item.
                 if (resultAdapter != null) {
-                    resultAdapter.pendingSelection = DEFAULT_INDEX;
+                    resultAdapter.selectedPosition = DEFAULT_INDEX;
                     resultAdapter.f();
                 }
                 results.clear();
@@ -321,7 +321,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
 
                 // When this check fails, the billing screen opens and nothing else changes. The
                 // results stay open for another try.
-                if (!androidx.activity.w_2.H()) {
+                if (!app.ai.UserStatus.isPremium()) {
                     Intent intent = new Intent(AIFillActivity.this, BillingActivity.class);
                     startActivity(intent);
                     return;
@@ -338,7 +338,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
 
                 // selectedPosition must be a valid index into the adapter's items, or get()
                 // throws.
-                FillResult selected = resultAdapter.items.get(resultAdapter.selectedPosition);
+                FillItem selected = resultAdapter.items.get(resultAdapter.selectedPosition);
 
                 Bitmap bitmap = canvas.getImageBitmap();
                 Bitmap upscalePatch = selected.image;
@@ -539,7 +539,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
 
         // Remember what tool the user last used
         if (mode == RemoveCanvas.Tool.BRUSH || mode == RemoveCanvas.Tool.LASSO || mode == RemoveCanvas.Tool.DETECT) {
-            RatingPrefs.getInstance().preferences.edit().putInt("last_tool", mode.ordinal()).apply();
+            RatingPrefs.getInstance().prefs.edit().putInt("last_tool", mode.ordinal()).apply();
         }
     }
 

@@ -30,9 +30,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import heartbeat.CallbackAdapter;
 
-import app.gesture.GestureListener;
+import app.gesture.FilterPanelListener;
 
-import j5.AIFillResult;
+import app.models.AiFilterItem;
 
 import java.util.Objects;
 
@@ -44,7 +44,7 @@ import app.ai.UploadImageRequest;
 
 import app.fonts.ImageUtil;
 
-import nd.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 
@@ -61,7 +61,7 @@ import app.callbacks.ThemedActivity;
  * Applies AI filters to the image passed in the "data" extra. requestAiFilter needs an uploaded
  * prompt first, and the loading pulse runs while any request is pending.
  */
-public class AIFiltersActivity extends ThemedActivity implements GestureListener {
+public class AIFiltersActivity extends ThemedActivity implements FilterPanelListener {
     public static final int DEFAULT_MODE = 0;
 
     public final FilterPanelAdapter adapter = new FilterPanelAdapter(this);
@@ -77,7 +77,7 @@ public class AIFiltersActivity extends ThemedActivity implements GestureListener
     public String prompt;
     public Bitmap sourceBitmap;
     public int requestCount = 1;
-    public AIFillResult currentResult;
+    public AiFilterItem currentResult;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -132,8 +132,8 @@ public class AIFiltersActivity extends ThemedActivity implements GestureListener
         switch (requestCode) {
             case 1 -> {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (currentResult != null && currentResult.bitmap != null) {
-                        ImageUtil.saveToGalleryAsync(currentResult.bitmap, new AIFiltersSaveCallback(this));
+                    if (currentResult != null && currentResult.resultBitmap != null) {
+                        ImageUtil.saveToGalleryAsync(currentResult.resultBitmap, new AIFiltersSaveCallback(this));
                     }
                 } else {
                     Toaster.showToast(R.string.storage_permission_needed_to_save_image);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.j_2;
-import androidx.activity.w_2;
+import app.ai.UserStatus;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -26,15 +26,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import heartbeat.CallbackAdapter;
 
-import j5.AIFillErrorType;
-import j5.AIGenerateRequest;
+import model.AIFillErrorType;
+import model.AIGenerateRequest;
 
 import app.ai.AdManager;
 import app.ai.ImagenService;
 
 import app.fonts.ImageUtil;
 
-import nd.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 
@@ -235,7 +235,7 @@ public class AIGenerateResultActivity extends ThemedActivity {
         super.onResume();
         // Set on every resume, not only in onCreate, so the icon is re-evaluated each time the
         // screen returns.
-        if (w_2.H()) {
+        if (UserStatus.isPremium()) {
             regenerateIcon.setImageResource(R.drawable.ic_reset);
         } else {
             regenerateIcon.setImageResource(R.drawable.ic_ad);

@@ -46,8 +46,8 @@ import app.ui.dialog.BackConfirmDialog;
 import com.talrovan.magiceraser.views.editbackground.BGCutoutCanvas;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.history.BGCutoutHistory;
-import app.history.MaskSnapshot;
+import app.models.BGCutoutHistory;
+import app.models.MaskSnapshot;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +56,7 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import app.util.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 

@@ -50,20 +50,20 @@ import app.gesture.BackgroundListener;
 import app.gesture.ColorPickerHost;
 import app.ui.dialog.BackConfirmDialog;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import com.talrovan.magiceraser.utils.MaskUtil;
 import com.talrovan.magiceraser.views.editbackground.BGEditCanvas;
 import com.talrovan.magiceraser.views.editbackground.CutoutTouchListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import models.AspectRatioPreset;
-import models.BackgroundImageItem;
+import app.model.AspectRatioPreset;
+import app.models.BackgroundImageItem;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import ui.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 

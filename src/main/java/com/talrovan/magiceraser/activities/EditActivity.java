@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.ai.ServerUrlRewriter;
 import app.dialog.ActionRunnable;
 
 import app.runnables.DispatchRunnable;
@@ -65,7 +66,7 @@ import app.fonts.FontManager;
 import app.fonts.ImageUtil;
 import app.fonts.FontMetadataCallback;
 
-import adjust.AdjustSelectListener;
+import app.filter.AdjustListener;
 import app.filter.AdjustType;
 import app.filter.AdjustToolAdapter;
 import adjust.FilterSlot;
@@ -73,19 +74,19 @@ import app.filter.FilterStack;
 
 import filter.FilterAdapter;
 import filter.FilterHolder;
-import filter.FilterSelectListener;
+import filter.FilterHost;
 import filter.FilterType;
 
-import crop.CropRatio;
-import crop.CropRatioAdapter;
+import app.crop.CropRatio;
+import app.crop.EditCropAdapter;
 import crop.CropRatioListener;
 
-import tools.ToolAdapter;
+import app.tools.EditToolAdapter;
 
 import images.ImageRequest;
 import images.ImageRequests;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import dispatch.SharedCallback;
 
@@ -94,7 +95,7 @@ import responses.ResponseHandler;
 import failures.ErrorHandler;
 
 import network.MetadataRequest;
-import network.RequestQueues;
+import com.android.volley.toolbox.Volley;
 
 import models.AdjustValues;
 import models.ChoiceItem;
@@ -122,13 +123,13 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import widgets.OutlineTextView;
 
-import utils.Toaster;
+import util.Toaster;
 
 /**
  * Editor screen for text items (type 1) and sticker items (type 2) laid over a GPU-filtered image,
  * with filter, adjust and crop tools and an undo/redo history of HistoryState snapshots.
  */
-public class EditActivity extends ThemedActivity implements TextFontFragment.OnFontSelectedListener, TextColorFragment.OnColorSelectedListener, TextOpacityFragment.OnOpacityChangeListener, TextOutlineFragment.OnOutlineChangeListener, TextAlignmentFragment.OnAlignmentSelectedListener, StickerFragment.Listener, FilterSelectListener, AdjustSelectListener, CropRatioListener, ToolAdapter.Listener {
+public class EditActivity extends ThemedActivity implements TextFontFragment.OnFontSelectedListener, TextColorFragment.OnColorSelectedListener, TextOpacityFragment.OnOpacityChangeListener, TextOutlineFragment.OnOutlineChangeListener, TextAlignmentFragment.OnAlignmentSelectedListener, StickerFragment.Listener, FilterHost, AdjustListener, CropRatioListener, EditToolAdapter.EditToolListener {
     public static final int INITIAL_VALUE = 0;
     public RecyclerView adjustRecycler;
     public FilterStack adjustFilters;
@@ -219,9 +220,9 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
     }
 
     public final AdjustToolAdapter adjustAdapter = new AdjustToolAdapter(this);
-    public final CropRatioAdapter cropAdapter = new CropRatioAdapter(this);
+    public final EditCropAdapter cropAdapter = new EditCropAdapter(this);
     public RecyclerView resizeRecycler;
-    public final ToolAdapter toolAdapter = new ToolAdapter(this);
+    public final EditToolAdapter toolAdapter = new EditToolAdapter(this);
     public RecyclerView toolRecycler;
     public RecyclerView filterRecycler;
     public RelativeLayout loadingLayout;
@@ -1157,7 +1158,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         MetadataRequest metadataRequest = new MetadataRequest("https://media.example/stickers/metadata.json",
                 new ResponseHandler(1, fontManager, metadataListener),
                 new ErrorHandler(metadataListener, 12));
-        RequestQueues.create(fontManager.context).add(metadataRequest);
+        Volley.newRequestQueue(fontManager.context, ServerUrlRewriter.stack()).add(metadataRequest);
     }
 
     /**

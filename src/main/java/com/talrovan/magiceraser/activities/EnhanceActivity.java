@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import app.ai.UserStatus;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ai.AdManager;
@@ -140,9 +140,9 @@ public class EnhanceActivity
     enhanceColorCheck = ((ImageView)findViewById(R.id.iv_enhance_color_check));
     overlay = findViewById(R.id.vw_overlay);
     // The pro badge is hidden when high resolution is available
-    boolean highResAvailable = w_2.H();
+    boolean highResAvailable = UserStatus.isPremium();
     if (highResAvailable) {
-      highResChecked = w_2.H();
+      highResChecked = UserStatus.isPremium();
       highResPro.setVisibility(View.INVISIBLE);
       highResCheck.setVisibility(View.VISIBLE);
     } else {

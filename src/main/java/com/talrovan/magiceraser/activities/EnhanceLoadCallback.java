@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.callbacks.EnhanceClickListener;
 import app.callbacks.EnhanceToggleClickListener;
 import app.fonts.ImageUtil;
-import app.ui.Toaster;
+import util.Toaster;
 
 import com.talrovan.magiceraser.views.EnhanceCanvas;
 

@@ -9,7 +9,7 @@ import app.callbacks.ViewClickHandler;
 import app.compat.DelegatingCallback;
 import app.fonts.ImageUtil;
 import app.runnables.DispatchRunnable;
-import app.ui.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 

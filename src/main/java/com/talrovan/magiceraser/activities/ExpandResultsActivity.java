@@ -33,11 +33,11 @@ import app.callbacks.MaskLoader;
 import app.callbacks.ThemedActivity;
 import app.callbacks.TouchDispatcher;
 import app.callbacks.ViewClickHandler;
-import app.decoration.ItemSpacingDecoration;
+import decoration.SpacingItemDecoration;
 import app.fonts.ImageUtil;
 import app.gesture.FilterListener;
 import app.model.FilterItem;
-import app.ui.Toaster;
+import util.Toaster;
 import app.ui.dialog.BackHomeDialog;
 import app.ui.dialog.ConnectionErrorDialog;
 
@@ -112,7 +112,7 @@ public class ExpandResultsActivity
     // Setup RecyclerView
     resultsList.setAdapter(Freq);
     int itemSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-    ItemSpacingDecoration itemSpacingDecoration = new ItemSpacingDecoration(itemSpacing);
+    SpacingItemDecoration itemSpacingDecoration = new SpacingItemDecoration(itemSpacing);
     resultsList.i(itemSpacingDecoration);
 
     // Read the image uris and the canvas size from the intent

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.w_2;
+import app.ai.UserStatus;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.aigenerate.adapters.BannerAdapter;
@@ -29,9 +29,9 @@ import app.callbacks.ThemedActivity;
 import compat.ConsentCallback;
 import app.fonts.PermissionDialogClick;
 import app.fonts.RatingPrefs;
-import gesture.GestureHandler;
-import models.FilterItem;
-import models.TemplateItem;
+import app.gesture.FilterViewListener;
+import app.models.AiFilterItem;
+import app.model.TemplateItem;
 import util.Toaster;
 
 import com.google.android.gms.internal.consent_sdk.zza;
@@ -51,7 +51,7 @@ import v89.talrovan.magiceraser.R;
  * filter list, requests notification permission on first start, and runs consent and ad setup for
  * non-subscribers.
  */
-public class HomeActivity extends ThemedActivity implements GestureHandler {
+public class HomeActivity extends ThemedActivity implements FilterViewListener {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -105,7 +105,7 @@ public class HomeActivity extends ThemedActivity implements GestureHandler {
             R.drawable.img_remove_object_after,
             R.string.ai_fill);
 
-    public FilterItem currentFilter;
+    public AiFilterItem currentFilter;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -188,10 +188,10 @@ public class HomeActivity extends ThemedActivity implements GestureHandler {
         this.featuresGrid.setOnItemClickListener(new ItemClickListener(this, 1));
         // Three placeholder filters show until the loader succeeds. onSuccess swaps in the loaded
         // list, and onFailure keeps the placeholders.
-        ArrayList<FilterItem> arrayList = new ArrayList<>();
-        arrayList.add(new FilterItem(Boolean.TRUE));
-        arrayList.add(new FilterItem(Boolean.TRUE));
-        arrayList.add(new FilterItem(Boolean.TRUE));
+        ArrayList<AiFilterItem> arrayList = new ArrayList<>();
+        arrayList.add(new AiFilterItem(Boolean.TRUE));
+        arrayList.add(new AiFilterItem(Boolean.TRUE));
+        arrayList.add(new AiFilterItem(Boolean.TRUE));
         this.aiFilterAdapter.items = arrayList;
         this.aiFilterAdapter.f();
         this.aiFilterList.setAdapter(this.aiFilterAdapter);
@@ -251,7 +251,7 @@ public class HomeActivity extends ThemedActivity implements GestureHandler {
             shared.prefs.edit().putBoolean("first_start_request_notificaton", false).apply();
         }
         // Consent, ads and the delayed launch action run only without a purchased subscription.
-        boolean isSubscriptionPurchased = w_2.H();
+        boolean isSubscriptionPurchased = UserStatus.isPremium();
         if (!isSubscriptionPurchased) {
             d8.d_2.a_2 paramsBuilder = new d8.d_2.a_2();
             paramsBuilder.a = false;

@@ -43,7 +43,7 @@ import app.callbacks.TouchDispatcher;
 import app.fonts.ImageUtil;
 import app.fonts.RatingPrefs;
 import app.ui.dialog.BackConfirmDialog;
-import app.util.Toaster;
+import util.Toaster;
 
 import com.talrovan.magiceraser.views.RemoveCanvas;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -147,7 +147,7 @@ public class RemoveActivity extends ThemedActivity {
         // The tool is stored by enum ordinal. Reordering RemoveMode changes which tool comes back,
         // and a stored value past the end makes values() throw. With no stored value, the first
         // constant is used.
-        int preferredMode = RatingPrefs.getInstance().preferences.getInt("last_tool", 0);
+        int preferredMode = RatingPrefs.getInstance().prefs.getInt("last_tool", 0);
         setTool(RemoveCanvas.RemoveMode.values()[preferredMode]);
 
         Uri data = getIntent().getParcelableExtra("data");
@@ -412,7 +412,7 @@ public class RemoveActivity extends ThemedActivity {
         // detect.
         if (mode == RemoveCanvas.RemoveMode.BRUSH || mode == RemoveCanvas.RemoveMode.LASSO || mode == RemoveCanvas.RemoveMode.DETECT)
         {
-            RatingPrefs.getInstance().preferences.edit().putInt("last_tool", mode.ordinal()).apply();
+            RatingPrefs.getInstance().prefs.edit().putInt("last_tool", mode.ordinal()).apply();
         }
     }
 

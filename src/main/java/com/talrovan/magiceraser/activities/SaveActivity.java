@@ -21,7 +21,7 @@ import app.callbacks.TaskResultListener;
 import app.callbacks.ThemedActivity;
 import app.fonts.RatingPrefs;
 import app.ui.dialog.RatingDialog;
-import app.util.Toaster;
+import util.Toaster;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -94,7 +94,7 @@ public class SaveActivity extends ThemedActivity {
             ratingDialog.setCanceledOnTouchOutside(false);
             ratingDialog.show();
         }
-        else if (RatingPrefs.getInstance().preferences.getInt("rating_stars_1", -1) == 5)
+        else if (RatingPrefs.getInstance().prefs.getInt("rating_stars_1", -1) == 5)
         {
             // The application context is preferred, with the activity as fallback if it is null.
             Context context = this.getApplicationContext();

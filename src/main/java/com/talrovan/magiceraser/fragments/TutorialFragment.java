@@ -60,8 +60,8 @@ public class TutorialFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        pager = view.findViewById(R.id_2.pager);
-        tabLayout = view.findViewById(R.id_2.tl_dots);
+        pager = view.findViewById(R.id.pager);
+        tabLayout = view.findViewById(R.id.tl_dots);
 
         TutorialPagerAdapter adapter = new TutorialPagerAdapter(this);
         pager.setAdapter(adapter);

@@ -19,8 +19,8 @@ public class AdjustSeekBarView extends LinearLayout {
         // Passing attachToRoot as true puts the layout's children directly into this view, so the
         // lookups below find them.
         LayoutInflater.from(context).inflate(R.layout.layout_adjust_seek_bar, this, true);
-        seekBar = findViewById(R.id_2.sb_adjust);
-        valueText = findViewById(R.id_2.tv_seekbar_value);
+        seekBar = findViewById(R.id.sb_adjust);
+        valueText = findViewById(R.id.tv_seekbar_value);
         // Shows the starting progress as a percentage. For example, progress 40 reads "40%", since
         // %% prints a literal percent sign.
         valueText.setText(String.format("%d%%", seekBar.getProgress()));

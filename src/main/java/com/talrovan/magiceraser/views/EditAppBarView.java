@@ -22,8 +22,8 @@ public class EditAppBarView extends ConstraintLayout {
         // With attachToRoot as true, the buttons become direct children of this layout, so
         // findViewById can reach them.
         LayoutInflater.from(context).inflate(R.layout.layout_edit_app_bar, this, true);
-        cancelButton = findViewById(R.id_2.iv_text_cancel);
-        doneButton = findViewById(R.id_2.iv_text_done);
+        cancelButton = findViewById(R.id.iv_text_cancel);
+        doneButton = findViewById(R.id.iv_text_done);
         cancelButton.setOnClickListener(new ViewClickHandler(this, 21));
         doneButton.setOnClickListener(new ClickRouter(this, 16));
     }

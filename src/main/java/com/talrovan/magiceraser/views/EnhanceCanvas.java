@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.Locale;
 
-import helpers.Toaster;
+import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 

@@ -17,8 +17,8 @@ import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import history.MaskSnapshot;
-import history.BGCutoutHistory;
+import app.models.MaskSnapshot;
+import app.models.BGCutoutHistory;
 
 import util.Toaster;
 

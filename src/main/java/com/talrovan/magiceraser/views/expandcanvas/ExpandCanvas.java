@@ -17,13 +17,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.UserStatus;
+import app.ai.UserStatus;
 
 import com.talrovan.magiceraser.R;
 
-import j5.AspectRatio;
+import app.model.AspectRatio;
 
-import nd.Toaster;
+import util.Toaster;
 
 /**
  * Layout that lets the user grow a frame around an image, with a draggable border and a grey

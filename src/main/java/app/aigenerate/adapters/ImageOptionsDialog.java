@@ -1,0 +1,65 @@
+package app.aigenerate.adapters;
+
+import android.graphics.drawable.PictureDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import app.callbacks.EditDialogClickListener;
+import app.views.BitmapLoader;
+import models.ChoiceItem;
+import v89.talrovan.magiceraser.R;
+
+/**
+ * Despite its name, the sticker grid of one sticker collection. Each cell loads its sticker's SVG
+ * through Glide; a tap hands the sticker to the listener's fragment.
+ */
+public final class ImageOptionsDialog extends RecyclerView.Adapter<ImageOptionsDialog.ImageOptionViewHolder> {
+
+    public final List<ChoiceItem> items;
+    public final ImageOptionsListener listener;
+
+    public interface ImageOptionsListener {
+    }
+
+    public static final class ImageOptionViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+
+        public ImageOptionViewHolder(View view) {
+            super(view);
+            this.imageView = (ImageView) view.findViewById(R.id.iv_sticker);
+        }
+    }
+
+    public ImageOptionsDialog(List<ChoiceItem> items, ImageOptionsListener listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public ImageOptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = BitmapLoader.inflate(viewGroup, R.layout.row_sticker, viewGroup, false);
+        return new ImageOptionViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ImageOptionViewHolder holder, int i) {
+        ChoiceItem item = this.items.get(i);
+        // Sticker urls point at SVG files, which SvgModule decodes to a PictureDrawable.
+        Glide.with(holder.imageView.getContext()).as(PictureDrawable.class).load(item.url).into(holder.imageView);
+        // A new listener is set on every bind because it captures this cell's item; any mode
+        // other than 0 and 1 is the sticker branch.
+        holder.itemView.setOnClickListener(new EditDialogClickListener(2, this, item));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,7 @@
+package app.gesture;
+
+/**
+ * Host of the expand results strip, FilterAdapter (ExpandResultsActivity); the click handler casts it back to the activity.
+ */
+public interface FilterListener {
+}

@@ -1,0 +1,7 @@
+package app.gesture;
+
+/**
+ * Host of TagAdapter (AdvancedOptionsSheet).
+ */
+public interface TagListener {
+}

@@ -1,0 +1,64 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talrovan.magiceraser.activities.RemoveActivity;
+
+import v89.talrovan.magiceraser.R;
+
+import app.callbacks.ClickRouter;
+import app.callbacks.ViewClickHandler;
+
+/**
+ * Opened when a user without a subscription turns on the pro remover. Confirm keeps the switch on
+ * and enables pro; cancel, like Back or a touch outside, turns the switch off again.
+ */
+public final class RemoveResultDialog extends Dialog {
+    public static final int DEFAULT_MODE = 0;
+    public final RemoveActivity activity;
+    public TextView cancelView;
+    public TextView confirmView;
+
+    public RemoveResultDialog(RemoveActivity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_remove_result);
+
+        Resources resources = getContext().getResources();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        int screenWidth = displayMetrics.widthPixels;
+
+        // 90% of the screen width (1080 px gives 972); height wraps the content.
+        getWindow().setLayout((int) (screenWidth * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        cancelView = findViewById(R.id.tv_cancel);
+        confirmView = findViewById(R.id.tv_yes);
+
+        cancelView.setOnClickListener(new ViewClickHandler(this, 16));
+
+        confirmView.setOnClickListener(new ClickRouter(this, 14));
+
+        // Confirm only dismisses, so this runs for cancel alone. Unchecking reaches the switch's
+        // own listener, which clears proEnabled and resets the label.
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                activity.proSwitch.setChecked(false);
+            }
+        });
+    }
+}

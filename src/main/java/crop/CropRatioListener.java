@@ -1,0 +1,7 @@
+package crop;
+
+/**
+ * Host of CropRatioAdapter (EditActivity); the click handler casts it back to the activity.
+ */
+public interface CropRatioListener {
+}

@@ -1,0 +1,5 @@
+// Stands in for Vungle's VungleError.
+package ads;
+
+public class AdError extends Exception {
+}

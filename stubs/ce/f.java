@@ -1,0 +1,5 @@
+// Stands in for a Kotlin result holder.
+package ce;
+
+public class f {
+}

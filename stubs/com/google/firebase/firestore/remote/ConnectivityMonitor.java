@@ -1,0 +1,9 @@
+// Stands in for Firestore's ConnectivityMonitor.
+package com.google.firebase.firestore.remote;
+
+public interface ConnectivityMonitor {
+    enum NetworkStatus {
+        UNREACHABLE,
+        REACHABLE
+    }
+}

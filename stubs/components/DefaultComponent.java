@@ -1,0 +1,7 @@
+// Stands in for the ByteDance SDK's preload executor component.
+package components;
+
+public class DefaultComponent {
+    public void onPreloadRequested() {
+    }
+}

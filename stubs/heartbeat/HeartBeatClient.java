@@ -1,0 +1,5 @@
+// Stands in for Firebase common's HeartBeatConsumer marker interface.
+package heartbeat;
+
+public interface HeartBeatClient {
+}

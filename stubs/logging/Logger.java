@@ -1,0 +1,5 @@
+// Stands in for Firebase Perf's AndroidLogger.
+package logging;
+
+public class Logger {
+}

@@ -1,0 +1,5 @@
+// Stands in for the ByteDance video player's track description.
+package media;
+
+public class TrackInfo {
+}

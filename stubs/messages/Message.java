@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's bus message.
+package messages;
+
+public class Message {
+}

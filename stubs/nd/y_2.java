@@ -1,0 +1,10 @@
+// Stands in for the shrinker's merged static helper; g0 is Firestore's Assert.hardAssert.
+package nd;
+
+public final class y_2 {
+    public static void g0(boolean condition, String format, Object... args) {
+        if (!condition) {
+            throw new AssertionError("INTERNAL ASSERTION FAILED: " + String.format(format, args));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Firebase common's UserAgentPublisher.
+package platform;
+
+public interface UserAgentSource {
+    String getUserAgent();
+}

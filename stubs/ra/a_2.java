@@ -1,0 +1,5 @@
+// Stands in for Firebase Perf's AndroidLogger.
+package ra;
+
+public class a_2 {
+}

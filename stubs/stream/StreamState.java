@@ -1,0 +1,11 @@
+// Stands in for Firestore's Stream.State.
+package stream;
+
+public enum StreamState {
+    Initial,
+    Starting,
+    Open,
+    Healthy,
+    Error,
+    Backoff
+}

@@ -1,0 +1,5 @@
+// Stands in for Firebase Perf's CpuMetricReading.
+package telemetry;
+
+public class CpuReading {
+}

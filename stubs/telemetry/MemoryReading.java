@@ -1,0 +1,5 @@
+// Stands in for Firebase Perf's AndroidMemoryReading.
+package telemetry;
+
+public class MemoryReading {
+}

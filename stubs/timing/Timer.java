@@ -1,0 +1,5 @@
+// Stands in for Firebase Perf's Timer.
+package timing;
+
+public class Timer {
+}
