@@ -5,9 +5,11 @@ import java.util.List;
 /**
  * Stands in for Play Billing's ProductDetails (com.android.billingclient.api), which no registry
  * serves: one product of the app, with its id, its subscription offers (null for a one-time
- * product) and its one-time offer (null for a subscription).
+ * product) and its one-time offer (null for a subscription), under the names BillingManager reads.
+ * It is the same product as the ProductDetails that the billing listeners read, and shares its
+ * OfferDetails.
  */
-public final class SubscriptionDetails {
+public class SubscriptionDetails extends com.android.billingclient.api.ProductDetails {
 
     public final String productId;
     public final List<OfferDetails> subscriptionOffers;
@@ -15,6 +17,7 @@ public final class SubscriptionDetails {
 
     public SubscriptionDetails(String productId, List<OfferDetails> subscriptionOffers,
                                OfferDetails oneTimeOfferDetails) {
+        super(productId, subscriptionOffers, oneTimeOfferDetails);
         this.productId = productId;
         this.subscriptionOffers = subscriptionOffers;
         this.oneTimeOfferDetails = oneTimeOfferDetails;
@@ -22,17 +25,5 @@ public final class SubscriptionDetails {
 
     public OfferDetails getOneTimeOfferDetails() {
         return oneTimeOfferDetails;
-    }
-
-    /**
-     * One offer of a product: the token that a purchase flow names it by.
-     */
-    public static final class OfferDetails {
-
-        public final String offerToken;
-
-        public OfferDetails(String offerToken) {
-            this.offerToken = offerToken;
-        }
     }
 }

@@ -1,6 +1,4 @@
-// Stands in for the shrinker's merged static helper: v is Glide's Preconditions.checkNotNull, B is Firestore's
-// Logger (level, tag, format, args), and b0 / Z / Z() are AndroidX core CamUtils' WHITE_POINT_D65,
-// XYZ_TO_CAM16RGB and yFromLstar(50).
+// Stands in for the shrinker's merged static helper: v = Glide Preconditions.checkNotNull, B = Firestore Logger, b0 / Z / Z() = CamUtils WHITE_POINT_D65 / XYZ_TO_CAM16RGB / yFromLstar(50).
 package androidx.activity;
 
 import android.util.Log;

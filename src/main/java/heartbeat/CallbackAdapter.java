@@ -121,9 +121,9 @@ import model.SnapshotVersion;
 import mutation.Overlay;
 import mutation.PatchMutation;
 
-import network.ErrorResponse;
-import network.NetworkResponse;
-import network.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import persistence.LocalEventStore;
 
@@ -173,6 +173,7 @@ public final class CallbackAdapter implements
         OnFailureListener,
         SuccessContinuation,
         ImpressionWatcher.Listener,
+        app.aigenerate.adapters.HistoryAdapter.HistoryListener,
         OnSuccessListener {
   public final int kind;
   public final Object target;
@@ -211,10 +212,10 @@ public final class CallbackAdapter implements
   }
 
   @Override
-  public void handleError(ErrorResponse errorResponse) {
+  public void onErrorResponse(VolleyError errorResponse) {
     switch (kind) {
       case 2: {
-        AIFillActivity.ErrorHandler handler = (AIFillActivity.ErrorHandler) target;
+        AIFillActivity.FillCallback handler = (AIFillActivity.FillCallback) target;
         Toaster.showToast(R.string.connection_error);
         AIFillActivity activity = handler.activity;
         activity.hideLoading();

@@ -21,12 +21,12 @@ import util.Toaster;
 import components.ComponentCallback;
 import concurrent.TaskRunner;
 import connection.RealConnectionPool;
-import engine.Resource;
-import cache.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 import net.NetworkRequest;
 import net.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;

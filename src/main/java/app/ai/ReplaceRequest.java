@@ -88,9 +88,8 @@ public final class ReplaceRequest extends Request {
                           String prompt,
                           TaskResultHandler listener,
                           AIFillResponseListener callback) {
-        // num_images is fixed at 2. The prompt is concatenated into the query as given, so it must
-        // already be valid URL text.
-        super(Method.POST, "https://apireplace.example/replace_v1?num_images=2&prompt=" + prompt, callback);
+        // num_images is fixed at 2. The prompt is URL-encoded into the query.
+        super(Method.POST, "https://apireplace.example/replace_v1?num_images=2&prompt=" + android.net.Uri.encode(prompt), callback);
         // The dilated mask is used only for the body; nothing is kept for parsing.
         Bitmap dilateMask = MaskUtil.dilate(mask);
         this.listener = listener;

@@ -13,18 +13,18 @@ import java.util.UUID;
 import app.callbacks.RemoveResultCallback;
 import app.callbacks.RemoveErrorCallback;
 import util.Toaster;
-import net.ApiError;
-import net.NetworkRequest;
-import net.NetworkResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import models.BitmapResult;
 
 /**
  * The POST body is the uuid bytes followed by x and y, two bytes each, high byte first. The
  * response is decoded into a mask the size of the bitmap.
  */
-public final class SegmentRequest extends NetworkRequest {
+public final class SegmentRequest extends Request {
     public final Bitmap bitmap;
-    public NetworkResponse.Listener<BitmapResult> listener;
+    public Response.Listener<BitmapResult> listener;
     public final Object lock;
     public final byte[] payload;
 
@@ -68,7 +68,7 @@ public final class SegmentRequest extends NetworkRequest {
     @Override
     public final void deliverResponse(Object object) {
         BitmapResult result = (BitmapResult) object;
-        NetworkResponse.Listener<BitmapResult> currentListener;
+        Response.Listener<BitmapResult> currentListener;
         // The listener is read under the lock but called outside it, so the callback never runs
         // while holding the lock.
         synchronized (this.lock) {
@@ -85,11 +85,11 @@ public final class SegmentRequest extends NetworkRequest {
     }
 
     @Override
-    public final NetworkResponse<BitmapResult> parseNetworkResponse(ApiError response) {
+    public final Response<BitmapResult> parseNetworkResponse(NetworkResponse response) {
         // Decoding uses the original bitmap's width and height, so the mask must match those
         // dimensions.
         Bitmap mask = MaskUtil.runLengthDecode(this.bitmap.getWidth(), this.bitmap.getHeight(), response.data);
         BitmapResult result = new BitmapResult(mask);
-        return new NetworkResponse<>(result, null);
+        return Response.success(result, null);
     }
 }

@@ -13,12 +13,12 @@ import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.webkit.internal.WebViewProviderFactory;
+import webkit.WebViewProviderFactory;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.bumptech.glide.load.Encoder;
-import cache.Options;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.firebase.analytics.connector.AnalyticsConnector;

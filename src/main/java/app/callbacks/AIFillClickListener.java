@@ -30,15 +30,15 @@ public final class AIFillClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(this.activity).a(null, "fill_backward_click");
                 if (this.activity.canvas.canUndo()) {
                     this.activity.canvas.undo();
-                    this.activity.refreshButtons();
-                    // After an undo, the empty placeholder replaces the editing controls when
-                    // nothing is left on the canvas, and the controls come back otherwise.
-                    if (this.activity.canvas.isEmpty()) {
-                        this.activity.editingLayout.setVisibility(View.GONE);
-                        this.activity.emptyLayout.setVisibility(View.VISIBLE);
+                    this.activity.updateUndoRedoState();
+                    // After an undo, the save action replaces the remove action when nothing is
+                    // left on the canvas, and the remove action comes back otherwise.
+                    if (this.activity.canvas.isMaskEmpty()) {
+                        this.activity.removeText.setVisibility(View.GONE);
+                        this.activity.saveText.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.editingLayout.setVisibility(View.VISIBLE);
-                        this.activity.emptyLayout.setVisibility(View.GONE);
+                        this.activity.removeText.setVisibility(View.VISIBLE);
+                        this.activity.saveText.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -46,7 +46,7 @@ public final class AIFillClickListener implements View.OnClickListener {
             case 1: {
                 int defaultIndex2 = AIFillActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "fill_save_click");
-                String status = BillingManager.getInstance().subscriptionStatus.d();
+                String status = BillingManager.getInstance().subscriptionStatus.getValue();
                 // Both the no-subscription and the unknown status send the user to billing instead
                 // of saving. Any other status, including null, goes on to the permission check.
                 if ("no_subscription".equals(status) || "unknown_subscription".equals(status)) {
@@ -59,7 +59,7 @@ public final class AIFillClickListener implements View.OnClickListener {
             case 2: {
                 int defaultIndex3 = AIFillActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "fill_lasso_click");
-                this.activity.setDrawMode(RemoveCanvas.DrawMode.LASSO);
+                this.activity.selectTool(RemoveCanvas.Tool.LASSO);
                 break;
             }
             default: {
@@ -67,9 +67,9 @@ public final class AIFillClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(this.activity).a(null, "fill_clear_click");
                 // Clearing an already empty canvas is skipped, so the buttons are refreshed only
                 // after a real change.
-                if (!this.activity.canvas.isEmpty()) {
+                if (!this.activity.canvas.isMaskEmpty()) {
                     this.activity.canvas.clear();
-                    this.activity.refreshButtons();
+                    this.activity.updateUndoRedoState();
                 }
                 break;
             }

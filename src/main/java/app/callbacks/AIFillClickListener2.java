@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import com.talrovan.magiceraser.activities.AIFillActivity;
-import com.talrovan.magiceraser.activities.AIFillActivity.EditLaunchCallback;
+import com.talrovan.magiceraser.activities.EditLaunchCallback;
 import com.talrovan.magiceraser.views.RemoveCanvas;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -38,9 +38,9 @@ public final class AIFillClickListener2 implements View.OnClickListener {
                 PromptHistorySheet sheet = activity.historyHelper;
                 sheet.items = activity.historyList;
                 if (sheet.adapter != null) {
-                    sheet.adapter.f();
+                    sheet.adapter.notifyDataSetChanged();
                 }
-                activity.historyHelper.show(activity.s(), "HistoryBottomSheetDialog");
+                activity.historyHelper.show(activity.getSupportFragmentManager(), "HistoryBottomSheetDialog");
                 return;
             }
             case 1: {
@@ -80,13 +80,13 @@ public final class AIFillClickListener2 implements View.OnClickListener {
             case 3: {
                 AIFillActivity activity4 = this.activity;
                 FirebaseAnalytics.getInstance(activity4).a(null, "fill_brush_click");
-                activity4.selectTool(RemoveCanvas.BrushMode.BRUSH);
+                activity4.selectTool(RemoveCanvas.Tool.BRUSH);
                 return;
             }
             case 4: {
                 AIFillActivity activity5 = this.activity;
                 FirebaseAnalytics.getInstance(activity5).a(null, "fill_deselect_click");
-                activity5.selectTool(RemoveCanvas.BrushMode.DESELECT);
+                activity5.selectTool(RemoveCanvas.Tool.DESELECT);
                 return;
             }
             default: {

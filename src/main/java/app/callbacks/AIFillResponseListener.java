@@ -3,9 +3,9 @@ package app.callbacks;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 
 import model.AIFillErrorType;
-import app.network.ApiError;
-import app.network.ErrorResponse;
-import app.network.NetworkResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.dialog.ConnectionErrorDialog;
 import util.Toaster;
 
@@ -14,7 +14,7 @@ import v89.talrovan.magiceraser.R;
 /**
  * Handles AI fill request errors and the choice made in the connection error dialog.
  */
-public final class AIFillResponseListener implements NetworkResponse.ErrorListener, ConnectionErrorDialog.ResultCallback {
+public final class AIFillResponseListener implements Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
     public final AIFillActivity activity;
 
     public AIFillResponseListener(AIFillActivity aIFillActivity) {
@@ -22,11 +22,11 @@ public final class AIFillResponseListener implements NetworkResponse.ErrorListen
     }
 
     @Override
-    public final void onFailure(ErrorResponse errorResponse) {
+    public final void onErrorResponse(VolleyError errorResponse) {
         AIFillActivity aIFillActivity = this.activity;
         int i = AIFillActivity.DEFAULT_INDEX;
         aIFillActivity.hideLoading();
-        ApiError apiError = errorResponse.apiError;
+        NetworkResponse apiError = errorResponse.networkResponse;
         // Without an ApiError there is no status code, so only the generic connection toast is
         // shown.
         if (apiError == null) {

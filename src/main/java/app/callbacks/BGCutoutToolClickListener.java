@@ -44,11 +44,11 @@ public final class BGCutoutToolClickListener implements View.OnClickListener {
                     // Move the next redo snapshot back onto the undo stack and show it
                     MaskSnapshot maskSnapshot = (MaskSnapshot) bGCutoutActivity.history.redoStack.pollFirst();
                     bGCutoutActivity.history.undoStack.add(maskSnapshot);
-                    bGCutoutActivity.canvas.setMaskBitmap(Bitmap.createBitmap(maskSnapshot.bitmap));
+                    bGCutoutActivity.canvas.setMaskBitmap(Bitmap.createBitmap(maskSnapshot.mask));
                     bGCutoutActivity.canvas.invalidate();
                     bGCutoutActivity.updateButtonStates();
                     // Next stays hidden while the shown mask equals the initial mask.
-                    bGCutoutActivity.nextText.setVisibility(maskSnapshot.bitmap.sameAs(bGCutoutActivity.initialMask) ? View.GONE : View.VISIBLE);
+                    bGCutoutActivity.nextText.setVisibility(maskSnapshot.mask.sameAs(bGCutoutActivity.initialMask) ? View.GONE : View.VISIBLE);
                     return;
                 }
                 return;

@@ -68,7 +68,7 @@ public final class BGEditClickListener implements View.OnClickListener {
 			case 2: {
 				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_undo_click");
 				BGEditCanvas canvas = activity.canvasView;
-				BGEditCanvas.UndoHistory history = canvas.history;
+				BGEditCanvas.History history = canvas.history;
 				// The bottom entry is the base state and is never popped, so undo needs at least
 				// two entries. The popped state moves to redo, and the canvas is redrawn from the
 				// new top.

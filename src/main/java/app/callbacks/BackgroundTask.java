@@ -89,7 +89,7 @@ public final class BackgroundTask implements Runnable {
                     BitmapFactory.decodeStream(stream, null, options);
                     stream.close();
                     Size size = new Size(options.outWidth, options.outHeight);
-                    workerHandler.post(new androidx.emoji2.text.g_2(activity, size, imageUri, 2));
+                    workerHandler.post(new app.runnables.HandoffRunnable(activity, size, imageUri, 2));
                 } catch (IOException e) {
                     // Only IOException is caught here; other exceptions propagate out of run().
                     workerHandler.post(new StartupRunnable(0));

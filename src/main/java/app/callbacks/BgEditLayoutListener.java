@@ -51,7 +51,7 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 @Override
                 public final void onStart() {
                     FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_load_image_error");
-                    activity.runOnUiThread(new androidx.activity.d_2(this, 8));
+                    activity.runOnUiThread(new app.runnables.UiDispatch(activity, 8));
                 }
 
                 @Override

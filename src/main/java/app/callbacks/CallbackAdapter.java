@@ -38,7 +38,7 @@ import model.MutableDocument;
 import model.SnapshotVersion;
 import models.MaskResult2;
 import app.enums.EditMode;
-import network.NetworkResponse;
+import com.android.volley.Response;
 import remote.TargetChange;
 import rollouts.RolloutsPublishTask;
 import rollouts.RolloutsTask;
@@ -59,7 +59,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // Each callback method reads owner/payload/extra as the types its own caller passed in.
-public final class CallbackAdapter implements NetworkResponse.Listener, SyncListener.Callback, EventDatabase.Callback, Continuation, RolloutListener, SuccessContinuation, OnSuccessListener {
+public final class CallbackAdapter implements Response.Listener, SyncListener.Callback, EventDatabase.Callback, Continuation, RolloutListener, SuccessContinuation, OnSuccessListener {
     /**
      * The constructor checks nothing, so each callback method casts these three fields to its own
      * types. A mismatched triple fails with ClassCastException only when that callback fires.
@@ -75,23 +75,23 @@ public final class CallbackAdapter implements NetworkResponse.Listener, SyncList
     }
 
     @Override
-    public void applyMaskResult(Object arg) {
+    public void onResponse(Object arg) {
         AIFillActivity.FillCallback holder = (AIFillActivity.FillCallback) owner;
         Bitmap originalBitmap = (Bitmap) payload;
         Bitmap maskBitmap = (Bitmap) extra;
         MaskResult2 result = (MaskResult2) arg;
         Bitmap bitmap = MaskUtil.combineOriginalAndFilled(originalBitmap, maskBitmap, result.image);
         holder.activity.canvas.setImages(null, bitmap);
-        holder.activity.applyButton.setVisibility(0);
+        holder.activity.saveText.setVisibility(0);
         holder.activity.controlsLayout.setVisibility(0);
-        holder.activity.updateButtons();
-        holder.activity.refreshPreview();
-        holder.activity.loadingView.setVisibility(8);
-        holder.activity.cancelButton.setVisibility(8);
+        holder.activity.updateUndoRedoState();
+        holder.activity.hideLoading();
+        holder.activity.resultPreview.setVisibility(8);
+        holder.activity.resultsLayout.setVisibility(8);
         holder.activity.canvas.setTouchable(true);
         holder.activity.canvas.clear();
-        holder.activity.selectedAreas.clear();
-        holder.activity.promptInput.setText("");
+        holder.activity.results.clear();
+        holder.activity.promptEditText.setText("");
     }
 
     @Override

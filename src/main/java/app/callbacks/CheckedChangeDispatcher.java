@@ -46,7 +46,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 // Otherwise a dialog opens and the flag is left unchanged.
                 activity.proSwitch.setText(activity.getString(R.string.pro_remover_enabled));
                 BillingManager billingManager = BillingManager.getInstance();
-                String status = billingManager.subscriptionStatus.d();
+                String status = billingManager.subscriptionStatus.getValue();
                 boolean isSubscribed = !"no_subscription".equals(status) && !"unknown_subscription".equals(status);
                 if (!isSubscribed) {
                     RemoveResultDialog dialog = new RemoveResultDialog(activity);

@@ -266,19 +266,19 @@ public final class ClickRouter implements View.OnClickListener {
                         holder.requestCount++;
                         AIFillActivity activity = (AIFillActivity) holder.activity;
                         FirebaseAnalytics.getInstance(activity).a(null, "ai_fill_fill_click");
-                        activity.loadingOverlay.setVisibility(View.VISIBLE);
+                        activity.overlayView.setVisibility(View.VISIBLE);
                         // Making the overlay clickable lets it consume touches meant for the views
                         // underneath while the fill runs.
-                        activity.loadingOverlay.setClickable(true);
-                        activity.progressView.setVisibility(View.VISIBLE);
-                        activity.startFill();
+                        activity.overlayView.setClickable(true);
+                        activity.loadingLayout.setVisibility(View.VISIBLE);
+                        activity.sendFillRequest();
                     }
                 }
                 return;
             }
             case 7: {
                 BackConfirmDialog dialog = (BackConfirmDialog) target;
-                FirebaseAnalytics.getInstance(dialog.context).a(null, "remove_back_popup_discard_cancel");
+                FirebaseAnalytics.getInstance(dialog.activity).a(null, "remove_back_popup_discard_cancel");
                 dialog.dismiss();
                 return;
             }
@@ -350,8 +350,8 @@ public final class ClickRouter implements View.OnClickListener {
                 dialog.dismiss();
                 RemoveActivity activity = dialog.activity;
                 // Both the flag and the switch are set, so the activity state and the UI agree.
-                activity.optionEnabled = true;
-                activity.optionSwitch.setChecked(true);
+                activity.proEnabled = true;
+                activity.proSwitch.setChecked(true);
                 return;
             }
             case 15: {
@@ -419,10 +419,10 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             case 16: {
-                EditAppBarView.Listener listener = ((EditAppBarView) target).listener;
+                EditAppBarView.EditAppBarListener listener = ((EditAppBarView) target).listener;
                 // With no listener attached, the tap is ignored.
                 if (listener != null) {
-                    listener.onDoneClick();
+                    listener.onDone();
                 }
                 return;
             }

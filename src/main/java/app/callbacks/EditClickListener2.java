@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 import app.fonts.PermissionUtil;
 import models.HistoryState;
-import app.stickers.StickerTextView;
+import widgets.OutlineTextView;
 import app.textedit.TextColorFragment;
 
 /**
@@ -41,7 +41,7 @@ public final class EditClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                StickerTextView selectedTextView = (StickerTextView) activity.selectedText.getTextView();
+                OutlineTextView selectedTextView = (OutlineTextView) activity.selectedText.getTextView();
                 if (selectedTextView == null) {
                     return;
                 }
@@ -138,7 +138,7 @@ public final class EditClickListener2 implements View.OnClickListener {
                     activity4.canvas.setVisibility(View.INVISIBLE);
                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                     activity4.showLoading();
-                    newSingleThreadExecutor.submit(new androidx.activity.d_2(activity4, 9));
+                    newSingleThreadExecutor.submit(new app.runnables.UiDispatch(activity4, 9));
                     return;
                 }
 

@@ -47,7 +47,7 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 String str = namedItem.description;
                 // This assumes the adapter's listener is a CallbackAdapter whose owner is a
                 // PromptHistorySheet.
-                PromptHistorySheet promptHistorySheet = (PromptHistorySheet) ((CallbackAdapter) historyListener).owner;
+                PromptHistorySheet promptHistorySheet = (PromptHistorySheet) ((CallbackAdapter) historyListener).target;
                 PromptHistorySheet.Listener listener = promptHistorySheet.listener;
                 if (listener != null) {
                     listener.onPromptSelected(str);

@@ -55,10 +55,10 @@ public final class MaskLoader implements Runnable {
                     listener.activity.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                     ByteBuffer buffer = ByteBuffer.wrap(bytes);
                     listener.activity.maskBitmap.copyPixelsFromBuffer(buffer);
-                    handler.post(new androidx.activity.d_2(listener, 7));
+                    handler.post(new app.runnables.UiDispatch(listener, 7));
                 } catch (Exception e) {
                     FirebaseAnalytics.getInstance(listener.activity).a(null, "edit_bg_load_mask_error");
-                    listener.activity.runOnUiThread(new androidx.activity.j_2(listener, 7));
+                    listener.activity.runOnUiThread(new app.runnables.UiDispatch2(listener, 7));
                 }
                 return;
             }
@@ -77,7 +77,7 @@ public final class MaskLoader implements Runnable {
                     activity.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                     ByteBuffer buffer = ByteBuffer.wrap(bytes);
                     activity.maskBitmap.copyPixelsFromBuffer(buffer);
-                    handler.post(new androidx.activity.j_2(activity, 10));
+                    handler.post(new app.runnables.UiDispatch2(activity, 10));
                     return;
                 } catch (IOException e) {
                     throw new IllegalArgumentException("Unable to load expand mask", e);

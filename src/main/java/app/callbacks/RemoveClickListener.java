@@ -64,7 +64,7 @@ public final class RemoveClickListener implements View.OnClickListener {
                 removeActivity.getClass();
                 FirebaseAnalytics.getInstance(removeActivity).a(null, "remove_save_click");
                 BillingManager billingManager = BillingManager.getInstance();
-                String subscription = billingManager.subscriptionType.d();
+                String subscription = billingManager.subscriptionStatus.getValue();
                 // Billing opens only when the subscription is none or unknown and processedPro is
                 // set. Everyone else goes on to saving.
                 if (("no_subscription".equals(subscription) || "unknown_subscription".equals(subscription) ? 1 : 0) != 0 && removeActivity.processedPro) {

@@ -5,15 +5,15 @@ import com.talrovan.magiceraser.activities.RemoveActivity;
 import javax.net.ssl.SSLHandshakeException;
 
 import util.Toaster;
-import network.ApiError;
-import network.ErrorResponse;
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import v89.talrovan.magiceraser.R;
 
 /**
  * Error handler for the remove screen's requests; mode picks the policy.
  */
-public final class RemoveErrorCallback implements NetworkResponse.ErrorListener {
+public final class RemoveErrorCallback implements Response.ErrorListener {
 
     public final int mode;
     public final RemoveActivity activity;
@@ -24,13 +24,13 @@ public final class RemoveErrorCallback implements NetworkResponse.ErrorListener 
     }
 
     @Override
-    public final void onErrorResponse(ErrorResponse error) {
+    public final void onErrorResponse(VolleyError error) {
         switch (mode) {
             // Only an API status of 400 leads to a fresh upload. No API error, or any other
             // status, resets to state 1 and shows a connection error.
             case 0: {
                 RemoveActivity activity = this.activity;
-                ApiError apiError = error.apiError;
+                NetworkResponse apiError = error.networkResponse;
                 if (apiError == null || apiError.statusCode != 400) {
                     activity.currentState = 1;
                     Toaster.showToast(R.string.connection_error);
@@ -59,7 +59,7 @@ public final class RemoveErrorCallback implements NetworkResponse.ErrorListener 
             // Same policy as mode 0.
             default: {
                 RemoveActivity activity = this.activity;
-                ApiError apiError = error.apiError;
+                NetworkResponse apiError = error.networkResponse;
                 if (apiError == null || apiError.statusCode != 400) {
                     activity.currentState = 1;
                     Toaster.showToast(R.string.connection_error);

@@ -12,13 +12,13 @@ import app.ai.BillingManager;
 import models.BGCutoutResult;
 import models.BitmapResult;
 import models.MaskResult;
-import network.NetworkResponse;
+import com.android.volley.Response;
 
 /**
  * Success handler for the remove screen's requests. mode decides which result type the response is
  * cast to.
  */
-public final class RemoveResultCallback implements NetworkResponse.Listener {
+public final class RemoveResultCallback implements Response.Listener {
 
     public final int mode;
     public final RemoveActivity activity;
@@ -44,7 +44,7 @@ public final class RemoveResultCallback implements NetworkResponse.Listener {
                 activity.updateButtonStates();
                 activity.stopAnimation();
                 BillingManager billingManager = BillingManager.getInstance();
-                String status = billingManager.subscriptionStatus.d();
+                String status = billingManager.subscriptionStatus.getValue();
                 boolean isSubscribed = !"no_subscription".equals(status) && !"unknown_subscription".equals(status);
                 // A result processed in pro mode without an active subscription sets FLAG_SECURE.
                 // That blocks screenshots and screen recording of the window.

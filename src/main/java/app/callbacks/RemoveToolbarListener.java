@@ -26,7 +26,7 @@ public final class RemoveToolbarListener implements View.OnClickListener {
                 int requestCode = RemoveActivity.NO_REQUEST;
                 FirebaseAnalytics.getInstance(activity).a(null, "remove_clear_click");
                 // Clearing an empty canvas is skipped, so the button state is left as it was.
-                if (!this.activity.canvas.isEmpty()) {
+                if (!this.activity.canvas.isMaskEmpty()) {
                     this.activity.canvas.clear();
                     this.activity.updateButtonStates();
                 }
@@ -40,7 +40,7 @@ public final class RemoveToolbarListener implements View.OnClickListener {
                     this.activity.updateButtonStates();
                     // An empty canvas after redo shows saveText instead of removeText (0 is
                     // VISIBLE, 8 is GONE).
-                    if (this.activity.canvas.isEmpty()) {
+                    if (this.activity.canvas.isMaskEmpty()) {
                         this.activity.removeText.setVisibility(8);
                         this.activity.saveText.setVisibility(0);
                     } else {

@@ -31,7 +31,7 @@ import v89.talrovan.magiceraser.R;
  * One class backs three callback interfaces. The four fields are untyped and each method casts
  * them to its own types, so the constructor arguments must match the method that will be called.
  */
-public final class TaskResultHandler implements a3.q.b_2, ca.i_2, ca.j_2 {
+public final class TaskResultHandler implements com.android.volley.Response.Listener, ca.i_2, ca.j_2 {
     public final Object owner;
     public final Object guard;
     public final Object completion;
@@ -56,12 +56,12 @@ public final class TaskResultHandler implements a3.q.b_2, ca.i_2, ca.j_2 {
             Toaster.checkState(!taskCompletionSource.getTask().isComplete(), "Already fulfilled first user task");
             taskCompletionSource.setResult(user);
         } else {
-            queue.b(new f0.h_2(18, provider, user));
+            queue.b(new app.runnables.DispatchRunnable(18, provider, user));
         }
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onResponse(Object obj) {
         AIFillActivity activity = (AIFillActivity) this.owner;
         Bitmap bitmap = (Bitmap) this.guard;
         Bitmap bitmap2 = (Bitmap) this.completion;
@@ -84,7 +84,7 @@ public final class TaskResultHandler implements a3.q.b_2, ca.i_2, ca.j_2 {
             PromptHistorySheet sheet = activity.historyHelper;
             sheet.items = activity.historyList;
             if (sheet.adapter != null) {
-                sheet.adapter.f();
+                sheet.adapter.notifyDataSetChanged();
             }
 
             activity.historyButton.setAlpha(1.0f);
@@ -105,8 +105,8 @@ public final class TaskResultHandler implements a3.q.b_2, ca.i_2, ca.j_2 {
         FillItem fillItem = arrayList.get(0);
         // indexOf gives -1 when the adapter's items do not contain this item.
         aiFillHolder.selectedPosition = aiFillHolder.items.indexOf(fillItem);
-        aiFillHolder.f();
-        activity.resultAdapter.f();
+        aiFillHolder.notifyDataSetChanged();
+        activity.resultAdapter.notifyDataSetChanged();
         activity.hideLoading();
         activity.resultPreview.setImageBitmap(arrayList.get(0).resultBitmap);
         activity.canvas.setTouchable(false);
@@ -114,7 +114,7 @@ public final class TaskResultHandler implements a3.q.b_2, ca.i_2, ca.j_2 {
         activity.resultPreview.setVisibility(View.VISIBLE);
         activity.removeText.setVisibility(View.GONE);
         activity.controlsLayout.setVisibility(View.GONE);
-        String subscription = BillingManager.getInstance().subscriptionStatus.d();
+        String subscription = BillingManager.getInstance().subscriptionStatus.getValue();
         // Secure window flag (no screenshots) for users without a subscription
         if ("no_subscription".equals(subscription) || "unknown_subscription".equals(subscription)) {
             activity.getWindow().setFlags(8192, 8192);

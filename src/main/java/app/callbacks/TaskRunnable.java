@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     Uri uri = uriFuture.get();
                     Uri uri2 = maskFuture.get();
-                    handler.post(new androidx.emoji2.text.g_2(activity, uri2, uri, 1));
+                    handler.post(new app.runnables.HandoffRunnable(activity, uri2, uri, 1));
                     return;
                 } catch (Exception e) {
                     throw new IllegalArgumentException("Failed to create cutout mask");

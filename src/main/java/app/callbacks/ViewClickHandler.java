@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import hc.AlertController;
 
 import app.aigenerate.adapters.AspectRatioAdapter.AspectRatioViewHolder;
 import app.aigenerate.adapters.AspectRatioAdapter;
@@ -456,7 +456,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // class name, then the in-memory list is cleared.
                 RecentStore.saveList(context, context.getClass().getSimpleName(), new ArrayList());
                 promptHistorySheet.items.clear();
-                promptHistorySheet.adapter.f();
+                promptHistorySheet.adapter.notifyDataSetChanged();
                 PromptHistorySheet.Listener listener = promptHistorySheet.listener;
                 if (listener != null) {
                     // Null tells the listener that no prompt was chosen.
@@ -468,7 +468,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ((TextAlignmentFragment) this.target).setAlignment(TextAlignmentFragment.Alignment.CENTER);
                 return;
             case 21:
-                EditAppBarView.EditAppBarListener editAppBarListener = ((EditAppBarView) this.target).appBarListener;
+                EditAppBarView.EditAppBarListener editAppBarListener = ((EditAppBarView) this.target).listener;
                 if (editAppBarListener != null) {
                     editAppBarListener.onCancel();
                     return;

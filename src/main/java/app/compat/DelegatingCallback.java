@@ -20,7 +20,7 @@ import app.fonts.RatingPrefs;
 import app.models.BackgroundImageItem;
 import model.GeneratedImage;
 import app.textedit.PromptHistorySheet;
-import app.views.CanvasLoadCallback;
+import app.canvas.CanvasLoadCallback;
 
 import com.android.billingclient.api.Purchase;
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
@@ -120,10 +120,10 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                 gb.k_2 logger = (gb.k_2) this.target;
                 gb.x_2 event = (gb.x_2) obj;
                 String encoded = gb.y_2.b.a(event);
-                pe.h_2.d(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
                 Log.d("EventGDTLogger", "Session Event: " + encoded);
-                byte[] bytes = encoded.getBytes(ve.a_2.b);
-                pe.h_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+                byte[] bytes = encoded.getBytes(kotlin.text.Charsets.UTF_8);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 return bytes;
             }
         }
@@ -406,7 +406,7 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             if (!TextUtils.isEmpty(serialized) && !serialized.contains(queue.c)) {
                 synchronized (queue.d) {
                     if (queue.d.add(serialized)) {
-                        queue.e.execute(new androidx.activity.j_2(queue, 24));
+                        queue.e.execute(new app.runnables.UiDispatch2(queue, 24));
                     }
                 }
             }
@@ -452,7 +452,7 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                 rpc.getClass();
                 // An IOException failure of the task is rethrown as is. A null result is reported
                 // as SERVICE_NOT_AVAILABLE.
-                Bundle bundle = (Bundle) task.getResult(IOException.class);
+                Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
                 if (bundle == null) {
                     throw new IOException("SERVICE_NOT_AVAILABLE");
                 }

@@ -94,7 +94,7 @@ import telemetry.TraceRecord;
 
 import timing.Timer;
 
-import ui.FadeOverlay;
+import app.banner.AiGenerateBanner;
 
 /**
  * One Runnable type for many small deferred actions. kind selects the branch, and the types of
@@ -148,7 +148,7 @@ public final class ActionRunnable implements Runnable {
                 // 420 gives 5420 ms.
                 int initialDelayMillis = 5000;
                 int randomWrite0ResultCodeInRangeMillis = new Random().nextInt(Math.max(1000 - 0, 1));
-                handler.postDelayed(new androidx.activity.d_2(context, 6),
+                handler.postDelayed(new app.runnables.UiDispatch(context, 6),
                         randomWrite0ResultCodeInRangeMillis + initialDelayMillis);
                 return;
             }
@@ -219,7 +219,7 @@ public final class ActionRunnable implements Runnable {
                 // The trace is stopped and the handler posted on every normal path, including a
                 // skipped refresh or a null cursor.
                 trace.stop();
-                handler.post(new androidx.activity.d_2(galleryActivity, 12));
+                handler.post(new app.runnables.UiDispatch(galleryActivity, 12));
                 return;
             }
             case 5: {
@@ -268,9 +268,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 10: {
-                FadeOverlay overlay = (FadeOverlay) this.first;
+                AiGenerateBanner overlay = (AiGenerateBanner) this.first;
                 Runnable runnable = (Runnable) this.second;
-                int mode = FadeOverlay.DEFAULT_MODE;
+                int mode = AiGenerateBanner.DEFAULT_MODE;
                 overlay.getClass();
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(1000L);

@@ -98,7 +98,7 @@ public final class FontManager {
     public static void notifyIfComplete(int total, int completed, ProgressListener listener) {
         if (completed == total) {
             EditActivity$FontListener fontListener = (EditActivity$FontListener) listener;
-            fontListener.activity.runOnUiThread(new androidx.activity.j_2(fontListener, 8));
+            fontListener.activity.runOnUiThread(new app.runnables.UiDispatch2(fontListener.activity, 8));
         }
     }
 

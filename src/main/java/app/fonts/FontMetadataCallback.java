@@ -61,6 +61,6 @@ public final class FontMetadataCallback implements MetadataCallback {
     public final void onError() {
         FirebaseAnalytics.getInstance(FontMetadataCallback.this.manager.context).a(null, "edit_init_font_metadata_error");
         EditActivity$FontListener fontListener = (EditActivity$FontListener) listener;
-        fontListener.activity.runOnUiThread(new androidx.activity.d_2(fontListener, 10));
+        fontListener.activity.runOnUiThread(new app.runnables.UiDispatch(fontListener.activity, 10));
     }
 }

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import app.models.NamedItem;
 
-import mb.Gson;
-import mb.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-import tb.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import ub.JsonReader;
-import ub.MalformedJsonException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
 
 import app.callbacks.ThemedActivity;
 
@@ -74,14 +74,14 @@ public final class RecentStore {
         // The anonymous subclass keeps the generic type, so elements are built as NamedItem rather
         // than as maps.
         final Type type = new TypeToken<List<NamedItem>>() {
-        }.type;
-        final TypeToken typeToken = new TypeToken<>(type);
+        }.getType();
+        final TypeToken typeToken = TypeToken.get(type);
         final StringReader stringReader = new StringReader(stringJsonItem);
         final JsonReader reader = new JsonReader(stringReader);
         boolean isEmpty = true;
 
         // Parse leniently, restoring strict mode afterwards
-        reader.lenient = true;
+        reader.setLenient(true);
         try {
             reader.peek();
             isEmpty = false;
@@ -98,14 +98,13 @@ public final class RecentStore {
         } catch (AssertionError e) {
             throw new AssertionError("AssertionError (GSON 2.10.1): " + e.getMessage(), e);
         } finally {
-            reader.lenient = false;
+            reader.setLenient(false);
         }
 
         // Trailing content is checked only when a value was read.
         if (result != null) {
             try {
-                // 10 is the end-of-document token
-                if (reader.peek() != 10) {
+                if (reader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
                     throw new JsonSyntaxException("JSON document was not fully consumed.");
                 }
             } catch (MalformedJsonException e) {

@@ -235,7 +235,7 @@ public final class ImageTouchListener implements View.OnTouchListener
                 if (activity.mode == 6) {
                     boolean hasText = false;
                     for (int i = 0; i < activity.items.size(); i++) {
-                        if (activity.items.get(i).kind == 1) {
+                        if (activity.items.get(i).type == 1) {
                             hasText = true;
                             break;
                         }
@@ -278,7 +278,7 @@ public final class ImageTouchListener implements View.OnTouchListener
             if (elapsed < 100 && !moved && !deleteCorner && tapCallback != null) {
                 EditActivity activity = ((EditAdjustListener) tapCallback).activity;
                 ChoiceItem selected = activity.selectedItem;
-                if (selected == null || selected.kind == 1) {
+                if (selected == null || selected.type == 1) {
                     if (activity.mode == 6) {
                         if (selected != null) {
                             // Open the tapped text item in the text input with the keyboard

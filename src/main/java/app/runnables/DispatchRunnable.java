@@ -15,7 +15,7 @@ import android.view.animation.Animation;
 import androidx.core.content.FileProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import banners.AiGenerateBanner;
+import app.banner.AiGenerateBanner;
 
 import app.callbacks.CanvasImageCallback;
 import app.callbacks.EditAdjustListener;
@@ -364,8 +364,8 @@ public final class DispatchRunnable implements Runnable {
                     // user's pending writes are covered.
                     List<MutationBatch> oldBatches = localStore.c.j();
                     localStore.a(user);
-                    localStore.a.C0("Start IndexManager", new androidx.activity.j_2(localStore, 20));
-                    localStore.a.C0("Start MutationQueue", new androidx.activity.d_2(localStore, 23));
+                    localStore.a.C0("Start IndexManager", new UiDispatch2(localStore, 20));
+                    localStore.a.C0("Start MutationQueue", new UiDispatch(localStore, 23));
                     List<MutationBatch> newBatches = localStore.c.j();
                     // Starts from the empty key set and is reassigned on each add because the set
                     // is immutable.

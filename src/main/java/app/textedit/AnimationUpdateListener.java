@@ -7,7 +7,7 @@ import android.view.View;
 import app.delegates.AlphaDelegate;
 import app.delegates.FadeAlphaDelegate;
 import app.transitions.BackgroundFader;
-import app.views.ComparisonBanner;
+import app.banner.ComparisonBanner;
 
 /**
  * One update listener shared by several animations. kind decides how target is cast, so target

@@ -39,7 +39,7 @@ public class PromptHistorySheet extends BottomSheetDialogFragment {
 
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_history);
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The adapter reports back through a CallbackAdapter built from this sheet with code 8.
         this.adapter = new HistoryAdapter(

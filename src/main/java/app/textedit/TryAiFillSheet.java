@@ -43,11 +43,11 @@ public class TryAiFillSheet extends BottomSheetDialogFragment {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 findViewById.requestLayout();
-                behavior.I(true);
+                behavior.setFitToContents(true);
                 // Passes five sixths of the display height, e.g. 1920 px gives 1600 px.
-                behavior.K(5 * displayMetrics.heightPixels / 6);
-                behavior.J(true);
-                behavior.L(3);
+                behavior.setPeekHeight(5 * displayMetrics.heightPixels / 6);
+                behavior.setHideable(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
             LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.ll_try);
             TextView textView = (TextView) dialog.findViewById(R.id.tv_action);

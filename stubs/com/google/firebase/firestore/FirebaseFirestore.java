@@ -14,6 +14,19 @@ public class FirebaseFirestore {
 
     final Map<String, List<Map<String, Object>>> collections = new HashMap<>();
 
+    // Internal members read by the SDK's own client-building code (heartbeat.CallbackAdapter kind 1):
+    // a the component provider, b the context, c the database id, d the persistence key, e / f_3
+    // the credential providers, h the settings, i the client lock, j the metadata provider.
+    public util.Transform a;
+    public Object b;
+    public Object c;
+    public String d;
+    public Object e;
+    public Object f_3;
+    public c_2 h = new c_2();
+    public final Object i = new Object();
+    public Object j;
+
     // getInstance()
     public static FirebaseFirestore b() {
         return instance;

@@ -125,7 +125,7 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
     if (file == null) {
       fontViewHolder.progressBar.setVisibility(View.VISIBLE);
       fontViewHolder.nameView.setVisibility(View.GONE);
-      new Thread(new androidx.emoji2.text.g_2(this, fontItem, fontViewHolder, 3)).start();
+      new Thread(new app.runnables.HandoffRunnable(this, fontItem, fontViewHolder, 3)).start();
     } else {
       Toaster.applyFont(fontViewHolder.nameView, file);
       fontViewHolder.progressBar.setVisibility(View.GONE);

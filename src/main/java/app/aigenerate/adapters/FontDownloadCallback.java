@@ -26,6 +26,6 @@ public final class FontDownloadCallback implements FontManager.FontFileCallback 
 
   @Override
   public void onError() {
-    new Handler(Looper.getMainLooper()).post(new androidx.activity.d_2(this.callback, 14));
+    new Handler(Looper.getMainLooper()).post(new app.runnables.UiDispatch(this.callback, 14));
   }
 }

@@ -46,7 +46,7 @@ public class TextFontFragment extends Fragment {
             fontAdapter.selectFont(null);
         } else if (fontAdapter != null) {
             for (FontItem f : fonts) {
-                if (f.id.equals(font.id)) {
+                if (f.name.equals(font.name)) {
                     fontAdapter.selectFont(f);
                     break;
                 }

@@ -1,4 +1,5 @@
-// Stands in for Firestore's LocalStore: a persistence, c mutation queue, f local documents, h reference set, j targets by id, k target ids by target.
+// Stands in for Firestore's LocalStore: a persistence, c mutation queue, f local documents, h reference set, j targets by id, k target ids by target,
+// indexManager the index manager.
 package com.google.firebase.firestore.local;
 
 import android.util.SparseArray;
@@ -13,6 +14,7 @@ public class LocalStore {
 
     public Persistence a;
     public MutationQueue c;
+    public IndexManager indexManager = new IndexManager();
     public LocalDocumentsView f;
     public ReferenceSet h;
     public final SparseArray<TargetData> j = new SparseArray<>();

@@ -1,4 +1,4 @@
-// Stands in for Firestore's MutationQueue: j lists all batches, d sets the stream token.
+// Stands in for Firestore's MutationQueue: j lists all batches, d sets the stream token, start starts the queue.
 package com.google.firebase.firestore.local;
 
 import com.google.firebase.firestore.model.mutation.MutationBatch;
@@ -13,5 +13,8 @@ public class MutationQueue {
     }
 
     public void d(ByteString streamToken) {
+    }
+
+    public void start() {
     }
 }

@@ -1,7 +1,7 @@
 package com.talrovan.magiceraser.activities;
 
-import network.NetworkRequest;
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import app.aigenerate.adapters.AiFillHolder;
 
@@ -43,12 +43,11 @@ import app.callbacks.AIFillClickListener;
 import app.callbacks.AIFillClickListener2;
 import app.callbacks.AIFillNoOpClickListener;
 import app.callbacks.AIFillResponseListener;
-import callbacks.CallbackAdapter;
+import app.callbacks.CallbackAdapter;
 import app.callbacks.CompareTouchListener;
 import app.callbacks.TaskResultHandler;
 import app.callbacks.ThemedActivity;
-import errors.RequestErrorListener;
-import listeners.HistoryItemListener;
+import app.compat.DelegatingCallback;
 import app.fonts.ImageUtil;
 import app.fonts.RatingPrefs;
 import app.fonts.RecentStore;
@@ -127,12 +126,12 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
         FirebaseAnalytics.getInstance(this).a(null, "fill_view");
 
         toolbar = findViewById(R.id.tt_action_bar);
-        y(toolbar);
+        setSupportActionBar(toolbar);
 
         Drawable backArrowDrawable = getDrawable(R.drawable.abc_ic_ab_back_material);
         backArrowDrawable.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        w().n(backArrowDrawable);
-        w().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(backArrowDrawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         canvas = findViewById(R.id.dc_marker);
         controlsLayout = findViewById(R.id.cl_controls);
@@ -180,7 +179,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
         Uri imageUri = i.getParcelableExtra("data");
 
         // Determine subscription status and image request size
-        String subscriptionStatus = BillingManager.getInstance().subscriptionStatus.d();
+        String subscriptionStatus = BillingManager.getInstance().subscriptionStatus.getValue();
         // Requests 1920 px when the subscription status is "no_subscription" or
         // "unknown_subscription" and 3840 px for any other status, so an unknown status gets the
         // smaller size.
@@ -198,9 +197,9 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
                 canvas.setOnDrawListener(new RemoveCanvas.OnDrawListener() {
                     @Override
                     public void onDraw() {
-                        // With a mask drawn, the save action replaces the remove action. Without
+                        // With no mask drawn, the save action replaces the remove action. With
                         // one, the remove action shows again.
-                        if (canvas.hasMask()) {
+                        if (canvas.isMaskEmpty()) {
                             removeText.setVisibility(View.GONE);
                             saveText.setVisibility(View.VISIBLE);
                         } else {
@@ -286,10 +285,10 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
         resultAdapter = new AiFillHolder(results, this, this);
         resultsRecycler.setAdapter(resultAdapter);
         int spacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        resultsRecycler.i(new SpacingItemDecoration(spacing));
+        resultsRecycler.addItemDecoration(new SpacingItemDecoration(spacing));
         resultsLayout.setVisibility(View.GONE);
 
-        resultsAppBar.setOnClickListener(new EditAppBarView.EditAppBarListener() {
+        resultsAppBar.setOnClickListener(new FillCallback() {
             @Override
             public void onCancel() {
                 FirebaseAnalytics.getInstance(AIFillActivity.this).a(null, "fill_cancel_click");
@@ -309,7 +308,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
                 // result set starts at the first item.
                 if (resultAdapter != null) {
                     resultAdapter.selectedPosition = DEFAULT_INDEX;
-                    resultAdapter.f();
+                    resultAdapter.notifyDataSetChanged();
                 }
                 results.clear();
             }
@@ -344,16 +343,16 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
                 Bitmap upscalePatch = selected.image;
                 Bitmap upscaleMask = selected.mask;
 
-                // The upscale request carries only the chosen mask and the full image size. The
-                // full bitmap and the chosen patch go to the callback.
-                NetworkRequest request = new UpscaleRequest2(
-                        upscaleMask,
+                // The upscale request carries only the chosen patch and the full image size. The
+                // full bitmap and the chosen mask go to the callback.
+                Request request = new UpscaleRequest2(
+                        upscalePatch,
                         bitmap.getWidth(),
                         bitmap.getHeight(),
-                        new CallbackAdapter(this, bitmap, upscalePatch),
-                        new RequestErrorListener(this, 2));
+                        new CallbackAdapter(this, bitmap, upscaleMask),
+                        new heartbeat.CallbackAdapter(this, 2));
                 // This uses the same retry policy as sendFillRequest.
-                request.retryPolicy = new RetryPolicy(15 * 1000, 1);
+                request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 1, 1f));
 
                 NotificationParams.getInstance().dispatchRequest(request);
 
@@ -400,11 +399,11 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
         historyHelper.items = historyList;
         RecyclerView.Adapter historyAdapter = historyHelper.adapter;
         if (historyAdapter != null) {
-            historyAdapter.f();
+            historyAdapter.notifyDataSetChanged();
         }
 
         // Handle selection of a prompt from history
-        historyHelper.listener = new HistoryItemListener(this, 1);
+        historyHelper.listener = new DelegatingCallback(this, 1);
 
         // Pulsing alpha animation for the canvas
         PropertyValuesHolder alpha = PropertyValuesHolder.ofKeyframe("alpha",
@@ -443,13 +442,13 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
         Bitmap scaledBitmap = ImageUtil.scaleDown(bitmap, 1280);
         Bitmap scaledMask = ImageUtil.scaleDown(mask, 1280);
 
-        NetworkRequest request = new ReplaceRequest(
+        Request request = new ReplaceRequest(
                 scaledBitmap,
                 scaledMask,
                 promptEditText.getText().toString(),
                 new TaskResultHandler(AIFillActivity.this, scaledBitmap, scaledMask, mask),
                 new AIFillResponseListener(AIFillActivity.this));
-        request.retryPolicy = new RetryPolicy(15 * 1000, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 1, 1f));
         NotificationParams.getInstance().dispatchRequest(request);
 
         // Log Replace Request
@@ -618,7 +617,12 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
         super.onResume();
 
         if(resultAdapter != null) {
-            resultAdapter.f();
+            resultAdapter.notifyDataSetChanged();
         }
+    }
+
+    // The results bar's listener; the done request's callbacks reach the activity through it.
+    public abstract class FillCallback implements EditAppBarView.EditAppBarListener {
+        public final AIFillActivity activity = AIFillActivity.this;
     }
 }

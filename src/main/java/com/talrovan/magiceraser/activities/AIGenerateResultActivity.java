@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import app.runnables.UiDispatch2;
 import app.ai.UserStatus;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -110,7 +110,7 @@ public class AIGenerateResultActivity extends ThemedActivity {
                 // Kept so saving works before any regeneration.
                 resultBitmap = bitmap;
                 generatedImage.setImageBitmap(bitmap);
-                generatedImage.post(new j_2(this, 6));
+                generatedImage.post(new UiDispatch2(AIGenerateResultActivity.this, 6));
             }
 
             @Override

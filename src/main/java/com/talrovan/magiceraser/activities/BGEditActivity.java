@@ -404,7 +404,7 @@ public class BGEditActivity extends ThemedActivity
 
         // Each save runs on a new single-thread executor, so the bitmap is compressed off the main
         // thread.
-        Executors.newSingleThreadExecutor().submit(new androidx.emoji2.text.g_2(imageBitmap, png, listener, 4));
+        Executors.newSingleThreadExecutor().submit(new app.runnables.HandoffRunnable(imageBitmap, png, listener, 4));
     }
 
     public final void hidePreviewBar() {

@@ -69,7 +69,6 @@ import app.fonts.FontMetadataCallback;
 import app.filter.AdjustListener;
 import app.filter.AdjustType;
 import app.filter.AdjustToolAdapter;
-import adjust.FilterSlot;
 import app.filter.FilterStack;
 
 import filter.FilterAdapter;
@@ -83,16 +82,15 @@ import crop.CropRatioListener;
 
 import app.tools.EditToolAdapter;
 
-import images.ImageRequest;
-import images.ImageRequests;
+import com.bumptech.glide.Glide;
 
 import decoration.SpacingItemDecoration;
 
 import dispatch.SharedCallback;
 
-import responses.ResponseHandler;
+import listeners.ResponseListener;
 
-import failures.ErrorHandler;
+import heartbeat.CallbackAdapter;
 
 import network.MetadataRequest;
 import com.android.volley.toolbox.Volley;
@@ -130,7 +128,7 @@ import util.Toaster;
  * with filter, adjust and crop tools and an undo/redo history of HistoryState snapshots.
  */
 public class EditActivity extends ThemedActivity implements TextFontFragment.OnFontSelectedListener, TextColorFragment.OnColorSelectedListener, TextOpacityFragment.OnOpacityChangeListener, TextOutlineFragment.OnOutlineChangeListener, TextAlignmentFragment.OnAlignmentSelectedListener, StickerFragment.Listener, FilterHost, AdjustListener, CropRatioListener, EditToolAdapter.EditToolListener {
-    public static final int INITIAL_VALUE = 0;
+    public static final int DEFAULT_INDEX = 0;
     public RecyclerView adjustRecycler;
     public FilterStack adjustFilters;
     /**
@@ -201,7 +199,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
     public FilterAdapter filterAdapter;
     public AdjustValues appliedAdjustValues = new AdjustValues();
     public AdjustValues pendingAdjustValues = new AdjustValues();
-    public AdjustType adjustType = AdjustType.Brightness;
+    public app.filter.FilterType selectedFilterType = app.filter.FilterType.Brightness;
     public int filterIntensity = 100;
     public CropRatio pendingCropRatio = CropRatio.FREE;
     public CropRatio cropRatio = CropRatio.FREE;
@@ -259,7 +257,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
      * fields point at the pages that are shown.
      */
     public static final class TextPagerAdapter extends FragmentStateAdapter {
-        public final String[] titles = new String[]{"Font", "Color", "Align", "Outline", "Opacity"};
+        public static final String[] titles = new String[]{"Font", "Color", "Align", "Outline", "Opacity"};
         public TextFontFragment font;
         public TextColorFragment color;
         public TextAlignmentFragment align;
@@ -327,7 +325,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         }
     }
 
-    public Bitmap originalImage;
+    public Bitmap editImage;
     public GPUImageView gpuImageView;
     public HashMap<FilterType, FilterHolder> filterHolders;
     public Bitmap croppedBitmap;
@@ -384,18 +382,18 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         View view = i.getView();
         ImageTouchListener l = new ImageTouchListener(this);
         // The listener keeps the canvas size as it is measured at selection time.
-        l.parentWidth = canvasLayout.getWidth();
-        l.parentHeight = canvasLayout.getHeight();
+        l.maxWidth = canvasLayout.getWidth();
+        l.maxHeight = canvasLayout.getHeight();
         // Stickers hide the side thumbs. Text items show them and copy the item's chosen styling
         // into the text tool tabs.
         if (i.type == 2) {
             adjustThumbLeft.setVisibility(View.GONE);
             adjustThumbRight.setVisibility(View.GONE);
-            l.isSticker = true;
+            l.locked = true;
         } else if (i.type == 1) {
             adjustThumbLeft.setVisibility(View.VISIBLE);
             adjustThumbRight.setVisibility(View.VISIBLE);
-            l.isSticker = false;
+            l.locked = false;
             OutlineTextView textView = (OutlineTextView) view;
             if (selectedItem != null
                     && textView != null
@@ -407,11 +405,11 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
 
             ) {
                 // Update UI values for text tools
-                textColorFragment.setColor(selectedItem.selectedColor);
+                textColorFragment.selectColor(selectedItem.selectedColor);
                 textOpacityFragment.setOpacity(selectedItem.selectedOpacity);
                 // A font whose file is gone is passed as null, so the font tab does not show a
                 // font that cannot be applied.
-                textFontFragment.setFont(selectedItem.selectedFont != null && selectedItem.selectedFont.file != null && selectedItem.selectedFont.file.exists() ? selectedItem.selectedFont : null);
+                textFontFragment.selectFont(selectedItem.selectedFont != null && selectedItem.selectedFont.file != null && selectedItem.selectedFont.file.exists() ? selectedItem.selectedFont : null);
                 textOutlineFragment.setOutline(selectedItem.selectedOutlineWidth, selectedItem.selectedOutlineColor);
                 if (selectedItem.selectedAlignment != textAlignFragment.alignment) {
                     textAlignFragment.setAlignment(selectedItem.selectedAlignment);
@@ -420,8 +418,8 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         }
         stickerOutline.setVisibility(View.VISIBLE);
         view.setOnTouchListener(l);
-        l.callback = new EditTouchCallback(view, this, i);
-        l.listener = new EditAdjustListener(this);
+        l.actionCallback = new EditTouchCallback(view, this, i);
+        l.tapCallback = new EditAdjustListener(this);
         // Runs after bringToFront so that the outline, which updateSelectionFrame also brings to
         // front, ends up above the selected view.
         updateSelectionFrame();
@@ -470,8 +468,8 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         i.alignment = TextAlignmentFragment.Alignment.CENTER;
         items.add(i);
         ImageTouchListener l = new ImageTouchListener();
-        l.parentWidth = canvasLayout.getWidth();
-        l.parentHeight = canvasLayout.getHeight();
+        l.maxWidth = canvasLayout.getWidth();
+        l.maxHeight = canvasLayout.getHeight();
         textView.setOnClickListener(new EditDialogClickListener(0, this, i));
         // Posted, so it runs on a later main-thread pass after addView has returned.
         textView.post(new DispatchRunnable(1, this, i));
@@ -551,7 +549,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
 
     public final void applyPreviewFilter() {
         if (filterHolders.get(selectedFilter) != null) {
-            filterStack.filters.put(FilterSlot.COMMON_FILTER, filterHolders.get(appliedFilter).filter);
+            filterStack.filters.put(AdjustType.COMMON_FILTER, filterHolders.get(appliedFilter).effect);
         }
         GPUImageFilter filterGroup = filterStack.buildGroup();
         gpuImageView.setFilter(filterGroup);
@@ -564,7 +562,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
      */
     public final void applyFilter() {
         if (filterHolders.get(appliedFilter) != null) {
-            filterStack.filters.put(FilterSlot.COMMON_FILTER, filterHolders.get(appliedFilter).filter);
+            filterStack.filters.put(AdjustType.COMMON_FILTER, filterHolders.get(appliedFilter).effect);
         }
         GPUImageFilter filterGroup = filterStack.buildGroup();
         gpuImageView.setFilter(filterGroup);
@@ -574,11 +572,11 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
      * Does nothing for a filter without a holder. Otherwise the new intensity is shown at once
      * through a rebuilt group.
      */
-    public final void setFilterIntensity(FilterType filter, int value) {
+    public final void applyFilter(FilterType filter, int value) {
         FilterHolder filterHolder = filterHolders.get(filter);
         if (filterHolder != null) {
             filterHolder.setIntensity(value);
-            filterStack.filters.put(FilterSlot.COMMON_FILTER, filterHolder.filter);
+            filterStack.filters.put(AdjustType.COMMON_FILTER, filterHolder.effect);
             GPUImageFilter filterGroup = filterStack.buildGroup();
             gpuImageView.setFilter(filterGroup);
         }
@@ -706,11 +704,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
 
         canvasLayout.addView(imageView, layoutParams);
 
-        com.bumptech.glide.p_2 requestManager = (ImageRequests) com.bumptech.glide.c_2.c(this).h(this);
-        ((ImageRequest) new ImageRequest<>(requestManager.a, requestManager, PictureDrawable.class, requestManager.b)
-                .J(stickerUrl))
-                .i()
-                .D(imageView);
+        Glide.with(this).as(PictureDrawable.class).load(stickerUrl).into(imageView);
 
         ChoiceItem i = new ChoiceItem(stickerUrl, imageView);
         i.committed = false;
@@ -967,7 +961,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                 filterStack = new FilterStack(appliedAdjustValues);
                 applyPreviewFilter();
                 cropRect = cropImageView.getCropRect();
-                gpuImageView.postDelayed(new androidx.activity.d_2(this, 11), 500);
+                gpuImageView.postDelayed(new app.runnables.UiDispatch(EditActivity.this, 11), 500);
 
                 resizePanel.setVisibility(View.GONE);
                 toolPanel.setVisibility(View.VISIBLE);
@@ -998,10 +992,10 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         // The image to edit comes from the intent extra "data". If it fails to load, the activity
         // shows a toast and finishes.
         Uri selectedImage = getIntent().getParcelableExtra("data");
-        ImageUtil.loadBitmap(selectedImage, new ImageUtil.BitmapResultListener() {
+        ImageUtil.loadInBackground(selectedImage, new ImageUtil.BitmapResultListener() {
             @Override
             public final void onSuccess(Bitmap bitmap) {
-                originalImage = bitmap;
+                editImage = bitmap;
                 setSupportActionBar(toolbar);
                 Drawable upArrow = getDrawable(com.talrovan.magiceraser.R.drawable.abc_ic_ab_back_material);
                 upArrow.setColorFilter(getResources().getColor(com.talrovan.magiceraser.R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
@@ -1017,13 +1011,13 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                 ArrayList filterPreviews = new ArrayList<>();
                 // Previews are rendered on the reduced copy from ImageUtil.resize rather than the
                 // full image.
-                Bitmap thumbnail = ImageUtil.resize(originalImage, 256);
+                Bitmap thumbnail = ImageUtil.scaleDown(editImage, 256);
                 GPUImage gpuImage = new GPUImage(EditActivity.this);
                 gpuImage.setImage(thumbnail);
                 // Render a small preview of every filter for the filter list
                 for (FilterType filterType : FilterType.values()) {
                     FilterHolder filterHolder = new FilterHolder(filterType);
-                    gpuImage.setFilter(filterHolder.filter);
+                    gpuImage.setFilter(filterHolder.effect);
                     Bitmap filtered = gpuImage.getBitmapWithFilterApplied();
                     // Each preview is kept as its own mutable copy before the shared GPUImage
                     // moves on to the next filter.
@@ -1061,7 +1055,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                             int viewWidth = gpuImageView.getMeasuredWidth();
                             int viewHeight = gpuImageView.getMeasuredHeight();
 
-                            showImage(gpuImageView, originalImage);
+                            showImage(gpuImageView, editImage);
 
                             // history stays null until this point, so pushHistory or undo/redo
                             // cannot run before the view is measured.
@@ -1089,6 +1083,8 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         });
         metaRetryLayout.setOnClickListener(new EditClickListener2(this, 2));
         stickerRetryLayout.setOnClickListener(new EditClickListener(this, 3));
+        loadMetadata();
+        loadStickerMetadata();
     }
 
     public int editState = 8;
@@ -1133,8 +1129,8 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         metaLoadingLayout.setVisibility(View.VISIBLE);
         textAppBar.setVisibility(View.INVISIBLE);
         FontManager fontManager = FontManager.getInstance();
-        FontManager.ProgressListener progressListener = new FontManager.ProgressListener() {};
-        fontManager.runTask(new FontMetadataCallback(fontManager, progressListener));
+        FontListener progressListener = new FontListener();
+        fontManager.fetchFontMetadata(new FontMetadataCallback(fontManager, progressListener));
     }
 
     /**
@@ -1146,19 +1142,36 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         stickerLoadingLayout.setVisibility(View.VISIBLE);
         stickerAppBar.setVisibility(View.INVISIBLE);
         FontManager fontManager = FontManager.getInstance();
-        FontManager.MetadataListener metadataListener = new FontManager.MetadataListener() {
+        FontManager.MetadataListener metadataListener = new StickerCollectionsCallback() {
             @Override
             public final void onError(Exception e) {
                 Log.e("StickerHelper", "onError: ", e);
                 // runOnUiThread makes sure the UI update runs on the main thread, whatever thread
                 // reports the error.
-                runOnUiThread(new androidx.activity.j_2(this, 9));
+                runOnUiThread(new app.runnables.UiDispatch2(EditActivity.this, 9));
             }
         };
         MetadataRequest metadataRequest = new MetadataRequest("https://media.example/stickers/metadata.json",
-                new ResponseHandler(1, fontManager, metadataListener),
-                new ErrorHandler(metadataListener, 12));
+                new ResponseListener(1, fontManager, metadataListener),
+                new CallbackAdapter(metadataListener, 12));
         Volley.newRequestQueue(fontManager.context, ServerUrlRewriter.stack()).add(metadataRequest);
+    }
+
+    /**
+     * The font loading listener of loadMetadata; its UI updates run on activity.
+     */
+    public final class FontListener implements FontManager.ProgressListener {
+        public final EditActivity activity = EditActivity.this;
+    }
+
+    /**
+     * The sticker metadata listener of loadStickerMetadata: FontManager hands it the sticker
+     * groups, and the request's error listener the error.
+     */
+    public abstract class StickerCollectionsCallback implements FontManager.MetadataListener {
+        public final EditActivity activity = EditActivity.this;
+
+        public abstract void onError(Exception e);
     }
 
     /**
@@ -1276,7 +1289,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
     }
 
     @Override
-    public final void onOutlineColorSelected(int color) {
+    public final void onOutlineColorChanged(int color) {
         Log.i("DrawingActivity", "onOutlineColorSelected: " + color);
         if (selectedItem == null) {
             return;

@@ -273,7 +273,7 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
             if (!Toaster.launchHandled) {
                 Toaster.launchHandled = true;
                 new Handler().postDelayed(
-                        new androidx.activity.d_2(this, 13),
+                        new app.runnables.UiDispatch(this, 13),
                         500L);
             }
         }

@@ -1,7 +1,7 @@
 package com.talrovan.magiceraser.activities;
 
-import a3.f;
-import a3.n_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
@@ -106,13 +106,13 @@ public class RemoveActivity extends ThemedActivity {
         setContentView(R.layout.activity_remove);
         FirebaseAnalytics.getInstance(this).a(null, "remove_view");
         Toolbar toolbar = findViewById(R.id.tt_action_bar);
-        y(toolbar);
+        setSupportActionBar(toolbar);
 
         Drawable drawable = getDrawable(R.drawable.abc_ic_ab_back_material);
         drawable.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
 
-        w().n(drawable);
-        w().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         canvas = findViewById(R.id.dc_marker);
         controlsLayout = findViewById(R.id.cl_controls);
@@ -148,12 +148,12 @@ public class RemoveActivity extends ThemedActivity {
         // and a stored value past the end makes values() throw. With no stored value, the first
         // constant is used.
         int preferredMode = RatingPrefs.getInstance().prefs.getInt("last_tool", 0);
-        setTool(RemoveCanvas.RemoveMode.values()[preferredMode]);
+        setTool(RemoveCanvas.Tool.values()[preferredMode]);
 
         Uri data = getIntent().getParcelableExtra("data");
         // Any status other than "no_subscription" or "unknown_subscription" counts as subscribed.
         // Subscribers get images loaded at 3840 instead of 1920.
-        String subscriptionStatus = BillingManager.getInstance().subscriptionStatus.d();
+        String subscriptionStatus = BillingManager.getInstance().subscriptionStatus.getValue();
         boolean isSubscribed = !"no_subscription".equals(subscriptionStatus)
                 && !"unknown_subscription".equals(subscriptionStatus);
         int requestWidth = isSubscribed ? 3840 : 1920;
@@ -176,7 +176,7 @@ public class RemoveActivity extends ThemedActivity {
                     public void onDraw()
                     {
                         // update remove/save text
-                        if (canvas.hasMaskContent())
+                        if (canvas.isMaskEmpty())
                         {
                             removeText.setVisibility(View.GONE);
                             saveText.setVisibility(View.VISIBLE);
@@ -191,6 +191,20 @@ public class RemoveActivity extends ThemedActivity {
                     }
                 });
                 canvas.setOnDetectListener(new RemoveCanvas.OnDetectListener() {
+                    @Override
+                    public void onDetect(int x, int y) {
+                        // startDetect sends imageHeight as x and imageWidth as y. As with remove,
+                        // a running upload (state 2) starts the detect itself once it has the id.
+                        imageHeight = x;
+                        imageWidth = y;
+                        overlayView.setClickable(true);
+                        pulseAnimator.start();
+                        boolean uploading = currentState == 2;
+                        currentState = 4;
+                        if (!uploading) {
+                            if (canvas.getImageId() == null) startUpload(); else startDetect();
+                        }
+                    }
                 });
                 canvas.setOnTouchDownListener(new RemoveCanvas.OnTouchDownListener()
                 {
@@ -243,8 +257,8 @@ public class RemoveActivity extends ThemedActivity {
                 new int[]{-android.R.attr.state_checked}  // unchecked state
         };
         int[] colors = new int[]{
-                d0.a_2.getColor(this, R.color.primary),
-                d0.a_2.getColor(this, R.color.text_icon_inactive)
+                androidx.core.content.ContextCompat.getColor(this, R.color.primary),
+                androidx.core.content.ContextCompat.getColor(this, R.color.text_icon_inactive)
         };
         proSwitch.setTrackTintList(new ColorStateList(states, colors));
         proSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 0));
@@ -270,7 +284,7 @@ public class RemoveActivity extends ThemedActivity {
         nextText.setOnClickListener(new RemoveClickListener(this, 1));
         // Subscribers start with pro on. The check-change listener is already attached, so
         // setChecked(true) also reaches CheckedChangeDispatcher.
-        String subscriptionStatus2 = BillingManager.getInstance().subscriptionStatus.d();
+        String subscriptionStatus2 = BillingManager.getInstance().subscriptionStatus.getValue();
         if (!("no_subscription".equals(subscriptionStatus2) || "unknown_subscription".equals(subscriptionStatus2)))
         {
             proEnabled = true;
@@ -317,8 +331,8 @@ public class RemoveActivity extends ThemedActivity {
         }
         Bitmap image = canvas.getImageBitmap();
         Bitmap mask = canvas.getMaskBitmap();
-        n_2 request = new InpaintRequest(canvas.getImageId(), image, mask, proEnabled, new RemoveResultCallback(this, 0), new RemoveErrorCallback(this, 0));
-        request.k = new f(15000, 1);
+        Request request = new InpaintRequest(canvas.getImageId(), image, mask, proEnabled, new RemoveResultCallback(this, 0), new RemoveErrorCallback(this, 0));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         NotificationParams.getInstance().dispatchRequest(request);
         FirebaseAnalytics.getInstance(this).a(null, "inpaint_request");
     }
@@ -326,8 +340,8 @@ public class RemoveActivity extends ThemedActivity {
     public final void startUpload() {
         Bitmap image = canvas.getImageBitmap();
         // Callback index 1 marks upload results.
-        n_2 request = new UploadRequest2(image, 960, new RemoveResultCallback(this, 1), new RemoveErrorCallback(this, 1));
-        request.k = new f(15000, 1);
+        Request request = new UploadRequest2(image, 960, new RemoveResultCallback(this, 1), new RemoveErrorCallback(this, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         NotificationParams.getInstance().dispatchRequest(request);
         FirebaseAnalytics.getInstance(this).a(null, "upload_request");
     }
@@ -335,8 +349,8 @@ public class RemoveActivity extends ThemedActivity {
     public final void startDetect() {
         Bitmap image = canvas.getImageBitmap();
         // Height is passed before width. Callback index 2 marks detection results.
-        n_2 request =  new SegmentRequest(canvas.getImageId(), image, imageHeight, imageWidth, new RemoveResultCallback(this, 2), new RemoveErrorCallback(this, 2));
-        request.k = new f(15000, 1);
+        Request request =  new SegmentRequest(canvas.getImageId(), image, imageHeight, imageWidth, new RemoveResultCallback(this, 2), new RemoveErrorCallback(this, 2));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         NotificationParams.getInstance().dispatchRequest(request);
         FirebaseAnalytics.getInstance(this).a(null, "detect_request");
     }
@@ -365,7 +379,7 @@ public class RemoveActivity extends ThemedActivity {
         }
     }
 
-    public final void setTool(RemoveCanvas.RemoveMode mode) {
+    public final void setTool(RemoveCanvas.Tool mode) {
         // All four tools are reset to the inactive color before the chosen one is highlighted, so
         // exactly one looks active.
         canvas.setMode(mode);
@@ -410,7 +424,7 @@ public class RemoveActivity extends ThemedActivity {
         }
         // DESELECT is never stored, so the next launch restores the last of brush, lasso or
         // detect.
-        if (mode == RemoveCanvas.RemoveMode.BRUSH || mode == RemoveCanvas.RemoveMode.LASSO || mode == RemoveCanvas.RemoveMode.DETECT)
+        if (mode == RemoveCanvas.Tool.BRUSH || mode == RemoveCanvas.Tool.LASSO || mode == RemoveCanvas.Tool.DETECT)
         {
             RatingPrefs.getInstance().prefs.edit().putInt("last_tool", mode.ordinal()).apply();
         }

@@ -9,11 +9,9 @@ import com.google.android.ump.UserMessagingPlatform;
 
 public class zzbi implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
 
-    private final Activity activity;
     private final ConsentForm.OnConsentFormDismissedListener dismissedListener;
 
     public zzbi(Activity activity, ConsentForm.OnConsentFormDismissedListener dismissedListener) {
-        this.activity = activity;
         this.dismissedListener = dismissedListener;
     }
 

@@ -1,0 +1,7 @@
+// Stands in for the ad SDK's action dispatcher.
+package actions;
+
+public class ActionDispatcher {
+    public interface ActionCallback {
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for Remote Config's FirebaseRemoteConfigException.
+package bb;
+
+public class f extends Exception {
+    public f(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,38 @@
+// Stands in for Glide's LazyBitmapDrawableResource (its constructor is private in the served Glide).
+package bitmap;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.bumptech.glide.load.engine.Resource;
+
+public final class LazyBitmapDrawableResource implements Resource<BitmapDrawable> {
+    private final Resources resources;
+    private final Resource<Bitmap> bitmapResource;
+
+    public LazyBitmapDrawableResource(Resources resources, Resource<Bitmap> bitmapResource) {
+        this.resources = resources;
+        this.bitmapResource = bitmapResource;
+    }
+
+    @Override
+    public Class<BitmapDrawable> getResourceClass() {
+        return BitmapDrawable.class;
+    }
+
+    @Override
+    public BitmapDrawable get() {
+        return new BitmapDrawable(resources, bitmapResource.get());
+    }
+
+    @Override
+    public int getSize() {
+        return bitmapResource.getSize();
+    }
+
+    @Override
+    public void recycle() {
+        bitmapResource.recycle();
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Crashlytics' BreadcrumbHandler.
+package breadcrumbs;
+
+public interface BreadcrumbHandler {
+    void handleBreadcrumb(String breadcrumb);
+}

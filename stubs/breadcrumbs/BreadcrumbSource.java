@@ -1,0 +1,6 @@
+// Stands in for Crashlytics' BreadcrumbSource.
+package breadcrumbs;
+
+public interface BreadcrumbSource {
+    void registerBreadcrumbHandler(BreadcrumbHandler handler);
+}

@@ -1,0 +1,5 @@
+// Stands in for a Firestore result type.
+package com.google.firebase.firestore;
+
+public class a_2 {
+}

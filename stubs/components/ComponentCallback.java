@@ -1,0 +1,5 @@
+// Stands in for a Firebase components marker interface.
+package components;
+
+public interface ComponentCallback {
+}

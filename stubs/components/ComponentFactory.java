@@ -1,0 +1,6 @@
+// Stands in for Firebase components' ComponentFactory.
+package components;
+
+public interface ComponentFactory {
+    Object createComponents(ComponentContainer container);
+}

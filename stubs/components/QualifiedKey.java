@@ -1,0 +1,5 @@
+// Stands in for Firebase components' Qualified.
+package components;
+
+public class QualifiedKey {
+}

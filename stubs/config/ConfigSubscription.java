@@ -1,0 +1,5 @@
+// Stands in for Remote Config's rollouts subscriber.
+package config;
+
+public class ConfigSubscription {
+}

@@ -1,0 +1,5 @@
+// Stands in for Remote Config's RolloutsState.
+package config;
+
+public class RolloutsState {
+}

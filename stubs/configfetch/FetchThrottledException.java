@@ -1,0 +1,8 @@
+// Stands in for Remote Config's FirebaseRemoteConfigFetchThrottledException.
+package configfetch;
+
+public class FetchThrottledException extends Exception {
+    public FetchThrottledException(String message) {
+        super(message);
+    }
+}

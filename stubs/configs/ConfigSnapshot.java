@@ -1,0 +1,5 @@
+// Stands in for Remote Config's ConfigContainer.
+package configs;
+
+public class ConfigSnapshot {
+}

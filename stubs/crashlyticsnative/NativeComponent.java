@@ -1,0 +1,5 @@
+// Stands in for Crashlytics' CrashlyticsNativeComponent.
+package crashlyticsnative;
+
+public interface NativeComponent {
+}

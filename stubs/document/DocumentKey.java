@@ -1,0 +1,5 @@
+// Stands in for Firestore's DocumentKey.
+package document;
+
+public class DocumentKey {
+}

@@ -1,0 +1,5 @@
+// Stands in for datatransport's TransportContext.
+package events;
+
+public class EventKeyRef {
+}

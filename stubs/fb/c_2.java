@@ -1,0 +1,5 @@
+// Stands in for Remote Config's RolloutsState.
+package fb;
+
+public class c_2 {
+}

@@ -1,0 +1,5 @@
+// Stands in for Firebase Messaging's GmsRpc.
+package la;
+
+public class q {
+}

@@ -1,0 +1,5 @@
+// Stands in for Firestore's PatchMutation.
+package mutation;
+
+public class PatchMutation {
+}

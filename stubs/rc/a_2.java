@@ -1,0 +1,5 @@
+// Stands in for an unidentified library value.
+package rc;
+
+public class a_2 {
+}

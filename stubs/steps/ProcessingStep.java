@@ -1,0 +1,5 @@
+// Stands in for an unidentified library value.
+package steps;
+
+public interface ProcessingStep {
+}

@@ -1,0 +1,18 @@
+// Stands in for Firestore's AbstractStream as its stream observer reports messages.
+package streams;
+
+public class StreamConnection {
+    public void onInitialMessage(Object message) {
+    }
+
+    public void onMessage(Object message) {
+    }
+
+    public static class Observer {
+        public final StreamConnection this$0;
+
+        public Observer(StreamConnection outer) {
+            this.this$0 = outer;
+        }
+    }
+}

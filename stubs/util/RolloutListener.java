@@ -1,0 +1,6 @@
+// Stands in for a library supplier interface (Firestore's Supplier).
+package util;
+
+public interface RolloutListener {
+    Object get();
+}

@@ -1,0 +1,6 @@
+// Stands in for Firestore's Function interface.
+package util;
+
+public interface Transform {
+    Object apply(Object input);
+}

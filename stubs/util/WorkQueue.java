@@ -1,0 +1,5 @@
+// Stands in for Firestore's AsyncQueue.
+package util;
+
+public class WorkQueue {
+}

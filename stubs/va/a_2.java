@@ -1,0 +1,5 @@
+// Stands in for Firebase Perf's PerfSession.
+package va;
+
+public class a_2 {
+}
