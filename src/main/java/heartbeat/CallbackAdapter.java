@@ -261,7 +261,7 @@ public final class CallbackAdapter implements
         break;
       }
       case 12:
-        ((EditActivity.FontErrorHandler) target).onError(errorResponse);
+        ((EditActivity.StickerCollectionsCallback) target).onError(errorResponse);
         return;
       case 13: {
         FontManager.MetadataCallback callback = (FontManager.MetadataCallback) target;

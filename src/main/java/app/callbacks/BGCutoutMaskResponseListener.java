@@ -12,14 +12,14 @@ import com.talrovan.magiceraser.activities.BGCutoutActivity;
 import app.models.BGCutoutHistory;
 import models.BGCutoutMaskResult;
 import app.models.MaskSnapshot;
-import app.network.ErrorResponse;
-import app.network.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.dialog.ConnectionErrorDialog;
 
 /**
  * Merges a returned cutout mask into the canvas mask and records it as an undo step.
  */
-public final class BGCutoutMaskResponseListener implements NetworkResponse.ErrorListener, NetworkResponse.Listener, ConnectionErrorDialog.ResultCallback {
+public final class BGCutoutMaskResponseListener implements Response.ErrorListener, Response.Listener, ConnectionErrorDialog.ResultCallback {
     public final BGCutoutActivity activity;
 
     public BGCutoutMaskResponseListener(BGCutoutActivity bGCutoutActivity) {
@@ -27,7 +27,7 @@ public final class BGCutoutMaskResponseListener implements NetworkResponse.Error
     }
 
     @Override
-    public final void onFailure(ErrorResponse errorResponse) {
+    public final void onErrorResponse(VolleyError errorResponse) {
         BGCutoutActivity bGCutoutActivity = this.activity;
         int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.stopOverlayPulse();
@@ -58,7 +58,7 @@ public final class BGCutoutMaskResponseListener implements NetworkResponse.Error
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResponse(Object obj) {
         BGCutoutActivity bGCutoutActivity = this.activity;
         BGCutoutMaskResult bGCutoutMaskResult = (BGCutoutMaskResult) obj;
         int i = BGCutoutActivity.DEFAULT_INDEX;
@@ -83,7 +83,7 @@ public final class BGCutoutMaskResponseListener implements NetworkResponse.Error
         BGCutoutHistory bGCutoutHistory = bGCutoutActivity.history;
         // Keep at most 20 undo steps; a new edit clears the redo history
         while (bGCutoutHistory.undoStack.size() >= 20) {
-            bGCutoutHistory.undoStack.removeFirst();
+            bGCutoutHistory.undoStack.remove(2);
         }
         bGCutoutHistory.undoStack.addLast(maskSnapshot);
         bGCutoutHistory.redoStack.clear();

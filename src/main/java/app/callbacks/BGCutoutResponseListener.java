@@ -3,16 +3,16 @@ package app.callbacks;
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 
 import models.BGCutoutResult;
-import app.network.ApiError;
-import app.network.ErrorResponse;
-import app.network.NetworkResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.dialog.ConnectionErrorDialog;
 
 /**
  * Handles the upload response. On success it stores the returned image URL and then requests the
  * cutout.
  */
-public final class BGCutoutResponseListener implements NetworkResponse.Listener, ConnectionErrorDialog.ResultCallback, NetworkResponse.ErrorListener {
+public final class BGCutoutResponseListener implements Response.Listener, ConnectionErrorDialog.ResultCallback, Response.ErrorListener {
     public final BGCutoutActivity activity;
 
     public BGCutoutResponseListener(BGCutoutActivity bGCutoutActivity) {
@@ -20,7 +20,7 @@ public final class BGCutoutResponseListener implements NetworkResponse.Listener,
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResponse(Object obj) {
         BGCutoutActivity bGCutoutActivity = this.activity;
         BGCutoutResult bGCutoutResult = (BGCutoutResult) obj;
         int i = BGCutoutActivity.DEFAULT_INDEX;
@@ -30,11 +30,11 @@ public final class BGCutoutResponseListener implements NetworkResponse.Listener,
     }
 
     @Override
-    public final void onFailure(ErrorResponse errorResponse) {
+    public final void onErrorResponse(VolleyError errorResponse) {
         BGCutoutActivity bGCutoutActivity = this.activity;
         int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.getClass();
-        ApiError apiError = errorResponse.apiError;
+        NetworkResponse apiError = errorResponse.networkResponse;
         // A 400 re-uploads at once without a dialog. Any other status, or no ApiError, stops the
         // pulse and offers the error dialog.
         if (apiError == null || apiError.statusCode != 400) {

@@ -40,7 +40,7 @@ public final class CallableTask implements Callable {
         switch (this.action) {
             case 0:
                 BGCutoutActivity cutoutActivity = (BGCutoutActivity) this.target;
-                return cutoutActivity.saveResultImage(cutoutActivity.originalImage, "org_image", true);
+                return cutoutActivity.saveBitmap(cutoutActivity.resultBitmap, "org_image", true);
             case 1:
                 b9.q core = ((b9.w_2) this.target).g;
                 c9.g_2.a();

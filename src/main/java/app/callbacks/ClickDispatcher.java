@@ -32,8 +32,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EditActivity activity = (EditActivity) target;
                 ChoiceItem item = (ChoiceItem) data;
                 // Choices are ignored while the activity is busy.
-                if (!activity.busy) {
-                    activity.onChoiceSelected(item);
+                if (!activity.isTextEditing) {
+                    activity.selectItem(item);
                 }
                 break;
             default:

@@ -356,13 +356,13 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 15: {
                 EditCropAdapter.EditCropHolder holder = (EditCropAdapter.EditCropHolder) target;
-                holder.adapter.selectedPosition = holder.d();
+                holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
                 holder.icon.getDrawable().setTint(Color.BLACK);
                 holder.label.setTextColor(Color.BLACK);
-                holder.adapter.f();
-                CropRatio ratio = (CropRatio) ((ResizeItem) holder.adapter.items.get(holder.d())).value;
+                holder.adapter.notifyDataSetChanged();
+                CropRatio ratio = (CropRatio) ((ResizeItem) holder.adapter.items.get(holder.getBindingAdapterPosition())).value;
                 EditActivity activity = (EditActivity) holder.adapter.listener;
-                activity.selectedRatio = ratio;
+                activity.pendingCropRatio = ratio;
                 // The branch depends on CropRatio declaration order, so reordering the enum
                 // changes which pair is applied. Ordinal 0 turns the fixed ratio off and returns
                 // early. Unknown ordinals leave the crop view as it was.

@@ -63,19 +63,19 @@ public final class CompareTouchListener implements View.OnTouchListener {
             case 2: {
                 EditActivity activity3 = (EditActivity) this.target;
                 FirebaseAnalytics.getInstance(activity3).a(null, "edit_before_after_click");
-                HistoryState peek = activity3.editHistory.undoStack.peek();
+                HistoryState peek = activity3.history.undoStack.peek();
                 // Needs at least one step in undoStack. Index 0 is the starting state.
-                HistoryState first = activity3.editHistory.undoStack.get(0);
+                HistoryState first = activity3.history.undoStack.get(0);
                 switch (motionEvent.getAction()) {
                     // Returning true on ACTION_DOWN keeps later events of the press, including
                     // ACTION_UP, coming to this listener.
                     case MotionEvent.ACTION_DOWN:
-                        activity3.applyState(activity3.canvas, first.state);
-                        activity3.animateSteps(peek, first);
+                        activity3.showImage(activity3.gpuImageView, first.bitmap);
+                        activity3.restoreHistory(peek, first);
                         return true;
                     case MotionEvent.ACTION_UP:
-                        activity3.applyState(activity3.canvas, peek.state);
-                        activity3.animateSteps(first, peek);
+                        activity3.showImage(activity3.gpuImageView, peek.bitmap);
+                        activity3.restoreHistory(first, peek);
                     // ACTION_UP falls through to this return.
                     default:
                         return true;

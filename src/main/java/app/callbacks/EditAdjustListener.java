@@ -7,14 +7,15 @@ import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.views.AdjustSeekBarView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import app.touch.TouchHandler;
+import app.gesture.ImageTouchListener;
 
 /**
  * One object serves as the adjust slider, seek bar, touch and tab callback for the edit screen.
  */
 public final class EditAdjustListener implements AdjustSeekBarView.OnAdjustListener, BiDirectionalSeekBar.a_2,
-        TouchHandler.TouchCallback, com.google.android.material.tabs.d_2.b_2 {
+        ImageTouchListener.TouchCallback, TabLayoutMediator.TabConfigurationStrategy {
     public final EditActivity activity;
 
     public EditAdjustListener(EditActivity activity) {
@@ -28,45 +29,45 @@ public final class EditAdjustListener implements AdjustSeekBarView.OnAdjustListe
         EditActivity activity = this.activity;
         // Ordinals 1 to 8 each own one adjustment. Any other mode returns before the preview is
         // refreshed.
-        switch (activity.editMode.ordinal()) {
+        switch (activity.selectedFilterType.ordinal()) {
             case 1: {
-                activity.adjustValues.brightness = mode;
-                activity.adjustView.setBrightness(mode);
+                activity.adjustSettings.brightness = mode;
+                activity.filterStack.setBrightness(mode);
                 break;
             }
             case 2: {
-                activity.adjustValues.contrast = mode;
-                activity.adjustView.setContrast(mode);
+                activity.adjustSettings.exposure = mode;
+                activity.filterStack.setExposure(mode);
                 break;
             }
             case 3: {
-                activity.adjustValues.saturation = mode;
-                activity.adjustView.setSaturation(mode);
+                activity.adjustSettings.contrast = mode;
+                activity.filterStack.setContrast(mode);
                 break;
             }
             case 4: {
-                activity.adjustValues.warmth = mode;
-                activity.adjustView.setWarmth(mode);
+                activity.adjustSettings.saturation = mode;
+                activity.filterStack.setSaturation(mode);
                 break;
             }
             case 5: {
-                activity.adjustValues.highlights = mode;
-                activity.adjustView.setHighlights(mode);
+                activity.adjustSettings.blur = mode;
+                activity.filterStack.setBlur(mode);
                 break;
             }
             case 6: {
-                activity.adjustValues.shadows = mode;
-                activity.adjustView.setShadows(mode);
+                activity.adjustSettings.shadow = mode;
+                activity.filterStack.setShadow(mode);
                 break;
             }
             case 7: {
-                activity.adjustValues.sharpness = mode;
-                activity.adjustView.setSharpness(mode);
+                activity.adjustSettings.temperature = mode;
+                activity.filterStack.setTemperature(mode);
                 break;
             }
             case 8: {
-                activity.adjustValues.vignette = mode;
-                activity.adjustView.setVignette(mode);
+                activity.adjustSettings.sharpen = mode;
+                activity.filterStack.setSharpen(mode);
                 break;
             }
             default: {
@@ -74,23 +75,16 @@ public final class EditAdjustListener implements AdjustSeekBarView.OnAdjustListe
             }
         }
 
-        activity.refreshPreview();
+        activity.applyPreviewFilter();
     }
 
     @Override
-    public void f(TabLayout.f tab, int position) {
-        // position indexes tabTitles in key iteration order, so that order must match the tabs. A
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        // position indexes stickerGroups in key iteration order, so that order must match the tabs. A
         // position past the map size throws.
-        String tabName = (String) activity.tabTitles.keySet().toArray()[position];
+        String tabName = (String) activity.stickerGroups.keySet().toArray()[position];
 
-        if (TextUtils.isEmpty(tab.c) && !TextUtils.isEmpty(tabName)) {
-            tab.h.setContentDescription(tabName);
-        }
-
-        tab.b = tabName;
-        if (tab.h != null) {
-            tab.h.e();
-        }
+        tab.setText(tabName);
 
         Log.i("DrawingActivity", "Tab configured: " + tabName);
     }

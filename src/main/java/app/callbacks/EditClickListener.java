@@ -26,7 +26,7 @@ public final class EditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // type picks the action: 0 cancels text input, 1 undoes, 2 adds text, and any other value
-        // saves.
+        // loads the stickers again.
         switch (type) {
             case 0: {
                 int defaultIndex = EditActivity.DEFAULT_INDEX;
@@ -38,14 +38,14 @@ public final class EditClickListener implements View.OnClickListener {
                     ((InputMethodManager) this.activity.getSystemService("input_method"))
                             .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
-                this.activity.toolsLayout.setVisibility(View.VISIBLE);
+                this.activity.textPanel.setVisibility(View.VISIBLE);
                 this.activity.textInput.clearFocus();
                 this.activity.textInput.setText("");
                 this.activity.textInputLayout.setVisibility(View.GONE);
                 break;
             }
             case 1: {
-                EditActivity.History history = this.activity.history;
+                EditActivity.HistoryStack history = this.activity.history;
                 // The bottom entry is never popped, so there is always a previous state to fall
                 // back to.
                 if (history.undoStack.size() > 1) {
@@ -56,9 +56,9 @@ public final class EditClickListener implements View.OnClickListener {
                     // Only states of type 1 restore the previous snapshot to the image view before
                     // the state is reverted.
                     if (state.type == 1) {
-                        this.activity.restoreSnapshot(this.activity.imageView, previous.snapshot);
+                        this.activity.showImage(this.activity.gpuImageView, previous.bitmap);
                     }
-                    this.activity.revertState(state, previous);
+                    this.activity.restoreHistory(state, previous);
                     // A state was just pushed to redo, so redo is always enabled; undo dims to
                     // half once only the base entry remains.
                     this.activity.redoButton.setAlpha(1.0F);
@@ -71,7 +71,7 @@ public final class EditClickListener implements View.OnClickListener {
                 int defaultIndex2 = EditActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "edit_add_text_click");
                 int textCount = 0;
-                for (ChoiceItem item : (ArrayList<ChoiceItem>) this.activity.layers) {
+                for (ChoiceItem item : (ArrayList<ChoiceItem>) this.activity.items) {
                     if (item.type == 1) {
                         textCount++;
                     }
@@ -87,7 +87,7 @@ public final class EditClickListener implements View.OnClickListener {
             }
             default: {
                 int defaultIndex3 = EditActivity.DEFAULT_INDEX;
-                this.activity.onSaveClicked();
+                this.activity.loadStickerMetadata();
                 break;
             }
         }

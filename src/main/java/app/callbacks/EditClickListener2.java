@@ -19,7 +19,7 @@ import app.textedit.TextColorFragment;
 
 /**
  * Click handler shared by several edit screen buttons. Action 0 confirms text input, 1 redoes, 2
- * resets, and anything else saves.
+ * loads the fonts again, and anything else saves.
  */
 public final class EditClickListener2 implements View.OnClickListener {
     public final int action;
@@ -37,11 +37,11 @@ public final class EditClickListener2 implements View.OnClickListener {
                 EditActivity activity = this.activity;
                 FirebaseAnalytics.getInstance(activity).a(null, "edit_input_text_confirm_click");
                 // Nothing is confirmed unless a sticker is selected and it has a text view.
-                if (activity.selectedText == null) {
+                if (activity.selectedItem == null) {
                     return;
                 }
 
-                OutlineTextView selectedTextView = (OutlineTextView) activity.selectedText.getTextView();
+                OutlineTextView selectedTextView = (OutlineTextView) activity.selectedItem.getView();
                 if (selectedTextView == null) {
                     return;
                 }
@@ -59,41 +59,41 @@ public final class EditClickListener2 implements View.OnClickListener {
                 // Clearing first would lose it.
                 String newText = activity.textInput.getText().toString().trim();
                 activity.textInput.setText("");
-                activity.textDoneButton.setVisibility(View.GONE);
+                activity.textInputLayout.setVisibility(View.GONE);
                 selectedTextView.setText(newText);
 
                 // Pickers are synced from the sticker only on the first commit, and only when all
                 // five pickers exist.
-                if (!activity.textCommitted && activity.selectedText != null) {
-                    TextColorFragment textColorFragment = activity.colorPicker;
-                    if (textColorFragment != null && activity.opacityPicker != null && activity.fontPicker != null && activity.outlinePicker != null && activity.alignmentPicker != null) {
-                        activity.colorPicker.setColor(selectedTextView.getCurrentTextColor());
+                if (!activity.isTextEditing && activity.selectedItem != null) {
+                    TextColorFragment textColorFragment = activity.textColorFragment;
+                    if (textColorFragment != null && activity.textOpacityFragment != null && activity.textFontFragment != null && activity.textOutlineFragment != null && activity.textAlignFragment != null) {
+                        activity.textColorFragment.selectColor(selectedTextView.getCurrentTextColor());
                         // Alpha runs from 0 to 1, so 0.75 becomes 75. The cast truncates, so 0.999
                         // gives 99.
-                        activity.opacityPicker.setOpacity((int) (selectedTextView.getAlpha() * 100));
+                        activity.textOpacityFragment.setOpacity((int) (selectedTextView.getAlpha() * 100));
                         // The font is only selected when its file exists on disk.
-                        if (activity.selectedText.font != null && activity.selectedText.font.file != null && activity.selectedText.font.file.exists()) {
-                            activity.fontPicker.selectFont(activity.selectedText.font);
+                        if (activity.selectedItem.font != null && activity.selectedItem.font.file != null && activity.selectedItem.font.file.exists()) {
+                            activity.textFontFragment.selectFont(activity.selectedItem.font);
                         }
 
                         // The stored stroke width is a fifth of the picker value, so a width of
                         // 1.0 shows as 5.
-                        activity.outlinePicker.setOutline(activity.selectedText.strokeWidth / 0.2f, activity.selectedText.strokeColor);
-                        if (activity.selectedText.alignment != activity.alignmentPicker.currentAlignment) {
-                            activity.alignmentPicker.setAlignment(activity.selectedText.alignment);
+                        activity.textOutlineFragment.setOutline(activity.selectedItem.outlineWidth / 0.2f, activity.selectedItem.outlineColor);
+                        if (activity.selectedItem.alignment != activity.textAlignFragment.alignment) {
+                            activity.textAlignFragment.setAlignment(activity.selectedItem.alignment);
                         }
                     }
                 }
 
-                activity.textCommitted = true;
-                activity.doneLayout.setVisibility(View.VISIBLE);
+                activity.isTextEditing = true;
+                activity.textPanel.setVisibility(View.VISIBLE);
                 // Posted so it runs on the UI thread after this click handler returns.
                 selectedTextView.post(new EditDelayedRunnable(activity, 0));
                 return;
             }
             case 1: {
                 EditActivity activity2 = this.activity;
-                EditActivity.EditHistory editHistory3 = activity2.editHistory;
+                EditActivity.HistoryStack editHistory3 = activity2.history;
                 if (!editHistory3.redoStack.isEmpty()) {
                     // The old top is read before the redone step is pushed, so the animation runs
                     // from it to the redone step.
@@ -104,16 +104,16 @@ public final class EditClickListener2 implements View.OnClickListener {
                     // Only type 1 steps carry a canvas state to restore. Other steps are only
                     // animated.
                     if (poll.type == 1) {
-                        activity2.applyState(activity2.canvas, poll.state);
+                        activity2.showImage(activity2.gpuImageView, poll.bitmap);
                     }
 
-                    activity2.animateSteps(peek, poll);
-                    activity2.forwardIcon.setAlpha(1.0f);
-                    if (!activity2.editHistory.redoStack.isEmpty()) {
-                        activity2.backwardIcon.setAlpha(1.0f);
+                    activity2.restoreHistory(peek, poll);
+                    activity2.undoButton.setAlpha(1.0f);
+                    if (!activity2.history.redoStack.isEmpty()) {
+                        activity2.redoButton.setAlpha(1.0f);
                         return;
                     } else {
-                        activity2.backwardIcon.setAlpha(0.5f);
+                        activity2.redoButton.setAlpha(0.5f);
                         return;
                     }
                 }
@@ -122,7 +122,7 @@ public final class EditClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 EditActivity activity3 = this.activity;
-                activity3.resetEdit();
+                activity3.loadMetadata();
                 return;
             }
             default: {
@@ -130,14 +130,13 @@ public final class EditClickListener2 implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(activity4).a(null, "edit_next_save");
                 // A non-pro user with a premium feature pending is sent to billing, and nothing is
                 // saved.
-                if (!activity4.isProUser() && activity4.premiumPending) {
+                if (!activity4.isProSubscriber() && activity4.isProcessedPro) {
                     activity4.startActivity(new Intent(activity4, BillingActivity.class));
                     return;
                 } else if (PermissionUtil.checkWriteStoragePermission(activity4)) {
-                    activity4.loadingView.setVisibility(View.VISIBLE);
-                    activity4.canvas.setVisibility(View.INVISIBLE);
+                    activity4.loadingLayout.setVisibility(View.VISIBLE);
+                    activity4.gpuImageView.setVisibility(View.INVISIBLE);
                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                    activity4.showLoading();
                     newSingleThreadExecutor.submit(new app.runnables.UiDispatch(activity4, 9));
                     return;
                 }

@@ -18,7 +18,7 @@ public final class EditDelayedRunnable implements Runnable {
             default:
                 EditActivity editActivity = this.activity;
                 int i = EditActivity.DEFAULT_INDEX;
-                editActivity.runDelayedUpdate();
+                editActivity.updateSelectionFrame();
                 return;
         }
     }

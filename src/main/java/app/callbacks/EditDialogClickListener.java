@@ -35,8 +35,8 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 EditActivity editActivity = (EditActivity) target;
                 ChoiceItem choiceItem = (ChoiceItem) data;
                 // Choices are ignored while the editor is in edit mode 7.
-                if (editActivity.editMode != 7) {
-                    editActivity.applyChoice(choiceItem);
+                if (editActivity.editState != 7) {
+                    editActivity.selectItem(choiceItem);
                     break;
                 }
                 break;
@@ -62,9 +62,9 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 if (imageOptionsListener != null) {
                     // Either listener may be null, and then the choice is dropped without any
                     // feedback.
-                    StickerFragment.Listener listener2 = ((StickerFragment) ((DelegatingCallback) imageOptionsListener).owner).listener;
+                    StickerFragment.Listener listener2 = ((StickerFragment) ((DelegatingCallback) imageOptionsListener).target).listener;
                     if (listener2 != null) {
-                        listener2.onChoiceSelected(choiceItem2);
+                        listener2.onStickerSelected(choiceItem2);
                     }
                 }
                 break;

@@ -27,9 +27,9 @@ public final class EditSnapshotRunnable implements Runnable {
         EditActivity editActivity = this.activity;
         Bitmap bitmap2 = this.bitmap;
         float f = this.scale;
-        if (!editActivity.overlayItems.isEmpty()) {
+        if (!editActivity.items.isEmpty()) {
             // Render the overlay view scaled and draw it centered over a copy of the image
-            View view = editActivity.overlayLayer;
+            View view = editActivity.canvasLayout;
             int width = view.getWidth();
             int height = view.getHeight();
             // 1073741824 is MeasureSpec.EXACTLY. Measuring and laying out at the current size

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class PageChangeLogger extends ViewPager2.e_2 {
+public final class PageChangeLogger extends ViewPager2.OnPageChangeCallback {
     /**
      * This only logs the page index it receives.
      */
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         Log.d("PageChange", "Page selected: " + i);
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Keeps the view pager in step with the selected tab. The other two tab callbacks do nothing.
  */
-public final class TabSelectedListener implements TabLayout.d_2 {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final EditActivity activity;
 
@@ -17,16 +17,16 @@ public final class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.f tab) {
-        int position = tab.d;
-        activity.viewPager.b(position, true);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
+        activity.stickerPager.setCurrentItem(position, true);
         Log.d("TabChange", "Tab selected: " + position);
     }
 
     @Override
-    public final void a() {}
+    public final void onTabUnselected(TabLayout.Tab tab) {}
 
     @Override
-    public final void c() {}
+    public final void onTabReselected(TabLayout.Tab tab) {}
 
 }

@@ -67,7 +67,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 EditActivity activity = (EditActivity) target;
                 // The event is not inspected, so every action, including moves, triggers the same
                 // call.
-                activity.handleCanvasTouch();
+                activity.clearSelection();
                 return true;
             }
             case 3: {

@@ -27,7 +27,7 @@ import app.aigenerate.adapters.ProportionAdapter;
 import app.crop.CropRatio;
 import app.crop.EditCropAdapter;
 import filter.FilterAdapter;
-import app.effects.FilterItem;
+import filter.FilterHolder;
 import filter.FilterType;
 import app.enums.EditMode;
 import app.filter.FilterStack;
@@ -336,14 +336,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                 EditToolAdapter.EditToolViewHolder editToolViewHolder = (EditToolAdapter.EditToolViewHolder) this.target;
                 EditToolAdapter editToolAdapter = editToolViewHolder.adapter;
                 EditToolAdapter.EditToolListener editToolListener = editToolAdapter.listener;
-                int mode = ((EditToolAdapter.EditTool) editToolAdapter.items.get(editToolViewHolder.d())).mode;
+                int mode = ((EditToolAdapter.EditTool) editToolAdapter.items.get(editToolViewHolder.getBindingAdapterPosition())).mode;
                 EditActivity editActivity = (EditActivity) editToolListener;
                 // With no bitmap loaded, no tool opens and the panels stay as they are.
-                if (editActivity.currentBitmap != null) {
+                if (editActivity.editImage != null) {
                     int toolIndex = EditMode.ordinal(mode);
                     if (toolIndex == 0) {
                         FirebaseAnalytics.getInstance(editActivity).a(null, "edit_resize_view");
-                        editActivity.editMode = 1;
+                        editActivity.editState = 1;
                         EditCropAdapter editCropAdapter = editActivity.cropAdapter;
                         CropRatio cropRatio = editActivity.cropRatio;
                         int i4 = 0;
@@ -354,89 +354,85 @@ public final class ViewClickHandler implements View.OnClickListener {
                                 break;
                             } else if (cropRatio == ((ResizeItem) editCropAdapter.items.get(i4)).value) {
                                 editCropAdapter.selectedPosition = i4;
-                                editCropAdapter.f();
+                                editCropAdapter.notifyDataSetChanged();
                                 break;
                             } else {
                                 i4++;
                             }
                         }
-                        editActivity.cropView.setImageBitmap(editActivity.currentBitmap);
+                        editActivity.cropImageView.setImageBitmap(editActivity.editImage);
                         // A full-image rectangle is used only the first time. Later visits reuse
                         // the stored cropRect.
                         if (editActivity.cropRect == null) {
-                            editActivity.cropRect = new Rect(0, 0, editActivity.currentBitmap.getWidth(), editActivity.currentBitmap.getHeight());
+                            editActivity.cropRect = new Rect(0, 0, editActivity.editImage.getWidth(), editActivity.editImage.getHeight());
                         }
-                        editActivity.cropView.setCropRect(editActivity.cropRect);
-                        editActivity.cropView.invalidate();
-                        editActivity.cropView.setVisibility(0);
+                        editActivity.cropImageView.setCropRect(editActivity.cropRect);
+                        editActivity.cropImageView.invalidate();
+                        editActivity.cropImageView.setVisibility(0);
                         // The crop view is brought to the front and shown while the plain image
                         // view is hidden.
-                        editActivity.cropView.bringToFront();
-                        editActivity.imageView.setVisibility(8);
-                        editActivity.toolsPanel.setVisibility(8);
-                        editActivity.cropPanel.setVisibility(0);
+                        editActivity.cropImageView.bringToFront();
+                        editActivity.gpuImageView.setVisibility(8);
+                        editActivity.toolPanel.setVisibility(8);
+                        editActivity.resizePanel.setVisibility(0);
                     } else if (toolIndex == 1) {
                         FirebaseAnalytics.getInstance(editActivity).a(null, "edit_filter_view");
-                        editActivity.editMode = 2;
+                        editActivity.editState = 2;
                         // The slider is restored from the stored intensity before the filter panel
                         // shows.
-                        editActivity.intensitySeekBar.setProgress(editActivity.filterIntensity);
+                        editActivity.intensitySlider.setProgress(editActivity.filterIntensity);
                         FilterAdapter filterAdapter = editActivity.filterAdapter;
-                        FilterType filterType = editActivity.filterType;
+                        FilterType filterType = editActivity.appliedFilter;
                         int i5 = 0;
                         // This works like the crop search: it matches on the filter type carried
                         // in each item's second value.
                         while (true) {
-                            if (i5 >= filterAdapter.items.size()) {
+                            if (i5 >= filterAdapter.filters.size()) {
                                 break;
-                            } else if (filterType == ((FilterItem) filterAdapter.items.get(i5).second).type) {
+                            } else if (filterType == ((FilterHolder) filterAdapter.filters.get(i5).second).type) {
                                 filterAdapter.selectedIndex = i5;
-                                filterAdapter.f();
+                                filterAdapter.notifyDataSetChanged();
                                 break;
                             } else {
                                 i5++;
                             }
                         }
-                        editActivity.toolsPanel.setVisibility(8);
+                        editActivity.toolPanel.setVisibility(8);
                         editActivity.filterPanel.setVisibility(0);
                     } else if (toolIndex != 2) {
                         if (toolIndex != 5) {
                             if (toolIndex == 6) {
-                                editActivity.editMode = 7;
-                                // The log text does not describe this step. Drawing setup runs
-                                // before the draw panel and controls appear.
+                                editActivity.editState = 7;
+                                // The log text does not describe this step: the sticker panel
+                                // takes the place of the tool list.
                                 Log.i("DrawingActivity", "onCreate: ");
-                                editActivity.setupDrawing();
-                                editActivity.toolsPanel.setVisibility(8);
-                                editActivity.drawPanel.setVisibility(0);
-                                editActivity.showDrawControls();
+                                editActivity.toolPanel.setVisibility(8);
+                                editActivity.stickerPanel.setVisibility(0);
                             }
                         } else {
-                            editActivity.editMode = 6;
-                            editActivity.textMode = true;
+                            editActivity.editState = 6;
+                            editActivity.isTextEditing = true;
                             editActivity.textPanel.setVisibility(0);
-                            editActivity.toolsPanel.setVisibility(8);
+                            editActivity.toolPanel.setVisibility(8);
                             // A placeholder text is added at once, so the text controls have
                             // something to act on.
                             editActivity.addText(editActivity.getResources().getString(R.string.add_text_here));
                             editActivity.textPanel.setVisibility(0);
-                            editActivity.showTextControls();
-                            editActivity.updateTextControls();
                         }
                     } else {
                         FirebaseAnalytics.getInstance(editActivity).a(null, "edit_adjust_view");
-                        editActivity.editMode = 3;
+                        editActivity.editState = 3;
                         // The previous stack and a clone of the adjustments are kept before a new
                         // stack is built from the live adjustments.
-                        editActivity.previousFilterStack = editActivity.filterStack;
-                        editActivity.filterStack = new FilterStack(editActivity.adjustments);
-                        editActivity.savedAdjustments = editActivity.adjustments.clone();
-                        editActivity.toolsPanel.setVisibility(8);
+                        editActivity.adjustFilters = editActivity.filterStack;
+                        editActivity.filterStack = new FilterStack(editActivity.appliedAdjustValues);
+                        editActivity.adjustSettings = editActivity.appliedAdjustValues.clone();
+                        editActivity.toolPanel.setVisibility(8);
                         editActivity.adjustPanel.setVisibility(0);
                     }
                     // This runs for every tool index once a bitmap exists.
-                    editActivity.setToolsVisible(false);
-                    editActivity.compareButton.setVisibility(4);
+                    editActivity.setToolbarVisible(false);
+                    editActivity.undoRedoBar.setVisibility(4);
                     return;
                 }
                 return;

@@ -155,8 +155,8 @@ public final class ActionRunnable implements Runnable {
             case 2: {
                 EditActivity editActivity = (EditActivity) this.first;
                 ChoiceItem choiceItem = (ChoiceItem) this.second;
-                int mode = EditActivity.DEFAULT_MODE;
-                editActivity.applyChoice(choiceItem);
+                int mode = EditActivity.DEFAULT_INDEX;
+                editActivity.selectItem(choiceItem);
                 return;
             }
             case 3: {

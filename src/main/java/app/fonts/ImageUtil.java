@@ -40,6 +40,7 @@ import java.util.concurrent.Executors;
 import v89.talrovan.magiceraser.R;
 
 public final class ImageUtil {
+    public static final int DEFAULT = 0;
     static {
         // Runs once, when the class is first used. If the native library is missing, that use
         // fails with UnsatisfiedLinkError.

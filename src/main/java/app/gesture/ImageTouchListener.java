@@ -153,7 +153,7 @@ public final class ImageTouchListener implements View.OnTouchListener
             // ACTION_UP or ACTION_MOVE here.
             switch (event.getAction() & event.getActionMasked()) {
                 case MotionEvent.ACTION_UP:
-                    c.activity.refreshView();
+                    c.activity.updateSelectionFrame();
                     break;
                 case MotionEvent.ACTION_MOVE: {
                     float cx = c.view.getX() + (c.view.getWidth()/2f);
@@ -161,7 +161,7 @@ public final class ImageTouchListener implements View.OnTouchListener
                     Log.i("DrawingActivity", "onTouchEvent: " + cx + ", " + cy ); 
 
                     // Toggle guide lines the dragged view's center snaps onto (type 2: horizontal, type 1: vertical)
-                    for (GuideLine g : c.activity.guides.guides) {
+                    for (GuideLine g : c.activity.guideState.guideLines) {
                         boolean wasActive = g.active;
                         if (g.type == 2) {
                             // A guide turns active only when the centre comes within 5 px and it
@@ -169,32 +169,32 @@ public final class ImageTouchListener implements View.OnTouchListener
                             // that band.
                             if (cy <= g.position + 5 && cy >= g.position - 5 && !wasActive) {
                                 g.active = true;
-                                if (c.activity.guides.pending != null) {
-                                    int snapState = EditActivity.guideSnap;
+                                if (c.activity.guideState.listener != null) {
+                                    int snapState = EditActivity.DEFAULT_INDEX;
                                 }
                             }
                             if ((cy > g.position + 5 || cy < g.position - 5) && g.active) {
                                 g.active = false;
-                                if (c.activity.guides.pending != null && wasActive) {
-                                    int snapState = EditActivity.guideSnap;
+                                if (c.activity.guideState.listener != null && wasActive) {
+                                    int snapState = EditActivity.DEFAULT_INDEX;
                                 }
                             }
                         } else if (g.type == 1) {
                             if (cx <= g.position + 5 && cx >= g.position - 5 && !wasActive) {
                                 g.active = true;
-                                if (c.activity.guides.pending != null) {
-                                    int snapState = EditActivity.guideSnap;
+                                if (c.activity.guideState.listener != null) {
+                                    int snapState = EditActivity.DEFAULT_INDEX;
                                 }
                             }
                             if ((cx > g.position + 5 || cx < g.position - 5) && g.active) {
                                 g.active = false;
-                                if (c.activity.guides.pending != null && wasActive) {
-                                    int snapState = EditActivity.guideSnap;
+                                if (c.activity.guideState.listener != null && wasActive) {
+                                    int snapState = EditActivity.DEFAULT_INDEX;
                                 }
                             }
                         }
                     }
-                    c.activity.refreshView();
+                    c.activity.updateSelectionFrame();
                     break;
                 }
             }
@@ -226,13 +226,13 @@ public final class ImageTouchListener implements View.OnTouchListener
                 if (activity.selectedItem != null && activity.selectedItem.getView() != null) {
                     // The item's view is removed from the layer and the item from the list before
                     // deselecting.
-                    activity.stickerLayer.removeView(activity.selectedItem.getView());
+                    activity.canvasLayout.removeView(activity.selectedItem.getView());
                     activity.items.remove(activity.selectedItem);
-                    activity.deselect();
+                    activity.clearSelection();
                 }
                 // In mode 6, once no kind 1 item remains, deleteSelected runs, and the event is
                 // consumed without further handling.
-                if (activity.mode == 6) {
+                if (activity.editState == 6) {
                     boolean hasText = false;
                     for (int i = 0; i < activity.items.size(); i++) {
                         if (activity.items.get(i).type == 1) {
@@ -241,7 +241,7 @@ public final class ImageTouchListener implements View.OnTouchListener
                         }
                     }
                     if (!hasText) {
-                        EditActivity.deleteSelected(activity);
+                        EditActivity.cancelTextEdit(activity);
                     }
                     return true;
                 }
@@ -279,14 +279,14 @@ public final class ImageTouchListener implements View.OnTouchListener
                 EditActivity activity = ((EditAdjustListener) tapCallback).activity;
                 ChoiceItem selected = activity.selectedItem;
                 if (selected == null || selected.type == 1) {
-                    if (activity.mode == 6) {
+                    if (activity.editState == 6) {
                         if (selected != null) {
                             // Open the tapped text item in the text input with the keyboard
                             TextView textView = (TextView) selected.getView();
                             activity.textInput.setText(textView.getText());
                             activity.textInput.selectAll();
-                            activity.textInputPanel.setVisibility(View.VISIBLE);
-                            activity.textInputPanel.setClickable(true);
+                            activity.textInputLayout.setVisibility(View.VISIBLE);
+                            activity.textInputLayout.setClickable(true);
                             activity.textInput.setFocusable(true);
                             activity.textInput.setFocusableInTouchMode(true);
                             activity.textInput.requestFocus();
@@ -294,13 +294,13 @@ public final class ImageTouchListener implements View.OnTouchListener
                             if (imm != null) {
                                 imm.showSoftInput(activity.textInput, InputMethodManager.SHOW_IMPLICIT);
                             }
-                            activity.toolsPanel.setVisibility(View.GONE);
-                            activity.textModePanel.setVisibility(View.GONE);
+                            activity.toolPanel.setVisibility(View.GONE);
+                            activity.textPanel.setVisibility(View.GONE);
                         }
                     } else {
-                        activity.mode = 6;
-                        activity.textEditActive = true;
-                        activity.textModePanel.setVisibility(View.VISIBLE);
+                        activity.editState = 6;
+                        activity.isTextEditing = true;
+                        activity.textPanel.setVisibility(View.VISIBLE);
                     }
                 }
             }

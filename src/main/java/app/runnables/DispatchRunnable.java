@@ -110,22 +110,22 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 EditActivity editActivity = (EditActivity) target;
                 ChoiceItem choiceItem = (ChoiceItem) argument;
-                int i = EditActivity.DEFAULT_MODE;
+                int i = EditActivity.DEFAULT_INDEX;
                 editActivity.selectItem(choiceItem);
                 return;
             case 2:
                 EditActivity.StickerCollectionsCallback stickersCallback = (EditActivity.StickerCollectionsCallback) target;
                 Map map = (Map) argument;
                 // 8 is View.GONE, so the spinner hides whether or not any collections arrived.
-                stickersCallback.outer.loadingView.setVisibility(8);
-                EditActivity outer = stickersCallback.outer;
+                stickersCallback.activity.stickerLoadLayout.setVisibility(8);
+                EditActivity outer = stickersCallback.activity;
                 // A null or empty map is stored too and replaces any earlier collections; only the
                 // logging differs for it.
-                outer.stickerCollections = map;
+                outer.stickerGroups = map;
                 if (map == null || map.isEmpty()) {
                     Log.e("MainActivity", "Sticker collections are empty");
                 } else {
-                    Map<String, List<ChoiceItem>> map2 = outer.stickerCollections;
+                    Map<String, List<ChoiceItem>> map2 = outer.stickerGroups;
                     EditActivity.StickerPagerAdapter adapter = new EditActivity.StickerPagerAdapter(outer, map2);
                     // The pager gets its adapter before the tab mediator is created and applied on
                     // it, so the tabs have pages to mirror.
@@ -134,16 +134,16 @@ public final class DispatchRunnable implements Runnable {
                     ViewPager2 viewPager = outer.stickerPager;
                     EditAdjustListener mediator = new EditAdjustListener(outer);
                     TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, mediator);
-                    tabLayoutMediator.a();
+                    tabLayoutMediator.attach();
 
-                    outer.stickerTabs.a(new TabSelectedListener(outer));
+                    outer.stickerTabs.addOnTabSelectedListener(new TabSelectedListener(outer));
                     ViewPager2 viewPager2 = outer.stickerPager;
                     PageChangeLogger pageLogger = new PageChangeLogger();
-                    viewPager2.c.a.add(pageLogger);
+                    viewPager2.registerOnPageChangeCallback(pageLogger);
                 }
                 // 0 is View.VISIBLE. The sticker layout is shown even when the map was empty, so
                 // that case leaves only the log entry.
-                stickersCallback.outer.stickerLayout.setVisibility(0);
+                stickersCallback.activity.stickerAppBar.setVisibility(0);
                 return;
             case 3:
                 ExpandLoadCallback expandLoadCallback = (ExpandLoadCallback) target;
@@ -230,7 +230,7 @@ public final class DispatchRunnable implements Runnable {
                         fontsLoadedCallback.fragment.fonts.add(fontItem);
                     }
                 }
-                fontsLoadedCallback.fragment.adapter.f();
+                fontsLoadedCallback.fragment.fontAdapter.notifyDataSetChanged();
                 return;
             case 8:
                 ImageUtil.BitmapLoadListener bitmapLoadListener = (ImageUtil.BitmapLoadListener) target;

@@ -58,7 +58,7 @@ public final class StickerFragment extends Fragment {
         RecyclerView rvStickers = view.findViewById(R.id.rvStickers);
 
         this.getContext();
-        rvStickers.setLayoutManager(new GridLayoutManager(4));
+        rvStickers.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
         rvStickers.setAdapter(new ImageOptionsDialog(this.stickers, new DelegatingCallback(this, 7)));
 
         return view;

@@ -30,7 +30,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<EditToolAdapter.
 
     /**
      * One tool: its icon, its label and its mode, kept as the tool's ordinal plus one (1 resize,
-     * 2 filter, 3 adjust, 4 sticker, 6 text).
+     * 2 filter, 3 adjust, 6 text, 7 sticker).
      */
     public static final class EditTool {
         public final int icon;
@@ -63,7 +63,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<EditToolAdapter.
         this.items.add(new EditTool(R.drawable.ic_tool_resize, R.string.label_resize, 1));
         this.items.add(new EditTool(R.drawable.ic_tool_filter, R.string.label_filter, 2));
         this.items.add(new EditTool(R.drawable.ic_tool_adjust, R.string.label_adjust, 3));
-        this.items.add(new EditTool(R.drawable.ic_tool_sticker, R.string.label_sticker, 4));
+        this.items.add(new EditTool(R.drawable.ic_tool_sticker, R.string.label_sticker, 7));
         this.items.add(new EditTool(R.drawable.ic_tool_text, R.string.label_text, 6));
     }
 

@@ -85,6 +85,11 @@ public class BiDirectionalSeekBar extends RelativeLayout {
         }
         layout.centerX = width / 2;
         layout.fadeWidth = width / 4;
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            // The value above the sticks, no more.
+            int height = getPaddingTop() + layout.layoutHeight + getPaddingBottom();
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

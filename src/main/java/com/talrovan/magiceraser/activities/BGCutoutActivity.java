@@ -1,7 +1,7 @@
 package com.talrovan.magiceraser.activities;
 
-import app.network.NetworkRequest;
-import app.network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
@@ -106,8 +106,8 @@ public class BGCutoutActivity extends ThemedActivity {
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(upArrow);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         canvas = findViewById(R.id.dc_marker);
         resetIcon = findViewById(R.id.iv_reset);
@@ -149,7 +149,7 @@ public class BGCutoutActivity extends ThemedActivity {
 
 
         final Uri imageUri = getIntent().getParcelableExtra("data");
-        String subscriptionId = BillingManager.getInstance().subscriptionData.getValue();
+        String subscriptionId = BillingManager.getInstance().subscriptionStatus.getValue();
         int cropSize = 1920;
         // Any subscription value other than the two sentinel strings selects the 3840 load size.
         boolean hasSub = !"no_subscription".equals(subscriptionId) && !"unknown_subscription".equals(subscriptionId);
@@ -161,15 +161,15 @@ public class BGCutoutActivity extends ThemedActivity {
                 resultBitmap = bitmap;
                 canvas.setImageBitmap(resultBitmap);
                 // Editable copy of the canvas bitmap, a snapshot of it and a canvas drawing into the copy
-                Bitmap source = canvas.sourceBitmap;
+                Bitmap source = canvas.alphaBitmap;
                 // The working bitmap must be a mutable copy because workingCanvas draws into it.
                 // The canvas has to be created after the copy, or it would target the wrong
                 // bitmap.
-                canvas.workingBitmap = source.copy(source.getConfig(), true);
+                canvas.maskBitmap = source.copy(source.getConfig(), true);
                 // createBitmap from a mutable source gives an immutable snapshot of the working
                 // pixels as they are at load time.
-                canvas.snapshotBitmap = Bitmap.createBitmap(canvas.workingBitmap);
-                canvas.workingCanvas = new Canvas(canvas.workingBitmap);
+                canvas.savedMask = Bitmap.createBitmap(canvas.maskBitmap);
+                canvas.maskCanvas = new Canvas(canvas.maskBitmap);
                 canvas.invalidate();
                 initialMask = Bitmap.createBitmap(canvas.getMaskBitmap());
                 // History is seeded with the initial mask, so it already has one entry before the
@@ -181,8 +181,8 @@ public class BGCutoutActivity extends ThemedActivity {
                 // Listeners are attached only after a successful load, so taps and strokes do
                 // nothing while loading. Listeners that read history never see it null.
                 canvas.getViewTreeObserver().addOnGlobalLayoutListener(new BrushSizeLayoutListener(BGCutoutActivity.this));
-                canvas.setOnDrawListener(new BGCutoutDrawAdapter(BGCutoutActivity.this));
-                canvas.setOnTouchDownListener(new BGCutoutCanvasAdapter(BGCutoutActivity.this));
+                canvas.setOnDrawListener(new BGCutoutCanvasAdapter(BGCutoutActivity.this));
+                canvas.setOnTouchDownListener(new BGCutoutDrawAdapter(BGCutoutActivity.this));
                 canvas.setOnTouchUpListener(new BGCutoutGestureAdapter(BGCutoutActivity.this));
                 undoButton.setOnClickListener(new BGCutoutClickListener(BGCutoutActivity.this, 0));
                 redoButton.setOnClickListener(new BGCutoutToolClickListener(BGCutoutActivity.this, 0));
@@ -233,17 +233,17 @@ public class BGCutoutActivity extends ThemedActivity {
         startOverlayPulse();
         Bitmap bitmap = canvas.getImageBitmap();
         // The upload size is fixed at 1920, whatever cropSize the image was loaded at.
-        NetworkRequest request = new UploadRequest2(bitmap, 1920, new BGCutoutResponseListener(this), new BGCutoutMaskResponseListener(this));
-        request.retryPolicy = new RetryPolicy(15000, 1);
-        NotificationParams.getInstance().addRequest(request);
+        Request request = new UploadRequest2(bitmap, 1920, new BGCutoutResponseListener(this), new BGCutoutMaskResponseListener(this));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
+        NotificationParams.getInstance().dispatchRequest(request);
         FirebaseAnalytics.getInstance(this).a(null,"upload_request");
     }
 
     public final void requestCutout() {
         // The request sends imageUrl as it stands, so it must be set before this is called.
-        NetworkRequest request = new SaliencyRequest(imageUrl, new BGCutoutMaskResponseListener(this), new BGCutoutResponseListener(this));
-        request.retryPolicy = new RetryPolicy(15000, 1);
-        NotificationParams.getInstance().addRequest(request);
+        Request request = new SaliencyRequest(imageUrl, new BGCutoutMaskResponseListener(this), new BGCutoutResponseListener(this));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
+        NotificationParams.getInstance().dispatchRequest(request);
         FirebaseAnalytics.getInstance(this).a(null,"cutout_request");
     }
 
@@ -337,7 +337,7 @@ public class BGCutoutActivity extends ThemedActivity {
         final File file = new File(cacheDir, fileName);
         // The URI is built before the file is written, so a null URI aborts before anything is
         // created or overwritten.
-        Uri tempFileUri = FileProvider.c(Toaster.getContext(), DEFAULT_INDEX, "com.talrovan.magiceraser.fileprovider").b(file);
+        Uri tempFileUri = FileProvider.getUriForFile(Toaster.getContext(), "com.talrovan.magiceraser.fileprovider", file);
         Objects.requireNonNull(tempFileUri);
         if (isJpeg) {
             try (OutputStream out = new FileOutputStream(file)) {

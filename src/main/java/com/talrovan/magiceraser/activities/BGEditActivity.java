@@ -43,7 +43,7 @@ import app.callbacks.BgSeekBarListener;
 import app.callbacks.ThemedActivity;
 import app.callbacks.TouchDispatcher;
 import app.compat.DelegatingCallback;
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.fonts.ImageUtil;
 import app.gesture.AspectRatioListener;
 import app.gesture.BackgroundListener;
@@ -70,14 +70,14 @@ import v89.talrovan.magiceraser.R;
 public class BGEditActivity extends ThemedActivity
         implements BackgroundListener, ColorPickerHost,
         AspectRatioListener, BGEditCanvas.SaveStateListener {
-    public static ArrayList imageItems = new ArrayList<>();
+    public static ArrayList cache = new ArrayList<>();
     public int selectedTool;
     public final ArrayList tools;
     public final ConstraintSet constraintSet = new ConstraintSet();
     public final ColorPaletteAdapter colorAdapter = new ColorPaletteAdapter(this);
     public final AspectRatioAdapter resizeAdapter = new AspectRatioAdapter(this);
-    public BackgroundImageAdapter imageAdapter;
-    public androidx.activity.result.d_2 activityResultLauncher;
+    public BackgroundImageAdapter editController;
+    public androidx.activity.result.ActivityResultLauncher activityResultLauncher;
 
     public Bitmap sourceBitmap;
     public Bitmap previewBitmap;
@@ -143,14 +143,14 @@ public class BGEditActivity extends ThemedActivity
             // Showing: the list sits on the parent's bottom and the preview bar sits on top of the
             // list.
             constraintSet.connect(R.id.rv_colors, 4, 0, 4);
-            constraintSet.b(R.id.rv_colors, 3);
+            constraintSet.clear(R.id.rv_colors, 3);
             constraintSet.connect(R.id.ll_preview_bar, 4, R.id.rv_colors, 3);
-            constraintSet.b(R.id.ll_preview_bar, 3);
+            constraintSet.clear(R.id.ll_preview_bar, 3);
         } else {
             // Hiding: the list's top is pinned to the parent's bottom, which pushes it just below
             // the screen.
             constraintSet.connect(R.id.rv_colors, 3, 0, 4);
-            constraintSet.b(R.id.rv_colors, 4);
+            constraintSet.clear(R.id.rv_colors, 4);
             hidePreviewBar();
         }
         hideSeekBarPanel();
@@ -160,7 +160,7 @@ public class BGEditActivity extends ThemedActivity
         // The transition must begin before the new constraints are applied, or ChangeBounds has no
         // start bounds to animate from.
         TransitionManager.beginDelayedTransition(this.rootLayout, changeBounds);
-        this.constraintSet.a(this.rootLayout);
+        this.constraintSet.applyTo(this.rootLayout);
         this.rootLayout.setConstraintSet(null);
         this.rootLayout.requestLayout();
     }
@@ -170,19 +170,19 @@ public class BGEditActivity extends ThemedActivity
         if (show) {
             FirebaseAnalytics.getInstance(this).a(null, "edit_bg_edit_image_view");
             constraintSet.connect(R.id.rv_image, 4, 0, 4);
-            constraintSet.b(R.id.rv_image, 3);
+            constraintSet.clear(R.id.rv_image, 3);
             constraintSet.connect(R.id.ll_preview_bar, 4, R.id.rv_image, 3);
-            constraintSet.b(R.id.ll_preview_bar, 3);
+            constraintSet.clear(R.id.ll_preview_bar, 3);
         } else {
             constraintSet.connect(R.id.rv_image, 3, 0, 4);
-            constraintSet.b(R.id.rv_image, 4);
+            constraintSet.clear(R.id.rv_image, 4);
             hidePreviewBar();
         }
         final ChangeBounds changeBounds = new ChangeBounds();
         changeBounds.setDuration(350L);
         changeBounds.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
         TransitionManager.beginDelayedTransition(this.rootLayout, changeBounds);
-        this.constraintSet.a(this.rootLayout);
+        this.constraintSet.applyTo(this.rootLayout);
         this.rootLayout.setConstraintSet(null);
         this.rootLayout.requestLayout();
     }
@@ -192,12 +192,12 @@ public class BGEditActivity extends ThemedActivity
         if (show) {
             FirebaseAnalytics.getInstance(this).a(null, "edit_bg_edit_resize_view");
             constraintSet.connect(R.id.rv_resize, 4, 0, 4);
-            constraintSet.b(R.id.rv_resize, 3);
+            constraintSet.clear(R.id.rv_resize, 3);
             constraintSet.connect(R.id.ll_preview_bar, 4, R.id.rv_resize, 3);
-            constraintSet.b(R.id.ll_preview_bar, 3);
+            constraintSet.clear(R.id.ll_preview_bar, 3);
         } else {
             constraintSet.connect(R.id.rv_resize, 3, 0, 4);
-            constraintSet.b(R.id.rv_resize, 4);
+            constraintSet.clear(R.id.rv_resize, 4);
             hidePreviewBar();
         }
         hideSeekBarPanel();
@@ -205,7 +205,7 @@ public class BGEditActivity extends ThemedActivity
         changeBounds.setDuration(350L);
         changeBounds.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
         TransitionManager.beginDelayedTransition(this.rootLayout, changeBounds);
-        this.constraintSet.a(this.rootLayout);
+        this.constraintSet.applyTo(this.rootLayout);
         this.rootLayout.setConstraintSet(null);
         this.rootLayout.requestLayout();
     }
@@ -264,8 +264,8 @@ public class BGEditActivity extends ThemedActivity
         // indicator.
         final Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        w().n(upArrow);
-        w().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         saveText.setOnClickListener(new BGEditClickListener(this, 0));
         undoButton.setOnClickListener(new BGEditClickListener(this, 2));
         redoButton.setOnClickListener(new BGEditClickListener2(this, 1));
@@ -282,7 +282,7 @@ public class BGEditActivity extends ThemedActivity
         initialSet.clone(rootLayout);
         colorRecycler.setAdapter(colorAdapter);
         final int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        colorRecycler.i(new SpacingItemDecoration(dimensionPixelSize));
+        colorRecycler.addItemDecoration(new SpacingItemDecoration(dimensionPixelSize));
         seekBar.setOnSeekBarChangeListener(new BgSeekBarListener(this));
         // Missing width or height extras read as 0. Loading waits for a global layout pass, so the
         // canvas has a measured size when the images arrive.
@@ -293,7 +293,7 @@ public class BGEditActivity extends ThemedActivity
         final ViewTreeObserver viewTreeObserver = canvasView.getViewTreeObserver();
         final BgEditLayoutListener listener = new BgEditLayoutListener(this, intExtra, intExtra2, parcelableExtra, parcelableExtra2);
         viewTreeObserver.addOnGlobalLayoutListener(listener);
-        activityResultLauncher = (androidx.activity.result.d_2) r(new ResultContract(), new DelegatingCallback(this, 2));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DelegatingCallback(this, 2));
         // The first palette entry is both the starting and the current selection, so the color
         // list must not be empty here.
         initialPair = selectedPair = (Pair) colorAdapter.colors.get(0);
@@ -411,7 +411,7 @@ public class BGEditActivity extends ThemedActivity
         // Same off-screen placement as a hidden list: the bar's top is pinned to the parent's
         // bottom.
         constraintSet.connect(R.id.ll_preview_bar, 3, 0, 4);
-        constraintSet.b(R.id.ll_preview_bar, 4);
+        constraintSet.clear(R.id.ll_preview_bar, 4);
     }
 
     public final void hideSeekBarPanel() {

@@ -198,7 +198,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
     public FilterType selectedFilter;
     public FilterAdapter filterAdapter;
     public AdjustValues appliedAdjustValues = new AdjustValues();
-    public AdjustValues pendingAdjustValues = new AdjustValues();
+    public AdjustValues adjustSettings = new AdjustValues();
     public app.filter.FilterType selectedFilterType = app.filter.FilterType.Brightness;
     public int filterIntensity = 100;
     public CropRatio pendingCropRatio = CropRatio.FREE;
@@ -236,7 +236,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
     public EditAppBarView adjustAppBar;
     public EditAppBarView resizeAppBar;
     public CropImageView cropImageView;
-    public BiDirectionalSeekBar biSeekBar;
+    public BiDirectionalSeekBar adjustSeekBar;
     public ImageButton undoButton;
     public ImageButton redoButton;
     public RelativeLayout canvasLayout;
@@ -334,7 +334,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
     public TabLayout stickerTabs;
     public ViewPager2 textPager;
     public TabLayout textTabs;
-    public AdjustSeekBarView adjustSeekBar;
+    public AdjustSeekBarView intensitySlider;
     public ConstraintLayout undoRedoBar;
     public ImageButton compareButton;
     public Rect cropRect;
@@ -593,7 +593,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
             appliedAdjustValues.set(to.adjustValues);
             // The pending values restart from the restored ones, so the adjust panel opens on the
             // restored state.
-            pendingAdjustValues = appliedAdjustValues.clone();
+            adjustSettings = appliedAdjustValues.clone();
             appliedFilter = filter.type;
             selectedFilter = filter.type;
             // Throws unless filterHolders has an entry for the restored filter type.
@@ -743,7 +743,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         stickerAppBar = findViewById(com.talrovan.magiceraser.R.id.sticker_app_bar_view);
         filterAppBar = findViewById(com.talrovan.magiceraser.R.id.filter_app_bar_view);
         adjustAppBar = findViewById(com.talrovan.magiceraser.R.id.adjusts_app_bar_view);
-        adjustSeekBar = findViewById(com.talrovan.magiceraser.R.id.asb_filter);
+        intensitySlider = findViewById(com.talrovan.magiceraser.R.id.asb_filter);
         undoRedoBar = findViewById(com.talrovan.magiceraser.R.id.redo_undo_bar);
         gpuImageView = findViewById(com.talrovan.magiceraser.R.id.gpuimageview);
         // Stays invisible until showImage has an image to show.
@@ -765,7 +765,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         loadingLayout = findViewById(com.talrovan.magiceraser.R.id.rl_loading);
         loadingLayout.setVisibility(View.GONE);
         deleteIcon = findViewById(com.talrovan.magiceraser.R.id.iv_delete);
-        biSeekBar = findViewById(com.talrovan.magiceraser.R.id.bds_adjust);
+        adjustSeekBar = findViewById(com.talrovan.magiceraser.R.id.bds_adjust);
         adjustThumbLeft = findViewById(com.talrovan.magiceraser.R.id.v_adjust_thumb_left);
         adjustThumbRight = findViewById(com.talrovan.magiceraser.R.id.v_adjust_thumb_right);
         addLayout = findViewById(com.talrovan.magiceraser.R.id.rl_add);
@@ -892,7 +892,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                 // filter.
                 appliedFilter = selectedFilter;
                 pushHistory(2);
-                filterIntensity = adjustSeekBar.getProgress();
+                filterIntensity = intensitySlider.getProgress();
 
                 filterPanel.setVisibility(View.GONE);
                 toolPanel.setVisibility(View.VISIBLE);
@@ -922,7 +922,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                 FirebaseAnalytics.getInstance(EditActivity.this).a(null,"edit_adjust_confirm_click");
                 // The pending values are copied in before pushHistory, so the entry records the
                 // confirmed adjustment.
-                appliedAdjustValues.set(pendingAdjustValues);
+                appliedAdjustValues.set(adjustSettings);
                 pushHistory(2);
 
                 adjustPanel.setVisibility(View.GONE);
@@ -943,7 +943,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                 // opens.
                 adjustAdapter.selectedPosition = -1;
                 adjustAdapter.notifyDataSetChanged();
-                biSeekBar.setVisibility(View.GONE);
+                adjustSeekBar.setVisibility(View.GONE);
                 adjustPanel.setVisibility(View.GONE);
                 toolPanel.setVisibility(View.VISIBLE);
                 showUndoBar();
@@ -1030,15 +1030,15 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                 int filterSpacing = getResources().getDimensionPixelSize(com.talrovan.magiceraser.R.dimen.recycler_item_spacing);
                 filterRecycler.addItemDecoration(new SpacingItemDecoration(filterSpacing));
 
-                adjustSeekBar.setOnSeekBarChangeListener(new EditAdjustListener(EditActivity.this));
+                intensitySlider.setOnSeekBarChangeListener(new EditAdjustListener(EditActivity.this));
 
                 adjustRecycler.setAdapter(adjustAdapter);
                 int borderSpacing = getResources().getDimensionPixelSize(com.talrovan.magiceraser.R.dimen.recycler_item_spacing);
                 adjustRecycler.addItemDecoration(new SpacingItemDecoration(borderSpacing));
                 // The bidirectional bar is centred on 0, so brightness 50 maps to 0 and 80 maps to
                 // 30.
-                biSeekBar.setProgress(appliedAdjustValues.brightness - 50);
-                biSeekBar.setOnProgressChangeListener(new EditAdjustListener(EditActivity.this));
+                adjustSeekBar.setProgress(appliedAdjustValues.brightness - 50);
+                adjustSeekBar.setOnProgressChangeListener(new EditAdjustListener(EditActivity.this));
 
                 resizeRecycler.setAdapter(cropAdapter);
                 borderSpacing = getResources().getDimensionPixelSize(com.talrovan.magiceraser.R.dimen.recycler_item_spacing);

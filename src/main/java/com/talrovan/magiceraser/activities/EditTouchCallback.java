@@ -24,10 +24,9 @@ public final class EditTouchCallback implements GestureCallback {
 
     @Override
     public final void onGestureEnd() {
-        // pushHistory runs before the item is updated, so the entry holds the geometry from before
-        // the gesture and undo returns to it.
+        // pushHistory runs after the item is updated, so the entry holds the geometry the gesture
+        // ended with, as every other entry holds the state after its action.
         if (this.activity.editState == 8) {
-            this.activity.pushHistory(2);
             item.x = this.view.getX();
             item.y = this.view.getY();
             item.pivotX = this.view.getPivotX();
@@ -36,6 +35,7 @@ public final class EditTouchCallback implements GestureCallback {
             item.scale = this.view.getScaleX();
             item.width = this.view.getWidth();
             item.height = this.view.getHeight();
+            this.activity.pushHistory(2);
         }
     }
 

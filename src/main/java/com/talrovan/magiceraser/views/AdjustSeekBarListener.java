@@ -38,7 +38,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
             FilterType filterType;
 
             // Only the film filter tools have an adjustable intensity
-            switch (activity.selectedTool.ordinal()) {
+            switch (activity.selectedFilterType.ordinal()) {
                 case 9:
                     filterType = FilterType.FastFilm;
                     break;

@@ -316,16 +316,16 @@ public class BGCutoutCanvas extends AppCompatImageView {
     if (e.getAction() == MotionEvent.ACTION_DOWN) {
       if (touchDownListener != null) {
         BGCutoutDrawAdapter adapter = (BGCutoutDrawAdapter) touchDownListener;
-        adapter.activity.headerView.setVisibility(GONE);
-        adapter.activity.footerView.setVisibility(GONE);
-        adapter.activity.controlsView.setVisibility(GONE);
+        adapter.activity.toolbar.setVisibility(GONE);
+        adapter.activity.actionBarView.setVisibility(GONE);
+        adapter.activity.controlsLayout.setVisibility(GONE);
       }
     } else if (e.getAction() == MotionEvent.ACTION_UP) {
       if (touchUpListener != null) {
         BGCutoutGestureAdapter adapter = (BGCutoutGestureAdapter) touchUpListener;
-        adapter.activity.headerView.setVisibility(VISIBLE);
-        adapter.activity.footerView.setVisibility(VISIBLE);
-        adapter.activity.controlsView.setVisibility(VISIBLE);
+        adapter.activity.toolbar.setVisibility(VISIBLE);
+        adapter.activity.actionBarView.setVisibility(VISIBLE);
+        adapter.activity.controlsLayout.setVisibility(VISIBLE);
       }
     }
 
@@ -418,23 +418,23 @@ public class BGCutoutCanvas extends AppCompatImageView {
         // ACTION_UP.
         if (!maskBitmap.sameAs(savedMask)) {
           BGCutoutCanvasAdapter adapter = (BGCutoutCanvasAdapter) drawListener;
-          adapter.activity.resetButton.setVisibility(
-              maskBitmap.sameAs(adapter.activity.originalMask)
+          adapter.activity.resetIcon.setVisibility(
+              maskBitmap.sameAs(adapter.activity.initialMask)
                       ? GONE
                       : VISIBLE);
           MaskSnapshot snapshot =
                   new MaskSnapshot(
                       Bitmap.createBitmap(
-                          adapter.activity.cutoutCanvas.getMaskBitmap()));
+                          adapter.activity.canvas.getMaskBitmap()));
           BGCutoutHistory history = adapter.activity.history;
           // Keep at most 20 undo steps
           while (history.undoStack.size() >= 20) {
-            history.undoStack.removeFirst();
+            history.undoStack.remove(2);
           }
           history.undoStack.addLast(snapshot);
           // A new edit invalidates any redo history.
           history.redoStack.clear();
-          adapter.activity.updateHistoryButtons();
+          adapter.activity.updateButtonStates();
         }
       }
       // Becomes the baseline for comparing the next stroke.
