@@ -59,7 +59,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
 
         MaterialCardView cardView = filterViewHolder.cardView;
         // A stroke colour of 0 is transparent, so unselected rows show no outline.
-        cardView.setStrokeColor(selectedIndex == i ? d0.a_2.getColor(cardView.getContext(), R.color.frame) : 0);
+        cardView.setStrokeColor(selectedIndex == i ? androidx.core.content.ContextCompat.getColor(cardView.getContext(), R.color.frame) : 0);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.w_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
 import app.ai.FilterLoader;
 import app.ai.TemplateLoader;
@@ -159,8 +159,8 @@ public final class CallbackAdapter implements
         CommitContentListener,
         Response.ErrorListener,
         ConnectionErrorDialog.ResultCallback,
-        t_2,
-        androidx.activity.result.b_2,
+        Observer,
+        androidx.activity.result.ActivityResultCallback,
         ImpressionTracker.ImpressionCallback,
         SyncListener.Callback,
         Mapper,
@@ -228,9 +228,9 @@ public final class CallbackAdapter implements
         // dialog. Any other error, including one with no response, hides the loading state and
         // offers the retry dialog.
         if (response != null && response.statusCode == 400) {
-          activity.handleBadRequest(activity.currentFilter);
+          activity.handleBadRequest(activity.currentResult);
         } else {
-          activity.hideLoading();
+          activity.stopLoading();
           // Skips the dialog for an activity that is finishing, so no window is shown for an
           // activity being torn down.
           if (!activity.isFinishing()) {
@@ -243,7 +243,7 @@ public final class CallbackAdapter implements
         FilterLoader.FilterCallback callback = (FilterLoader.FilterCallback) target;
         // A null callback is tolerated, and the error is dropped.
         if (callback != null) {
-          callback.onError();
+          callback.onFailure();
         }
         return;
       }
@@ -256,7 +256,7 @@ public final class CallbackAdapter implements
         // with no items.
         if (callback != null) {
           ArrayList list = new ArrayList<>();
-          ((BgImagesLoadedCallback) callback).onLoaded(list);
+          ((BgImagesLoadedCallback) callback).onImagesLoaded(list);
         }
         break;
       }
@@ -266,28 +266,28 @@ public final class CallbackAdapter implements
       case 13: {
         FontManager.MetadataCallback callback = (FontManager.MetadataCallback) target;
         new IOException("Request error: " + errorResponse.getMessage());
-        callback.onFailed();
+        callback.onError();
         return;
       }
       // Every kind not listed above lands here.
       default: {
         FontManager.FontFileCallback callback = (FontManager.FontFileCallback) target;
         new IOException("Failed to download font: " + errorResponse.getMessage());
-        callback.onFailed();
+        callback.onError();
         return;
       }
     }
   }
 
   @Override
-  public void b(Object o) {
+  public void onActivityResult(Object o) {
     GalleryActivity activity = (GalleryActivity) target;
     Uri uri = (Uri) o;
     // A null uri is ignored. Flag 1 grants read access to this app's own package before the image
     // is opened.
     if (uri != null) {
       activity.grantUriPermission(activity.getPackageName(), uri, 1);
-      activity.openImage(uri);
+      activity.handleImageSelected(uri);
     }
   }
 
@@ -422,7 +422,7 @@ public final class CallbackAdapter implements
           }
         } else {
           AIGenerateResultActivity activity = handler.activity;
-          activity.retryGeneration();
+          activity.generateImage();
         }
         return;
       }
@@ -430,7 +430,7 @@ public final class CallbackAdapter implements
   }
 
   @Override
-  public void g(Object o) {
+  public void onChanged(Object o) {
     BillingActivity activity = (BillingActivity) target;
     SubscriptionDetails details = (SubscriptionDetails) o;
     // Null details are ignored.

@@ -2,8 +2,8 @@ package app.ai;
 
 import app.compat.DelegatingCallback;
 import heartbeat.CallbackAdapter;
-import net.RetryPolicy;
-import toolbox.JsonArrayRequest;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Fetches the background template list as a JSON array from a fixed URL.
@@ -15,6 +15,6 @@ public final class BackgroundTemplatesRequest extends JsonArrayRequest {
 
     @Override
     public final RetryPolicy getRetryPolicy() {
-        return new RetryPolicy(3000, 3);
+        return new com.android.volley.DefaultRetryPolicy(3000, 3, 1f);
     }
 }

@@ -48,9 +48,9 @@ public final class BillingManager implements PurchaseUpdateListener, SetupListen
     public BillingConnection billingClient;
     public int subscriptionType = 0; // 1 = lifetime, 2 = week, 3 = year
     public long retryDelayMs = 1000L;
-    public androidx.lifecycle.s_2<String> subscriptionStatus = new androidx.lifecycle.s_2<>("unknown_subscription");
-    public androidx.lifecycle.s_2<SubscriptionDetails> removeAdsDetails = new androidx.lifecycle.s_2<>(null);
-    public androidx.lifecycle.s_2<SubscriptionDetails> lifetimeDetails = new androidx.lifecycle.s_2<>(null);
+    public androidx.lifecycle.MutableLiveData<String> subscriptionStatus = new androidx.lifecycle.MutableLiveData<>("unknown_subscription");
+    public androidx.lifecycle.MutableLiveData<SubscriptionDetails> removeAdsDetails = new androidx.lifecycle.MutableLiveData<>(null);
+    public androidx.lifecycle.MutableLiveData<SubscriptionDetails> lifetimeDetails = new androidx.lifecycle.MutableLiveData<>(null);
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
@@ -72,7 +72,7 @@ public final class BillingManager implements PurchaseUpdateListener, SetupListen
      * Restores the last saved status before connecting. Throws if no app context is available.
      */
     public BillingManager() {
-        subscriptionStatus.j(RatingPrefs.getInstance().prefs.getString("subscription_status", "unknown_subscription"));
+        subscriptionStatus.setValue(RatingPrefs.getInstance().prefs.getString("subscription_status", "unknown_subscription"));
         Context context = Toaster.getAppContext();
         ClientOptions clientOptions = new ClientOptions();
         if (context == null) {
@@ -224,7 +224,7 @@ public final class BillingManager implements PurchaseUpdateListener, SetupListen
         switch (responseCode) {
             case 0: {
                 for (SubscriptionDetails subscriptionDetails : (ArrayList<SubscriptionDetails>) list) {
-                    androidx.lifecycle.s_2<SubscriptionDetails> liveDetails;
+                    androidx.lifecycle.MutableLiveData<SubscriptionDetails> liveDetails;
                     if (subscriptionDetails.productId.equals("remove_ads")) {
                         // remove_ads without subscription offers is skipped, so the holder keeps
                         // its previous value.
@@ -235,7 +235,7 @@ public final class BillingManager implements PurchaseUpdateListener, SetupListen
                         if (!subscriptionDetails.productId.equals("lifetime_subscription")) continue;
                         liveDetails = this.lifetimeDetails;
                     }
-                    liveDetails.k(subscriptionDetails);
+                    liveDetails.postValue(subscriptionDetails);
                 }
                 break;
             }

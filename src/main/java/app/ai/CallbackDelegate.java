@@ -24,9 +24,9 @@ import model.AIFillErrorType;
 import mutation.Mutation;
 import mutation.MutationBatch;
 import mutation.MutationResult;
-import network.ApiError;
-import network.ErrorResponse;
-import network.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
 import persistence.EventUploader;
 import remote.WatchChangeBatch;
 import supply.RolloutListener;
@@ -43,7 +43,7 @@ import java.util.List;
  * Each interface method casts first and second to different types. Only call the method matching
  * the pair this instance was built with, or the casts throw ClassCastException.
  */
-public final class CallbackDelegate implements NetworkResponse.ErrorListener, PurchasesListener, SyncGuard.SyncCallback, DeferredValue.ValueHandler, RolloutListener, Continuation
+public final class CallbackDelegate implements Response.ErrorListener, PurchasesListener, SyncGuard.SyncCallback, DeferredValue.ValueHandler, RolloutListener, Continuation
 {
     public final Object first;
     public final Object second;
@@ -55,14 +55,14 @@ public final class CallbackDelegate implements NetworkResponse.ErrorListener, Pu
     }
 
     @Override
-    public final void onErrorResponse(ErrorResponse volleyError)
+    public final void onErrorResponse(VolleyError volleyError)
     {
         ImagenService service = (ImagenService)first;
         ImagenService.GenerateCallback callback = (ImagenService.GenerateCallback)second;
         // getClass() here only forces a NullPointerException when first is null.
         service.getClass();
         AIFillErrorType aiFillErrorType = AIFillErrorType.UNKNOWN_ERROR;
-        ApiError response = volleyError.networkResponse;
+        NetworkResponse response = volleyError.networkResponse;
         if (response != null) {
             // 460 maps to NON_SAFE_PROMPT and 461 to NON_SAFE_IMAGE. Any other code, or no
             // response at all, reports UNKNOWN_ERROR.

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import app.models.AiFilterItem;
 import model.StyleOption;
 
-import network.NetworkResponse;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import org.json.JSONException;
  * Type 0 handles the filter list; any other value handles the style list. The callback object must
  * match the type or the cast fails.
  */
-public final class FilterCacheListener implements NetworkResponse.Listener {
+public final class FilterCacheListener implements Response.Listener {
     public final int type;
     public final Object callback;
     public final SharedPreferences prefs;

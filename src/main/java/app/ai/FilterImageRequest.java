@@ -9,10 +9,10 @@ import heartbeat.CallbackAdapter;
 
 import models.PreviewResult;
 
-import network.ApiError;
-import network.NetworkRequest;
-import network.NetworkResponse;
-import network.ResponseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 import network.StringUtil;
 
 import util.Toaster;
@@ -27,8 +27,8 @@ import java.util.UUID;
  * POST request whose body is only the bytes of the session UUID; the response body is decoded as
  * an image.
  */
-public final class FilterImageRequest extends NetworkRequest {
-    public NetworkResponse.Listener<PreviewResult> listener;
+public final class FilterImageRequest extends Request {
+    public Response.Listener<PreviewResult> listener;
     public final Object lock = new Object();
     public final byte[] body;
 
@@ -52,7 +52,7 @@ public final class FilterImageRequest extends NetworkRequest {
         Map<String, String> headers = new HashMap<>();
         // The header comes from shared state at send time, not from the constructor argument, and
         // is left out when null.
-        String sessionId = (String) SharedState.getInstance().sessionId;
+        String sessionId = (String) SharedState.getInstance().value;
         if (sessionId != null) {
             headers.put("Session-ID", sessionId);
         }
@@ -60,24 +60,24 @@ public final class FilterImageRequest extends NetworkRequest {
     }
 
     @Override
-    public final NetworkResponse<PreviewResult> parseNetworkResponse(ApiError response) {
+    public final Response<PreviewResult> parseNetworkResponse(NetworkResponse response) {
         try {
             byte[] imageData = response.data;
             // decodeByteArray returns null for undecodable bytes rather than throwing, so a result
             // may hold a null bitmap.
             Bitmap image = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
             PreviewResult result = new PreviewResult(image);
-            return new NetworkResponse<>(result, null);
+            return Response.success(result, null);
         } catch (Exception e) {
-            ResponseError error = new ResponseError(e);
-            return new NetworkResponse<>(error);
+            ParseError error = new ParseError(e);
+            return Response.error(error);
         }
     }
 
     @Override
     public final void deliverResponse(Object response) {
         PreviewResult result = (PreviewResult) response;
-        NetworkResponse.Listener<PreviewResult> listener;
+        Response.Listener<PreviewResult> listener;
         // Read the listener under the lock but call it outside, so a slow listener never holds the
         // lock.
         synchronized (this.lock) {

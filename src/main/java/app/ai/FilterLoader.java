@@ -7,7 +7,7 @@ import heartbeat.CallbackAdapter;
 
 import app.models.AiFilterItem;
 
-import toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;

@@ -7,10 +7,10 @@ import app.compat.DelegatingCallback;
 
 import model.GeneratedImage;
 
-import network.ApiError;
-import network.ErrorResponse;
-import network.NetworkRequest;
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -20,8 +20,8 @@ import java.util.Map;
  * POST request with an empty body. All parameters travel in the URL and the response body is
  * decoded as an image.
  */
-public final class GenerateImageRequest extends NetworkRequest {
-    public NetworkResponse.Listener<GeneratedImage> listener;
+public final class GenerateImageRequest extends Request {
+    public Response.Listener<GeneratedImage> listener;
     public final Object lock = new Object();
     public final byte[] body;
 
@@ -36,7 +36,7 @@ public final class GenerateImageRequest extends NetworkRequest {
     @Override
     public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        String sessionId = (String) SharedState.getInstance().sessionId;
+        String sessionId = (String) SharedState.getInstance().value;
         if (sessionId != null) {
             headers.put("Session-ID", sessionId);
         }
@@ -44,25 +44,25 @@ public final class GenerateImageRequest extends NetworkRequest {
     }
 
     @Override
-    public final NetworkResponse<GeneratedImage> parseNetworkResponse(ApiError response) {
+    public final Response<GeneratedImage> parseNetworkResponse(NetworkResponse response) {
         try {
             byte[] imageData = response.data;
             // decodeByteArray returns null instead of throwing on bad data. A null data array
             // throws and is turned into an error.
             Bitmap image = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
             GeneratedImage result = new GeneratedImage(image);
-            return new NetworkResponse<>(result, null);
+            return Response.success(result, null);
         } catch (Exception e) {
             // Only the exception message is kept, and it may be null.
-            ErrorResponse error = new ErrorResponse(e.getMessage());
-            return new NetworkResponse<>(error);
+            VolleyError error = new VolleyError(e.getMessage());
+            return Response.error(error);
         }
     }
 
     @Override
     public final void deliverResponse(Object response) {
         GeneratedImage result = (GeneratedImage) response;
-        NetworkResponse.Listener<GeneratedImage> listener;
+        Response.Listener<GeneratedImage> listener;
         synchronized (this.lock) {
             listener = this.listener;
         }

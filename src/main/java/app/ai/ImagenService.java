@@ -13,7 +13,7 @@ import model.AIFillErrorType;
 import model.AIGenerateRequest;
 import model.StyleOption;
 
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +66,7 @@ public final class ImagenService {
         // AIFillErrorType values for the callback.
         GenerateImageRequest request = new GenerateImageRequest(url, new DelegatingCallback(callback, 9), new CallbackDelegate(this, callback));
         // The retry policy must be set before dispatch to apply to this request.
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         NotificationParams.getInstance().dispatchRequest(request);
     }
 

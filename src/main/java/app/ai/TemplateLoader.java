@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.compat.DelegatingCallback;
 import app.callbacks.BgImagesLoadedCallback;
 import heartbeat.CallbackAdapter;
-import net.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 public final class TemplateLoader {
@@ -28,5 +28,7 @@ public final class TemplateLoader {
         requestQueue.add(new BackgroundTemplatesRequest(new DelegatingCallback(callback, 10), new CallbackAdapter(callback, 11)));
     }
 
-    public interface LoadListener {}
+    public interface Callback {
+        void onImagesLoaded(ArrayList list);
+    }
 }

@@ -8,9 +8,9 @@ import app.fonts.ImageUtil;
 
 import models.BGCutoutResult;
 
-import network.ApiError;
-import network.NetworkRequest;
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import util.Toaster;
 
@@ -24,8 +24,8 @@ import java.util.UUID;
  * POST request that uploads a bitmap with a 4-byte size header and gets back a UUID identifying
  * the upload.
  */
-public final class UploadImageRequest extends NetworkRequest {
-    public NetworkResponse.Listener<BGCutoutResult> listener;
+public final class UploadImageRequest extends Request {
+    public Response.Listener<BGCutoutResult> listener;
     public final Object lock = new Object();
     public final byte[] body;
 
@@ -54,7 +54,7 @@ public final class UploadImageRequest extends NetworkRequest {
     @Override
     public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        String sessionId = (String) SharedState.getInstance().sessionId;
+        String sessionId = (String) SharedState.getInstance().value;
         if (sessionId != null) {
             headers.put("Session-ID", sessionId);
         }
@@ -62,18 +62,18 @@ public final class UploadImageRequest extends NetworkRequest {
     }
 
     @Override
-    public final NetworkResponse<BGCutoutResult> parseNetworkResponse(ApiError response) {
+    public final Response<BGCutoutResult> parseNetworkResponse(NetworkResponse response) {
         // Unlike the image requests, nothing is caught here, so a failure converting the body
         // propagates out of this method.
         UUID uuid = Toaster.bytesToUuid(response.data);
         BGCutoutResult result = new BGCutoutResult(uuid.toString());
-        return new NetworkResponse<>(result, null);
+        return Response.success(result, null);
     }
 
     @Override
     public final void deliverResponse(Object response) {
         BGCutoutResult result = (BGCutoutResult) response;
-        NetworkResponse.Listener<BGCutoutResult> listener;
+        Response.Listener<BGCutoutResult> listener;
         synchronized (this.lock) {
             listener = this.listener;
         }

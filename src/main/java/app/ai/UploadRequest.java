@@ -12,14 +12,14 @@ import app.callbacks.EnhanceResultCallback;
 import app.callbacks.EnhanceErrorCallback;
 import app.fonts.ImageUtil;
 import util.Toaster;
-import net.ApiError;
-import net.NetworkRequest;
-import net.NetworkResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import models.BGCutoutResult;
 
-public final class UploadRequest extends NetworkRequest {
+public final class UploadRequest extends Request {
     public final Object lock = new Object();
-    public NetworkResponse.Listener<BGCutoutResult> listener;
+    public Response.Listener<BGCutoutResult> listener;
     public final byte[] payload;
 
     @Override
@@ -62,7 +62,7 @@ public final class UploadRequest extends NetworkRequest {
     @Override
     public final void deliverResponse(Object object) {
         BGCutoutResult result = (BGCutoutResult) object;
-        NetworkResponse.Listener<BGCutoutResult> currentListener;
+        Response.Listener<BGCutoutResult> currentListener;
         synchronized (this.lock) {
             // The listener is read under the lock and called outside it.
             currentListener = this.listener;
@@ -78,11 +78,11 @@ public final class UploadRequest extends NetworkRequest {
     }
 
     @Override
-    public final NetworkResponse<BGCutoutResult> parseNetworkResponse(ApiError response) {
+    public final Response<BGCutoutResult> parseNetworkResponse(NetworkResponse response) {
         // The response body is read as a uuid. Its string form is the kind of id that
         // UUID.fromString accepts in the segment and upscale requests.
         UUID uuid = Toaster.bytesToUuid(response.data);
         BGCutoutResult result = new BGCutoutResult(uuid.toString());
-        return new NetworkResponse<>(result, null);
+        return Response.success(result, null);
     }
 }

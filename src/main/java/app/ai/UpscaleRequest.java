@@ -9,14 +9,14 @@ import java.util.UUID;
 import app.callbacks.EnhanceResultHandler;
 import app.callbacks.EnhanceProcessCallback;
 import util.Toaster;
-import net.ApiError;
-import net.NetworkRequest;
-import net.NetworkResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import models.EnhanceResult;
 
-public final class UpscaleRequest extends NetworkRequest {
+public final class UpscaleRequest extends Request {
 
-    public NetworkResponse.Listener<EnhanceResult> listener;
+    public Response.Listener<EnhanceResult> listener;
     public final Object lock = new Object();
 
     public final byte[] payload;
@@ -57,7 +57,7 @@ public final class UpscaleRequest extends NetworkRequest {
     @Override
     public final void deliverResponse(Object object) {
         EnhanceResult result = (EnhanceResult) object;
-        NetworkResponse.Listener<EnhanceResult> currentListener;
+        Response.Listener<EnhanceResult> currentListener;
         // The listener is read under the lock and called outside it.
         synchronized (this.lock) {
             currentListener = this.listener;
@@ -73,9 +73,9 @@ public final class UpscaleRequest extends NetworkRequest {
     }
 
     @Override
-    public final NetworkResponse<EnhanceResult> parseNetworkResponse(ApiError networkResponse) {
+    public final Response<EnhanceResult> parseNetworkResponse(NetworkResponse networkResponse) {
         // The raw response bytes go straight into the result with no parsing here.
         EnhanceResult result = new EnhanceResult(networkResponse.data);
-        return new NetworkResponse<>(result, null);
+        return Response.success(result, null);
     }
 }

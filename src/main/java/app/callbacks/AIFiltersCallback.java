@@ -7,13 +7,13 @@ import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import app.ui.dialog.ConnectionErrorDialog;
 import models.BGCutoutResult;
 import models.PreviewResult;
-import network.NetworkResponse;
+import com.android.volley.Response;
 
 /**
  * mode 0 handles a filter preview, and any other mode an upload result. This class also receives
  * the connection-error dialog choice.
  */
-public final class AIFiltersCallback implements NetworkResponse.Listener, ConnectionErrorDialog.ResultCallback {
+public final class AIFiltersCallback implements Response.Listener, ConnectionErrorDialog.ResultCallback {
 
     public final int mode;
     public final AIFiltersActivity activity;

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
 
 import app.ui.dialog.ConnectionErrorDialog;
-import network.ErrorResponse;
-import network.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a retry dialog when the upload fails. The same class then handles the dialog's choice.
  */
-public final class AIFiltersErrorCallback implements NetworkResponse.ErrorListener, ConnectionErrorDialog.ResultCallback {
+public final class AIFiltersErrorCallback implements Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
 
     public final AIFiltersActivity activity;
     public final Bitmap bitmap;
@@ -22,7 +22,7 @@ public final class AIFiltersErrorCallback implements NetworkResponse.ErrorListen
     }
 
     @Override
-    public final void onErrorResponse(ErrorResponse error) {
+    public final void onErrorResponse(VolleyError error) {
         AIFiltersActivity activity = this.activity;
         activity.stopLoading();
         // No dialog once the activity is finishing, since it would have no live window.

@@ -22,19 +22,19 @@ public final class AIFiltersFetchCallback implements FilterLoader.FilterCallback
     }
 
     @Override
-    public final void onFiltersLoaded(ArrayList filtersInfo) {
+    public final void onSuccess(ArrayList filtersInfo) {
         String filterName = activity.getIntent().getStringExtra("filter");
         FilterPanelAdapter adapter = activity.adapter;
         // The items are replaced before the adapter is attached to the list.
         adapter.items = filtersInfo;
-        adapter.f();
+        adapter.notifyDataSetChanged();
         activity.filtersList.setAdapter(activity.adapter);
         // The filter named in the "filter" extra must be selected first, because currentResult is
         // then read from selectedPosition.
         activity.adapter.selectFilter(filterName);
         FilterPanelAdapter selectedAdapter = activity.adapter;
         activity.currentResult = selectedAdapter.items.get(selectedAdapter.selectedPosition);
-        activity.filtersList.m0(activity.adapter.selectedPosition);
+        activity.filtersList.scrollToPosition(activity.adapter.selectedPosition);
     }
 
 }

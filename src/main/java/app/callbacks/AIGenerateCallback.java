@@ -19,9 +19,9 @@ public final class AIGenerateCallback implements PromptHistorySheet.Listener, Re
         // returned.
         activity.activeDialog = null;
         if (prompt != null) {
-            activity.promptInput.setText(prompt);
+            activity.promptEditText.setText(prompt);
             if (!prompt.isEmpty()) {
-                activity.promptInput.setSelection(0);
+                activity.promptEditText.setSelection(0);
                 return;
             }
             return;

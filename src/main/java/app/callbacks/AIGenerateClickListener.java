@@ -36,7 +36,7 @@ public final class AIGenerateClickListener implements View.OnClickListener {
 					sheet = new PromptHistorySheet();
 					sheet.items = this.activity.promptHistory;
 					if (sheet.adapter != null) {
-						sheet.adapter.f();
+						sheet.adapter.notifyDataSetChanged();
 					}
 
 					sheet.listener = new AIGenerateCallback(this.activity);
@@ -45,7 +45,7 @@ public final class AIGenerateClickListener implements View.OnClickListener {
 					// and tracked as activeDialog when history exists.
 					if (!this.activity.promptHistory.isEmpty()) {
 						this.activity.activeDialog = sheet;
-						sheet.show(this.activity.s(), "HistoryBottomSheetDialog");
+						sheet.show(this.activity.getSupportFragmentManager(), "HistoryBottomSheetDialog");
 					}
 				}
 				break;
@@ -94,22 +94,22 @@ public final class AIGenerateClickListener implements View.OnClickListener {
 					sheet.selectedIndex = this.activity.selectedResolutionIndex;
 					sheet.listener = new AIGenerateCallback(this.activity);
 					this.activity.activeDialog = sheet;
-					sheet.show(this.activity.s(), "ResolutionBottomSheetDialog");
+					sheet.show(this.activity.getSupportFragmentManager(), "ResolutionBottomSheetDialog");
 				}
 				break;
 			}
 			case 2:
 				FirebaseAnalytics.getInstance(this.activity).a(null, "ai_generate_clear_prompt_click");
-				this.activity.promptEdit.setText("");
+				this.activity.promptEditText.setText("");
 				break;
 			default:
 				FirebaseAnalytics.getInstance(this.activity).a(null, "ai_generate_generate_click");
 				// Only an exactly empty prompt is rejected, so a prompt of spaces passes.
-				if (this.activity.promptEdit.getText().toString().isEmpty()) {
+				if (this.activity.promptEditText.getText().toString().isEmpty()) {
 					Toaster.showToast(R.string.prompt_cannot_be_empty);
 					this.activity.promptLayout.setBackgroundResource(R.drawable.border_edit_text_error);
 				} else {
-					this.activity.hideKeyboard(this.activity.promptEdit);
+					this.activity.hideKeyboard(this.activity.promptEditText);
 					this.activity.startGenerate();
 				}
 		}

@@ -104,10 +104,10 @@ public final class AIGenerateClickListener2 implements View.OnClickListener {
                 // inspirationPrompts must not be empty, since nextInt(0) throws
                 // IllegalArgumentException.
                 String prompt = activity.inspirationPrompts[new Random().nextInt(activity.inspirationPrompts.length)];
-                activity.promptInput.setText(prompt);
+                activity.promptEditText.setText(prompt);
                 if (!prompt.isEmpty()) {
                     // Puts the cursor at the start of the new prompt.
-                    activity.promptInput.setSelection(0);
+                    activity.promptEditText.setSelection(0);
                     return;
                 }
                 return;

@@ -94,12 +94,12 @@ public final class BGEditClickListener implements View.OnClickListener {
 					ResizeItem item = (ResizeItem) adapter.items.get(i);
 					if (target == item.value) {
 						adapter.selectedPosition = i;
-						adapter.f();
+						adapter.notifyDataSetChanged();
 						break;
 					}
 				}
 
-				activity.resizeRecycler.m0(activity.resizeAdapter.selectedPosition);
+				activity.resizeRecycler.smoothScrollToPosition(activity.resizeAdapter.selectedPosition);
 				activity.currentToolLabel.setText(R.string.label_resize);
 				activity.setResizePanelVisible(true);
 				// The undo bar stays hidden while a tool panel is open, and done (action 1) shows
@@ -117,12 +117,12 @@ public final class BGEditClickListener implements View.OnClickListener {
 					// Matches only the same item object, not an equal one.
 					if (workingState == imageAdapter.items.get(i)) {
 						imageAdapter.selectedPosition = i;
-						imageAdapter.f();
+						imageAdapter.notifyDataSetChanged();
 						break;
 					}
 				}
 
-				activity.imageRecycler.m0(activity.editController.selectedPosition);
+				activity.imageRecycler.smoothScrollToPosition(activity.editController.selectedPosition);
 				activity.currentToolLabel.setText(R.string.label_image);
 				activity.setImagePanelVisible(true);
 				activity.undoRedoBar.setVisibility(View.INVISIBLE);

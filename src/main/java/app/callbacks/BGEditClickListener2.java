@@ -91,8 +91,8 @@ public final class BGEditClickListener2 implements View.OnClickListener {
                 ArrayList list = BGEditActivity.cache;
                 FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_color_click");
                 activity.selectedTool = 4;
-                activity.colorAdapter.setSelectedPair(activity.initialPair);
-                activity.colorRecycler.m0(activity.colorAdapter.selectedPosition);
+                activity.colorAdapter.selectColor(activity.initialPair);
+                activity.colorRecycler.smoothScrollToPosition(activity.colorAdapter.selectedPosition);
                 activity.currentToolLabel.setText(R.string.label_color);
                 activity.setColorPanelVisible(true);
                 // INVISIBLE (4) hides the undo/redo bar while keeping its space; case 0 sets it

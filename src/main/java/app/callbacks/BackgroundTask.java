@@ -109,10 +109,10 @@ public final class BackgroundTask implements Runnable {
                     // An undecodable stream is turned into an error callback instead of posting a
                     // null bitmap.
                     if (bitmap == null) throw new IOException("Corrupted bitmap");
-                    workerHandler.post(new f0.h_2(9, listener, bitmap));
+                    workerHandler.post(new app.runnables.DispatchRunnable(9, listener, bitmap));
 
                 } catch (Exception e) {
-                    workerHandler.post(new g.w_2(8, listener, e));
+                    workerHandler.post(new app.dialog.ActionRunnable(8, listener, e));
                 }
                 return;
             case 2:
@@ -124,9 +124,9 @@ public final class BackgroundTask implements Runnable {
                     // The bitmap is written to the cache as JPEG; the URI or the IOException is
                     // posted back through the handler.
                     uri = ImageUtil.saveToCache(bitmap, Bitmap.CompressFormat.JPEG);
-                    workerHandler.post(new f0.h_2(10, callback, uri));
+                    workerHandler.post(new app.runnables.DispatchRunnable(10, callback, uri));
                 } catch (IOException e) {
-                    workerHandler.post(new g.w_2(9, callback, e));
+                    workerHandler.post(new app.dialog.ActionRunnable(9, callback, e));
                 }
                 return;
             case 3:

@@ -44,7 +44,7 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
             Bitmap canvasBitmap = CheckerboardFactory.createCheckerboard(width, this.height);
             activity.canvasView.setEmptyBackgroundImage(canvasBitmap);
 
-            String status = BillingManager.getInstance().subscriptionStatus.d();
+            String status = BillingManager.getInstance().subscriptionStatus.getValue();
             // Subscribers get the image loaded at a higher maximum size
             int subscription = !"no_subscription".equals(status) && !"unknown_subscription".equals(status) ? 3840 : 1920;
             ImageUtil.loadScaledInBackground(this.imageUri, subscription, new ImageUtil.BitmapLoadListener() {
@@ -60,7 +60,7 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     activity.canvasView.setOriginalBitmap(activity.sourceBitmap);
                     // The mask is applied only when both the source and preview bitmaps are set.
                     if (activity.sourceBitmap != null && activity.previewBitmap != null) {
-                        BGEditActivity.applyEraseMask(activity, activity.sourceBitmap, activity.previewBitmap);
+                        BGEditActivity.placeCutout(activity, activity.sourceBitmap, activity.previewBitmap);
                     }
                 }
             });

@@ -20,7 +20,7 @@ public final class BgImagesLoadedCallback implements TemplateLoader.Callback {
     }
 
     @Override
-    public final void onTemplatesLoaded(ArrayList list) {
+    public final void onImagesLoaded(ArrayList list) {
         activity.tools.addAll(list);
         // Each cached URI is inserted at index 0, so cache [u1, u2] ends up as [u2, u1,
         // templates...].
@@ -36,6 +36,6 @@ public final class BgImagesLoadedCallback implements TemplateLoader.Callback {
         activity.editController = new BackgroundImageAdapter(activity, activity.tools);
         activity.imageRecycler.setAdapter(activity.editController);
         int spacingInPixels = activity.getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        activity.imageRecycler.i(new SpacingItemDecoration(spacingInPixels));
+        activity.imageRecycler.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.billingclient.api.ProductDetails;
+import billing.SubscriptionDetails;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.HomeActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -106,7 +106,7 @@ public final class BillingButtonListener implements View.OnClickListener {
                 // We track the user tap on the call to action.
                 FirebaseAnalytics.getInstance(upgradeActivity).a(null, "iap_sub_cta_click");
 
-                ProductDetails activePlan =
+                SubscriptionDetails activePlan =
                         BillingManager.getInstance().removeAdsDetails.getValue();
 
                 // A missing product detail or a null yearlyProductId makes this a silent no-op

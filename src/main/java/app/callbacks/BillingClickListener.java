@@ -115,7 +115,7 @@ public final class BillingClickListener implements View.OnClickListener {
                 // flow is launched.
                 FirebaseAnalytics.getInstance(cancelActivity).a(null, "iap_sub_cta_click");
 
-                ProductDetails basicDetails =
+                billing.SubscriptionDetails basicDetails =
                         BillingManager.getInstance().removeAdsDetails.getValue();
 
                 if (basicDetails != null && cancelActivity.weeklyProductId != null) {

@@ -40,7 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StyleAdapter.StyleViewHolder holder = (StyleAdapter.StyleViewHolder) target;
                 View view2 = (View) data;
                 int i = StyleAdapter.StyleViewHolder.DEFAULT_SELECTION;
-                int position = holder.getItemPosition();
+                int position = holder.getBindingAdapterPosition();
                 StyleOption selectedStyle = (StyleOption) holder.adapter.items.get(position);
                 StyleAdapter adapter = holder.adapter;
                 Context context = view2.getContext();
@@ -62,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The selected position is updated before refresh so the redraw shows the new
                 // selection.
                 adapter.selectedPosition = position;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

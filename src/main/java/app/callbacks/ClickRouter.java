@@ -132,29 +132,29 @@ public final class ClickRouter implements View.OnClickListener {
                 if (holder.refreshButton.getVisibility() != View.VISIBLE) {
                     // The adapter position changes before f() is called, so the rebind sees the
                     // new selection.
-                    holder.adapter.selectedPosition = holder.d();
+                    holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
                     holder.outline.setStrokeColor(Color.TRANSPARENT);
-                    holder.adapter.f();
-                    AiFilterItem filter = holder.adapter.items.get(holder.d());
+                    holder.adapter.notifyDataSetChanged();
+                    AiFilterItem filter = holder.adapter.items.get(holder.getBindingAdapterPosition());
                     AIFiltersActivity activity = (AIFiltersActivity) holder.adapter.listener;
                     // A pro filter is applied only when androidx.activity.w_2.H() returns true.
                     // Free filters always apply.
                     if (!app.ai.UserStatus.isPremium() && filter.pro) {
                         // Restore the previous selection before sending the user to billing
-                        activity.filterAdapter.selectFilter(activity.selectedFilter.id);
+                        activity.adapter.selectFilter(activity.currentResult.id);
                         activity.startActivity(new Intent(activity, BillingActivity.class));
                     } else {
-                        activity.selectedFilter = filter;
-                        activity.applyFilter(filter.id);
+                        activity.currentResult = filter;
+                        activity.requestAiFilter(filter.id);
                     }
                 }
                 return;
             }
             case 3: {
                 FilterViewAdapter.FilterViewViewHolder holder = (FilterViewAdapter.FilterViewViewHolder) target;
-                holder.adapter.selectedPosition = holder.d();
-                holder.adapter.f();
-                AiFilterItem template = holder.adapter.items.get(holder.d());
+                holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
+                holder.adapter.notifyDataSetChanged();
+                AiFilterItem template = holder.adapter.items.get(holder.getBindingAdapterPosition());
                 HomeActivity activity = (HomeActivity) holder.adapter.listener;
                 // A disabled template still moves the highlight above, but it does nothing else.
                 if (!template.loading) {
@@ -170,7 +170,7 @@ public final class ClickRouter implements View.OnClickListener {
                         DefaultCounter.getInstance().value = 6;
                         if (PermissionUtil.checkReadStoragePermission(activity)) {
                             Intent intent = new Intent(activity, GalleryActivity.class);
-                            activity.galleryLauncher.a(intent);
+                            activity.galleryLauncher.launch(intent);
                         }
                     }
                 }
@@ -178,50 +178,50 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 4: {
                 BackgroundImageAdapter.BackgroundImageViewHolder holder = (BackgroundImageAdapter.BackgroundImageViewHolder) target;
-                holder.adapter.selectedPosition = holder.d();
+                holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
                 holder.outlineCard.setStrokeColor(Color.TRANSPARENT);
-                holder.adapter.f();
-                BackgroundImageItem item = holder.adapter.items.get(holder.d());
+                holder.adapter.notifyDataSetChanged();
+                BackgroundImageItem item = holder.adapter.items.get(holder.getBindingAdapterPosition());
                 BGEditActivity activity = (BGEditActivity) holder.adapter.listener;
-                activity.selectedBackground = item;
+                activity.backupState = item;
                 // Three ids are sentinels compared by string. Any other id is treated as a regular
                 // image entry.
                 if ("BG_IMAGE_NONE".equals(item.id)) {
                     FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_image_none_click");
-                    activity.canvas.clearBackground();
-                    activity.refreshControls();
+                    activity.canvasView.clearBackground();
+                    activity.hideSeekBarPanel();
                 } else if ("BG_IMAGE_UPLOAD".equals(item.id)) {
                     FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_image_upload_click");
                     Intent intent = new Intent(Toaster.getAppContext(), GalleryActivity.class);
-                    activity.galleryLauncher.a(intent);
+                    activity.activityResultLauncher.launch(intent);
                 } else {
                     FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_image_image_click");
                     if ("BG_IMAGE_CUSTOM".equals(item.id)) {
-                        BGEditCanvas canvas = activity.canvas;
+                        BGEditCanvas canvas = activity.canvasView;
                         Uri uri = item.customUri;
                         canvas.setLoading(true);
                         // Custom uploads load from their stored URI, with 1920 passed to
                         // loadBitmap. Only other entries go through the Glide requests below.
-                        ImageUtil.loadBitmap(uri, 1920, new CanvasLoadCallback(canvas));
+                        ImageUtil.loadScaledInBackground(uri, 1920, new CanvasLoadCallback(canvas));
                         canvas.invalidate();
                     } else {
-                        BGEditCanvas canvas = activity.canvas;
+                        BGEditCanvas canvas = activity.canvasView;
                         canvas.setLoading(true);
                         // Two requests are made. One uses item.id with backgroundView, and one is
                         // a Bitmap request for imageUrl that reports to CanvasTargetCallback.
-                        com.bumptech.glide.c_2.e(canvas.getContext()).o(item.id).D(canvas.backgroundView);
+                        com.bumptech.glide.Glide.with(canvas.getContext()).load(item.id).into(canvas.backgroundView);
                         canvas.invalidate();
-                        com.bumptech.glide.o_2<Bitmap> request =
-                                com.bumptech.glide.c_2.e(canvas.getContext()).j().I(item.imageUrl);
-                        request.E(new CanvasTargetCallback(canvas), request);
+                        com.bumptech.glide.RequestBuilder<Bitmap> request =
+                                com.bumptech.glide.Glide.with(canvas.getContext()).asBitmap().load(item.imageUrl);
+                        request.into(new CanvasTargetCallback(canvas));
                         canvas.invalidate();
                     }
                     // Only image picks reset the adjustment to 0 and show its controls. The none
-                    // and upload entries leave the controls as they were.
-                    activity.adjustValue = 0.0F;
-                    activity.adjustSeekBar.setProgress(0);
-                    activity.adjustLayout.setVisibility(View.VISIBLE);
-                    activity.adjustLabel.setVisibility(View.VISIBLE);
+                    // entry hides them, the upload entry leaves them as they were.
+                    activity.lastScale = 0.0F;
+                    activity.seekBar.setProgress(0);
+                    activity.seekBarLayout.setVisibility(View.VISIBLE);
+                    activity.toolHeightView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -303,7 +303,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // sent too. The write is not awaited, so the thank-you toast shows whatever the
                 // outcome.
                 dialog.dismiss();
-                String comment = dialog.feedbackInput.getText().toString();
+                String comment = dialog.commentInput.getText().toString();
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("timestamp", LocaleUtil.getUtcTimestamp());
                 // The version is a literal string. It does not follow the build's version.
@@ -327,17 +327,17 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 12: {
                 PurchaseDialog dialog = (PurchaseDialog) target;
-                SubscriptionDetails subscription = BillingManager.getInstance().activeSubscription.d();
+                SubscriptionDetails subscription = BillingManager.getInstance().removeAdsDetails.getValue();
                 // With no active subscription the tap does nothing and the dialog stays open.
                 if (subscription != null) {
                     dialog.dismiss();
                     // This opens the store's subscription management page for this SKU and this
                     // app's package through ACTION_VIEW.
                     String url = String.format("https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
-                            subscription.productId, dialog.context.getApplicationContext().getPackageName());
+                            subscription.productId, dialog.activity.getApplicationContext().getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    dialog.context.startActivity(intent);
+                    dialog.activity.startActivity(intent);
                 }
                 return;
             }

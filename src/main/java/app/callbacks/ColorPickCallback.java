@@ -37,8 +37,8 @@ public final class ColorPickCallback implements ColorPickListener {
                 // and selects it.
                 colors.add(pair);
                 bgEditActivity.selectedPair = pair;
-                bgEditActivity.colorAdapter.setSelectedPair(pair);
-                bgEditActivity.colorRecycler.m0(bgEditActivity.colorAdapter.selectedPosition);
+                bgEditActivity.colorAdapter.selectColor(pair);
+                bgEditActivity.colorRecycler.smoothScrollToPosition(bgEditActivity.colorAdapter.selectedPosition);
                 bgEditActivity.canvasView.setBackgroundColor(colorPickEvent.color);
                 return;
             }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.fonts.ImageUtil;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
-import com.talrovan.magiceraser.activities.EnhanceActivity.EnhanceLoadCallback;
-import com.talrovan.magiceraser.activities.EnhanceActivity.EnhanceLoadCallback.EnhanceUriCallback;
+import com.talrovan.magiceraser.activities.EnhanceLoadCallback;
+import com.talrovan.magiceraser.activities.EnhanceUriCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 // Click handlers for the EnhanceActivity result screen; action selects which button was pressed.
@@ -23,13 +23,13 @@ public final class EnhanceClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 EnhanceLoadCallback callback = this.callback;
-                FirebaseAnalytics.getInstance(callback.this$0).a(null, "enhance_quality_next_click");
+                FirebaseAnalytics.getInstance(callback.activity).a(null, "enhance_quality_next_click");
                 // The save runs in the background, and EnhanceUriCallback receives the result.
-                ImageUtil.saveInBackground(callback.this$0.canvas.getUpscaledImage(), new EnhanceUriCallback(callback));
+                ImageUtil.saveInBackground(callback.activity.canvas.getUpscaledImage(), new EnhanceUriCallback(callback));
                 return;
             }
             default: {
-                EnhanceActivity enhanceActivity = this.callback.this$0;
+                EnhanceActivity enhanceActivity = this.callback.activity;
                 EnhanceActivity.enhance(enhanceActivity, enhanceActivity.highResChecked, !enhanceActivity.enhanceFace, enhanceActivity.enhanceColor);
                 return;
             }

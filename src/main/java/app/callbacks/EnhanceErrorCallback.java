@@ -8,15 +8,15 @@ import javax.net.ssl.SSLHandshakeException;
 
 import app.ui.dialog.ConnectionErrorDialog;
 import util.Toaster;
-import network.ErrorResponse;
-import network.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import v89.talrovan.magiceraser.R;
 
 /**
  * Error handler for the enhance upload. It keeps the bitmap and the three options so a retry
  * repeats the same request.
  */
-public final class EnhanceErrorCallback implements NetworkResponse.ErrorListener, ConnectionErrorDialog.ResultCallback {
+public final class EnhanceErrorCallback implements Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
 
     public final EnhanceActivity activity;
     public final Bitmap bitmap;
@@ -33,7 +33,7 @@ public final class EnhanceErrorCallback implements NetworkResponse.ErrorListener
     }
 
     @Override
-    public final void onErrorResponse(ErrorResponse error) {
+    public final void onErrorResponse(VolleyError error) {
         EnhanceActivity activity = this.activity;
         // Loading stops on every error path, before anything else.
         activity.stopLoading();

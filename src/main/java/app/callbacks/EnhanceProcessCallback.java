@@ -12,7 +12,7 @@ import app.ui.dialog.ConnectionErrorDialog;
  * Error handler for an enhance request. It keeps every argument of the request so the request can
  * be repeated unchanged.
  */
-public final class EnhanceProcessCallback implements a3.q.a_2 {
+public final class EnhanceProcessCallback implements com.android.volley.Response.ErrorListener {
 	public final EnhanceActivity activity;
 	public final Bitmap bitmap;
 	public final String prompt;
@@ -36,9 +36,9 @@ public final class EnhanceProcessCallback implements a3.q.a_2 {
 	}
 
 	@Override
-	public final void a(a3.t_2 error) {
+	public final void onErrorResponse(com.android.volley.VolleyError error) {
 		// A 400 response uploads the image again; any other error offers a retry dialog.
-		if (error.a != null && error.a.a == HttpURLConnection.HTTP_BAD_REQUEST) {
+		if (error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
 			// Each 400 triggers another upload from here without the prompt. The loading state is
 			// left on.
 			this.activity.uploadImage(this.bitmap, this.withMask, this.withBorder, this.withDenoise);

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 
 import models.BGCutoutResult;
-import network.NetworkResponse;
+import com.android.volley.Response;
 
 /**
  * After the upload, stores the returned image id and starts upscaling with the same bitmap and the
  * same three options.
  */
-public final class EnhanceResultCallback implements NetworkResponse.Listener {
+public final class EnhanceResultCallback implements Response.Listener {
 
     public final EnhanceActivity activity;
     public final Bitmap bitmap;

@@ -3,12 +3,12 @@ package app.callbacks;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 
 import models.EnhanceResult;
-import network.NetworkResponse;
+import com.android.volley.Response;
 
 /**
  * Final enhance response: shows the result with the options the request used.
  */
-public final class EnhanceResultHandler implements NetworkResponse.Listener {
+public final class EnhanceResultHandler implements Response.Listener {
 
     public final EnhanceActivity activity;
     public final boolean useFirstOption;

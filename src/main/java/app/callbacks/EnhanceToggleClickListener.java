@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
-import com.talrovan.magiceraser.activities.EnhanceActivity.EnhanceLoadCallback;
+import com.talrovan.magiceraser.activities.EnhanceLoadCallback;
 
 // Toggles EnhanceActivity options; action selects which option.
 public final class EnhanceToggleClickListener implements View.OnClickListener {
@@ -24,18 +24,18 @@ public final class EnhanceToggleClickListener implements View.OnClickListener {
                 EnhanceLoadCallback callback = this.callback;
                 // High resolution is only available to premium users; others go to billing.
                 if (app.ai.UserStatus.isPremium()) {
-                    EnhanceActivity enhanceActivity = callback.this$0;
+                    EnhanceActivity enhanceActivity = callback.activity;
                     EnhanceActivity.enhance(enhanceActivity, !enhanceActivity.highResChecked, enhanceActivity.enhanceFace, enhanceActivity.enhanceColor);
                 } else {
                     // Users who are not premium go to BillingActivity instead, and the high
                     // resolution flag stays unchanged.
-                    Intent intent = new Intent(callback.this$0, BillingActivity.class);
-                    callback.this$0.startActivity(intent);
+                    Intent intent = new Intent(callback.activity, BillingActivity.class);
+                    callback.activity.startActivity(intent);
                 }
                 return;
             }
             default: {
-                EnhanceActivity enhanceActivity = this.callback.this$0;
+                EnhanceActivity enhanceActivity = this.callback.activity;
                 EnhanceActivity.enhance(enhanceActivity, enhanceActivity.highResChecked, enhanceActivity.enhanceFace, !enhanceActivity.enhanceColor);
                 return;
             }

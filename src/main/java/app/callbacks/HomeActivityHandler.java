@@ -68,10 +68,10 @@ public final class HomeActivityHandler implements
         ActivityResult activityResult = (ActivityResult) result;
         int defaultIndex = HomeActivity.DEFAULT_INDEX;
         // Any value other than -1 in a ends here without opening an editor.
-        if (activityResult.a != -1) {
+        if (activityResult.getResultCode() != -1) {
             return;
         }
-        Uri uri = activityResult.b.getParcelableExtra("data");
+        Uri uri = activityResult.getData().getParcelableExtra("data");
         Intent intent;
         // The mode stored before the gallery opened picks the editor: 2 remove, 9 AI fill, 4
         // enhance, 3 background removal, 5 expand, 6 AI filters, 8 edit. Any other value opens
@@ -93,12 +93,12 @@ public final class HomeActivityHandler implements
             intent.putExtra("data", uri);
         } else if (EditMode.matches(DefaultCounter.getInstance().value, 6)) { // AI Filters
             // AI filters also need the chosen filter from adState; without it no screen opens.
-            if (activity.adState == null) {
+            if (activity.selectedTemplate == null) {
                 return;
             }
             intent = new Intent(activity, AIFiltersActivity.class);
             intent.putExtra("data", uri);
-            intent.putExtra("filter", activity.adState.value);
+            intent.putExtra("filter", activity.selectedTemplate.id);
         } else {
             if (!EditMode.matches(DefaultCounter.getInstance().value, 8)) { // Edit
                 return;

@@ -26,7 +26,7 @@ public final class HomeAdsCallback implements d8.b_2.a_2 {
         }
 
         if (activity.consentInformation.canRequestAds()) {
-            AdManager.getInstance().initializeAds();
+            AdManager.getInstance().initAds();
         }
     }
 }

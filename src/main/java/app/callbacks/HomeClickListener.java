@@ -40,7 +40,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // launched.
                 if (PermissionUtil.checkReadStoragePermission(this.activity)) {
                     Intent intent = new Intent(this.activity, GalleryActivity.class);
-                    this.activity.galleryLauncher.a(intent);
+                    this.activity.galleryLauncher.launch(intent);
                 }
                 break;
             }
@@ -51,7 +51,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 DefaultCounter.getInstance().value = 5;
                 if (PermissionUtil.checkReadStoragePermission(this.activity)) {
                     Intent intent = new Intent(this.activity, GalleryActivity.class);
-                    this.activity.galleryLauncher.a(intent);
+                    this.activity.galleryLauncher.launch(intent);
                 }
                 break;
             }
@@ -110,7 +110,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 DefaultCounter.getInstance().value = 2;
                 if (PermissionUtil.checkReadStoragePermission(this.activity)) {
                     Intent intent = new Intent(this.activity, GalleryActivity.class);
-                    this.activity.galleryLauncher.a(intent);
+                    this.activity.galleryLauncher.launch(intent);
                 }
                 break;
             }

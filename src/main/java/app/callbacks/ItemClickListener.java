@@ -50,7 +50,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 } else {
                     activity.imageItems.addAll(ImageQueries.getImagesForBucket(activity.timestamp));
                 }
-                activity.imageAdapter.f();
+                activity.imageAdapter.notifyDataSetChanged();
 
                 // The selection, including -1, is persisted under "opened_bucket_id".
                 RatingPrefs.getInstance().prefs
@@ -96,10 +96,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 } else if (!app.ai.UserStatus.isPremium() && item.type == 9) {
                     var sheet = new TryAiFillSheet();
                     sheet.listener = new HomeActionsListener(activity2);
-                    sheet.show(activity2.s(), "ai_fill_intro");
+                    sheet.show(activity2.getSupportFragmentManager(), "ai_fill_intro");
                 } else if (PermissionUtil.checkReadStoragePermission(activity2)) {
                     Intent intent2 = new Intent(activity2, GalleryActivity.class);
-                    activity2.galleryLauncher.a(intent2);
+                    activity2.galleryLauncher.launch(intent2);
                 }
         }
     }

@@ -50,9 +50,9 @@ public final class ItemClickRouter implements View.OnClickListener {
             }
             case 1: {
                 ResolutionAdapter adapter = (ResolutionAdapter) holder;
-                RecyclerView.c0_2 holder = (ResolutionAdapter.ResolutionViewHolder) item;
+                RecyclerView.ViewHolder holder = (ResolutionAdapter.ResolutionViewHolder) item;
                 Resolution resolution = (Resolution) data;
-                int pos = holder.c();
+                int pos = holder.getBindingAdapterPosition();
                 // NO_POSITION means the holder is no longer bound to a row, so the tap is ignored.
                 if (pos != RecyclerView.NO_POSITION) {
                     // A pro resolution without w_2.H() leaves the selection unchanged. Billing
@@ -74,15 +74,15 @@ public final class ItemClickRouter implements View.OnClickListener {
                     // Both the old and new rows are rebound. The old one is skipped when nothing
                     // was selected before.
                     if (previousSelected != RecyclerView.NO_POSITION) {
-                        adapter.g(previousSelected);
+                        adapter.notifyItemChanged(previousSelected);
                     }
-                    adapter.g(adapter.selectedPosition);
+                    adapter.notifyItemChanged(adapter.selectedPosition);
 
                     ResolutionSheet sheet = (ResolutionSheet) adapter.listener;
-                    sheet.selected = resolution;
+                    sheet.selectedResolution = resolution;
                     // indexOf gives -1 when the resolution is not in the list.
                     sheet.selectedIndex = sheet.resolutions.indexOf(resolution);
-                    sheet.adapter.f();
+                    sheet.adapter.notifyDataSetChanged();
                     String name = resolution.label;
                     if (sheet.getContext() != null) {
                         // Mode 0 is MODE_PRIVATE. The name is saved so the choice survives
@@ -101,23 +101,23 @@ public final class ItemClickRouter implements View.OnClickListener {
             }
             default: {
                 VersionAdapter adapter = (VersionAdapter) holder;
-                RecyclerView.c0_2 viewHolder = (VersionAdapter.VersionViewHolder) item;
+                RecyclerView.ViewHolder viewHolder = (VersionAdapter.VersionViewHolder) item;
                 AIVersion version = (AIVersion) data;
-                int pos = viewHolder.c();
+                int pos = viewHolder.getBindingAdapterPosition();
                 if (pos != RecyclerView.NO_POSITION) {
                     int previousSelected = adapter.selectedPosition;
                     adapter.selectedPosition = pos;
 
                     // Same selection steps as for resolutions. Versions have no pro gate.
                     if (previousSelected != RecyclerView.NO_POSITION) {
-                        adapter.g(previousSelected);
+                        adapter.notifyItemChanged(previousSelected);
                     }
-                    adapter.g(adapter.selectedPosition);
+                    adapter.notifyItemChanged(adapter.selectedPosition);
 
                     VersionBottomSheet sheet = (VersionBottomSheet) adapter.listener;
                     sheet.selectedVersion = version;
                     sheet.selectedIndex = sheet.versions.indexOf(version);
-                    sheet.versionAdapter.f();
+                    sheet.versionAdapter.notifyDataSetChanged();
                     String id = version.name;
                     if (sheet.getContext() != null) {
                         // The id, not the index, is saved, so reordering the list keeps the stored

@@ -52,9 +52,9 @@ public final class MaskLoader implements Runnable {
                         throw new IOException("Could not read the entire file.");
                     }
                     // The file holds raw ALPHA_8 pixels
-                    listener.activity.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
+                    listener.activity.previewBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                     ByteBuffer buffer = ByteBuffer.wrap(bytes);
-                    listener.activity.maskBitmap.copyPixelsFromBuffer(buffer);
+                    listener.activity.previewBitmap.copyPixelsFromBuffer(buffer);
                     handler.post(new app.runnables.UiDispatch(listener, 7));
                 } catch (Exception e) {
                     FirebaseAnalytics.getInstance(listener.activity).a(null, "edit_bg_load_mask_error");

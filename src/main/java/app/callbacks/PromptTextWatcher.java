@@ -22,7 +22,7 @@ public final class PromptTextWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         AIGenerateActivity activity = this.activity;
         // Any edit resets the container border to the normal drawable.
-        activity.promptContainer.setBackgroundResource(R.drawable.border_edit_text);
+        activity.promptLayout.setBackgroundResource(R.drawable.border_edit_text);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class SaveActionClickListener implements View.OnClickListener {
 				// either way.
 				if (PermissionUtil.checkReadStoragePermission(activity)) {
 					Intent galleryIntent = new Intent(activity, GalleryActivity.class);
-					activity.galleryLauncher.a(galleryIntent);
+					activity.galleryLauncher.launch(galleryIntent);
 				}
 				break;
 			}

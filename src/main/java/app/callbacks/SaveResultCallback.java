@@ -16,7 +16,7 @@ import app.fonts.DefaultCounter;
 /**
  * Watches the subscription status and receives an activity result for SaveActivity.
  */
-public final class SaveResultCallback implements androidx.activity.result.b_2, androidx.lifecycle.t_2 {
+public final class SaveResultCallback implements androidx.activity.result.ActivityResultCallback, androidx.lifecycle.Observer {
 
     public final SaveActivity activity;
 
@@ -25,7 +25,7 @@ public final class SaveResultCallback implements androidx.activity.result.b_2, a
     }
 
     @Override
-    public final void g(Object o) {
+    public final void onChanged(Object o) {
         SaveActivity activity = this.activity;
         String subscription = (String) o;
         boolean noSubscription = "no_subscription".equals(subscription);
@@ -35,12 +35,12 @@ public final class SaveResultCallback implements androidx.activity.result.b_2, a
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onActivityResult(Object o) {
         SaveActivity activity = this.activity;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
         // -1 is Activity.RESULT_OK. Any other result does nothing.
-        if (result.a == -1) {
-            Uri uri = (Uri) result.b.getParcelableExtra("data");
+        if (result.getResultCode() == -1) {
+            Uri uri = (Uri) result.getData().getParcelableExtra("data");
             Intent intentHome = new Intent(activity, HomeActivity.class);
             // Home is started first with CLEAR_TOP, so the editor opened next sits directly above
             // it.

@@ -116,7 +116,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(expandLoadCallback.activity).a(null, "expand_img_reverse_click");
                 ExpandActivity expandActivity = expandLoadCallback.activity;
                 expandActivity.canvas.setRatio(AspectRatio.FREE);
-                expandActivity.resizeAdapter.o();
+                expandActivity.Freq.selectDefaultRatio();
                 return;
             case 2:
                 ExpandResultsActivity expandResultsActivity = (ExpandResultsActivity) this.target;
@@ -135,7 +135,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Pages 0 to 2 advance with animation. From page 3 on, the survey opens and
                 // onboarding is finished, so it is no longer on the back stack.
                 if (currentItem < 3) {
-                    onboardActivity.viewPager.b(currentItem + 1, true);
+                    onboardActivity.viewPager.setCurrentItem(currentItem + 1, true);
                     return;
                 } else {
                     onboardActivity.startActivity(new Intent(onboardActivity, SurveyActivity.class));
@@ -145,7 +145,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 4:
                 FilterPanelViewHolder filterPanelViewHolder = (FilterPanelViewHolder) this.target;
                 FilterPanelAdapter filterPanelAdapter = filterPanelViewHolder.adapter;
-                AiFilterItem selectedItem = filterPanelAdapter.items.get(filterPanelViewHolder.d());
+                AiFilterItem selectedItem = filterPanelAdapter.items.get(filterPanelViewHolder.getBindingAdapterPosition());
                 AIFiltersActivity aiFiltersActivity = (AIFiltersActivity) filterPanelAdapter.listener;
                 // The chosen item becomes the current result before the request, so a later save
                 // (action 0) uses this item.
@@ -154,11 +154,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 ColorViewHolder colorViewHolder = (ColorViewHolder) this.target;
-                colorViewHolder.adapter.selectedPosition = colorViewHolder.d();
-                colorViewHolder.adapter.f();
+                colorViewHolder.adapter.selectedPosition = colorViewHolder.getBindingAdapterPosition();
+                colorViewHolder.adapter.notifyDataSetChanged();
                 ColorPaletteAdapter colorPaletteAdapter = colorViewHolder.adapter;
                 ColorPickerHost colorPickerHost = colorPaletteAdapter.colorListener;
-                Pair pair = (Pair) colorPaletteAdapter.colors.get(colorViewHolder.d());
+                Pair pair = (Pair) colorPaletteAdapter.colors.get(colorViewHolder.getBindingAdapterPosition());
                 BGEditActivity bGEditActivity = (BGEditActivity) colorPickerHost;
                 // The palette icon is matched by its drawable id in pair.first. Every other entry
                 // carries its color int in pair.second.
@@ -173,7 +173,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     positiveParams.g = yesText;
                     positiveParams.h = positiveListener;
                     String cancelText = bGEditActivity.getString(R.string.cancel);
-                    DialogDismissListener dismissListener = new DialogDismissListener(0);
+                    DismissClickListener dismissListener = new DismissClickListener(0);
                     AlertController.b_2 negativeParams = colorPickerBuilder.a;
                     negativeParams.i = cancelText;
                     negativeParams.j = dismissListener;
@@ -185,20 +185,20 @@ public final class ViewClickHandler implements View.OnClickListener {
                 } else {
                     bGEditActivity.canvasView.setBackgroundColor((Integer) pair.second);
                     // The whole pair is stored, not just the color.
-                    bGEditActivity.selectedBackground = pair;
+                    bGEditActivity.selectedPair = pair;
                     return;
                 }
             case 6:
                 AspectRatioViewHolder aspectRatioViewHolder = (AspectRatioViewHolder) this.target;
-                aspectRatioViewHolder.adapter.selectedPosition = aspectRatioViewHolder.d();
+                aspectRatioViewHolder.adapter.selectedPosition = aspectRatioViewHolder.getBindingAdapterPosition();
                 aspectRatioViewHolder.iconView.getDrawable().setTint(-16777216);
                 aspectRatioViewHolder.labelView.setTextColor(-16777216);
-                aspectRatioViewHolder.adapter.f();
+                aspectRatioViewHolder.adapter.notifyDataSetChanged();
                 AspectRatioAdapter aspectRatioAdapter = aspectRatioViewHolder.adapter;
                 AspectRatioListener aspectRatioListener = aspectRatioAdapter.listener;
-                AspectRatioPreset backgroundRatio = (AspectRatioPreset) ((ResizeItem) aspectRatioAdapter.items.get(aspectRatioViewHolder.d())).value;
+                AspectRatioPreset backgroundRatio = (AspectRatioPreset) ((ResizeItem) aspectRatioAdapter.items.get(aspectRatioViewHolder.getBindingAdapterPosition())).value;
                 BGEditActivity bGEditActivity2 = (BGEditActivity) aspectRatioListener;
-                bGEditActivity2.selectedRatio = backgroundRatio;
+                bGEditActivity2.currentMode = backgroundRatio;
                 // This is the source's own height-to-width ratio. It is tested for orientation
                 // before the switch below can replace it, and ordinal 0 keeps it unchanged.
                 float height = ((float) bGEditActivity2.sourceBitmap.getHeight()) / bGEditActivity2.sourceBitmap.getWidth();
@@ -250,13 +250,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 ProportionViewHolder proportionViewHolder = (ProportionViewHolder) this.target;
-                proportionViewHolder.adapter.selectedPosition = proportionViewHolder.d();
+                proportionViewHolder.adapter.selectedPosition = proportionViewHolder.getBindingAdapterPosition();
                 proportionViewHolder.iconView.getDrawable().setTint(-16777216);
                 proportionViewHolder.labelView.setTextColor(-16777216);
-                proportionViewHolder.adapter.f();
+                proportionViewHolder.adapter.notifyDataSetChanged();
                 ProportionAdapter proportionAdapter = proportionViewHolder.adapter;
                 ProportionListener proportionListener = proportionAdapter.listener;
-                AspectRatio expandRatio = (AspectRatio) ((ResizeItem) proportionAdapter.items.get(proportionViewHolder.d())).value;
+                AspectRatio expandRatio = (AspectRatio) ((ResizeItem) proportionAdapter.items.get(proportionViewHolder.getBindingAdapterPosition())).value;
                 ExpandActivity expandActivity2 = (ExpandActivity) proportionListener;
                 // The seek bar returns to 0 before the new ratio is applied to the canvas.
                 expandActivity2.seekBar.setProgress(0);
@@ -443,7 +443,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // -1 marks an option with nothing selected.
                     advancedOption.selectedIndex = -1;
                 }
-                advancedOptionsSheet.adapter.f();
+                advancedOptionsSheet.adapter.notifyDataSetChanged();
                 return;
             case 19:
                 PromptHistorySheet promptHistorySheet = (PromptHistorySheet) this.target;

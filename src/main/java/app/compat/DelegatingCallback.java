@@ -63,7 +63,7 @@ import v89.talrovan.magiceraser.R;
  * serve several, and target is cast to the type that branch expects, so a kind paired with the
  * wrong target type fails with ClassCastException.
  */
-public final class DelegatingCallback implements PromptHistorySheet.Listener, androidx.activity.result.b_2, androidx.lifecycle.t_2, BiDirectionalSeekBar.a_2, ImageOptionsDialog.ImageOptionsListener, FontAdapter.FontHost, a3.q.b_2, y2.h_2, l6.b_2.a_2, k6.n_2.a_2, fa.a_2.a_3, Continuation, SuccessContinuation, OnSuccessListener, a6.g_2 {
+public final class DelegatingCallback implements PromptHistorySheet.Listener, androidx.activity.result.ActivityResultCallback, androidx.lifecycle.Observer, BiDirectionalSeekBar.a_2, ImageOptionsDialog.ImageOptionsListener, FontAdapter.FontHost, com.android.volley.Response.Listener, billing.PurchasesListener, l6.b_2.a_2, k6.n_2.a_2, fa.a_2.a_3, Continuation, SuccessContinuation, OnSuccessListener, a6.g_2 {
 
     // Selects which of the merged callbacks this instance performs.
     public final int kind;
@@ -136,17 +136,17 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 2:
                 BGEditActivity bGEditActivity = (BGEditActivity) this.target;
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
                 ArrayList arrayList = BGEditActivity.cache;
                 bGEditActivity.getClass();
                 // -1 is Activity.RESULT_OK. Any other result code, or a result with no Intent,
                 // leaves the editor unchanged.
-                if (result.a == -1) {
-                    Intent intent = result.b;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent == null) break;
                     Uri uri = (Uri) intent.getParcelableExtra("data");
                     // Scale and slider are reset to 0 so the new background starts unscaled.
@@ -170,13 +170,13 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                         } else {
                             if (backgroundImageItem == backgroundImageAdapter.items.get(i)) {
                                 backgroundImageAdapter.selectedPosition = i;
-                                backgroundImageAdapter.f();
+                                backgroundImageAdapter.notifyDataSetChanged();
                                 break;
                             }
                             i++;
                         }
                     }
-                    bGEditActivity.imageRecycler.m0(backgroundImageAdapter.selectedPosition);
+                    bGEditActivity.imageRecycler.smoothScrollToPosition(backgroundImageAdapter.selectedPosition);
                     BGEditCanvas bGEditCanvas = bGEditActivity.canvasView;
                     // Loading is shown before the background decode starts. The image is scaled to
                     // 1920 and reaches the canvas through CanvasLoadCallback.
@@ -188,10 +188,10 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                 break;
             default:
                 GalleryActivity galleryActivity = (GalleryActivity) this.target;
-                androidx.activity.result.a_2 galleryResult = (androidx.activity.result.a_2) obj;
+                androidx.activity.result.ActivityResult galleryResult = (androidx.activity.result.ActivityResult) obj;
                 int defaultIndex = GalleryActivity.DEFAULT_INDEX;
                 galleryActivity.getClass();
-                int defaultValue = galleryResult.a;
+                int defaultValue = galleryResult.getResultCode();
                 // On RESULT_OK the camera capture is used; on RESULT_CANCELED (0) the capture
                 // entry at cameraUri is deleted. Other codes do nothing.
                 if (defaultValue == -1) {
@@ -243,7 +243,7 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onResponse(Object obj) {
         switch (this.kind) {
             case 9:
                 ImagenService.GenerateCallback generatecallback = (ImagenService.GenerateCallback) this.target;
@@ -291,7 +291,7 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
     }
 
     @Override
-    public final void f(List list) {
+    public final void onPurchasesLoaded(List list) {
         BillingManager billingManager = (BillingManager) this.target;
         BillingManager billingmanager = BillingManager.instance;
         billingManager.getClass();
@@ -329,14 +329,14 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             // value is published, saved in prefs and sent to analytics.
             String subscriptionStatus;
             if (purchase.c.optBoolean("autoRenewing")) {
-                billingManager.subscriptionStatus.k("basic_subscription");
+                billingManager.subscriptionStatus.postValue("basic_subscription");
                 subscriptionStatus = "basic_subscription";
             } else {
-                billingManager.subscriptionStatus.k("cancelled_subscription");
+                billingManager.subscriptionStatus.postValue("cancelled_subscription");
                 subscriptionStatus = "cancelled_subscription";
             }
             RatingPrefs.getInstance().prefs.edit().putString("subscription_status", subscriptionStatus).apply();
-            FirebaseAnalytics.getInstance(nd.y_2.a0()).a.zzb("is_subscribed", "yes");
+            FirebaseAnalytics.getInstance(util.Toaster.a0()).a.zzb("is_subscribed", "yes");
 
             boolean acknowledged;
             // A missing acknowledged field counts as acknowledged, so handlePurchase is called
@@ -351,13 +351,13 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
         }
 
         // Reached for an empty list, or when no non-pending purchase contains remove_ads.
-        billingManager.subscriptionStatus.k("no_subscription");
+        billingManager.subscriptionStatus.postValue("no_subscription");
         RatingPrefs.getInstance().prefs.edit().putString("subscription_status", "no_subscription").apply();
-        FirebaseAnalytics.getInstance(nd.y_2.a0()).a.zzb("is_subscribed", "no");
+        FirebaseAnalytics.getInstance(util.Toaster.a0()).a.zzb("is_subscribed", "no");
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 3:
                 EnhanceActivity enhanceactivity = (EnhanceActivity) this.target;

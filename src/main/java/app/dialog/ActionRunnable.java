@@ -250,7 +250,7 @@ public final class ActionRunnable implements Runnable {
             case 7: {
                 ImageUtil.BitmapLoadListener bitmapLoadListener = (ImageUtil.BitmapLoadListener) this.first;
                 int defaultValue = ImageUtil.DEFAULT;
-                bitmapLoadListener.onComplete();
+                bitmapLoadListener.onStart();
                 return;
             }
             case 8: {
@@ -264,7 +264,7 @@ public final class ActionRunnable implements Runnable {
                 ImageUtil.SaveListener saveListener = (ImageUtil.SaveListener) this.first;
                 IOException iOException = (IOException) this.second;
                 int defaultValue = ImageUtil.DEFAULT;
-                saveListener.onFailure(iOException);
+                saveListener.onError(iOException);
                 return;
             }
             case 10: {

@@ -2,8 +2,8 @@ package app.fonts;
 
 import android.content.Context;
 
-import com.talrovan.magiceraser.activities.EditActivity$CollectionListener;
-import com.talrovan.magiceraser.activities.EditActivity$FontListener;
+import com.talrovan.magiceraser.activities.EditActivity.StickerCollectionsCallback;
+import com.talrovan.magiceraser.activities.EditActivity.FontListener;
 
 import heartbeat.CallbackAdapter;
 
@@ -21,23 +21,21 @@ import listeners.ResponseListener;
 import models.ChoiceItem;
 import models.FontItem;
 
-import net.ApiError;
-import net.CacheStore;
-import net.NetworkRequest;
-import net.NetworkResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.HeaderParser;
-import requests.JsonArrayRequest;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
 import app.ai.ServerUrlRewriter;
 import app.runnables.DispatchRunnable;
-
-import setup.Initializer;
 
 import util.Toaster;
 
@@ -55,7 +53,6 @@ public final class FontManager {
         if (context == null) {
             throw new IllegalArgumentException("Context must not be null");
         }
-        new Initializer();
     }
 
     public static synchronized FontManager getInstance() {
@@ -97,7 +94,7 @@ public final class FontManager {
      */
     public static void notifyIfComplete(int total, int completed, ProgressListener listener) {
         if (completed == total) {
-            EditActivity$FontListener fontListener = (EditActivity$FontListener) listener;
+            FontListener fontListener = (FontListener) listener;
             fontListener.activity.runOnUiThread(new app.runnables.UiDispatch2(fontListener.activity, 8));
         }
     }
@@ -127,11 +124,11 @@ public final class FontManager {
                 }
                 ((List) groups.get(item.collection)).add(item);
             } catch (Exception e) {
-                EditActivity$CollectionListener collectionListener = (EditActivity$CollectionListener) listener;
-                collectionListener.onItemError(e);
+                StickerCollectionsCallback collectionListener = (StickerCollectionsCallback) listener;
+                collectionListener.onError(e);
             }
         }
-        EditActivity$CollectionListener collectionListener = (EditActivity$CollectionListener) listener;
+        StickerCollectionsCallback collectionListener = (StickerCollectionsCallback) listener;
         collectionListener.activity.runOnUiThread(new DispatchRunnable(2, collectionListener, groups));
     }
 
@@ -167,7 +164,7 @@ public final class FontManager {
     public interface ProgressListener {
     }
 
-    private static final class FontFileRequest extends NetworkRequest<byte[]> {
+    private static final class FontFileRequest extends Request<byte[]> {
 
         private final FontFileCallback callback;
         private final File file;
@@ -184,7 +181,7 @@ public final class FontManager {
          * onError instead.
          */
         @Override
-        public final void deliverResponse(Object obj) {
+        public final void deliverResponse(byte[] obj) {
             byte[] response = (byte[]) obj;
             try {
                 FileOutputStream fos = new FileOutputStream(file);
@@ -198,10 +195,10 @@ public final class FontManager {
         }
 
         @Override
-        public final NetworkResponse<byte[]> parseResponse(ApiError err) {
+        public final Response<byte[]> parseNetworkResponse(NetworkResponse err) {
             byte[] data = err.data;
-            CacheStore.Entry entry = HeaderParser.parseCacheHeaders(err);
-            return new NetworkResponse<>(data, entry);
+            Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(err);
+            return Response.success(data, entry);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.fonts;
 
-import com.talrovan.magiceraser.activities.EditActivity$FontListener;
+import com.talrovan.magiceraser.activities.EditActivity.FontListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.fonts.FontManager.MetadataCallback;
@@ -18,7 +18,7 @@ public final class FontMetadataCallback implements MetadataCallback {
     public final FontManager manager;
     public final ProgressListener listener;
 
-    public FontMetadataCallback(FontManager manager, EditActivity$FontListener listener) {
+    public FontMetadataCallback(FontManager manager, FontListener listener) {
         this.manager = manager;
         this.listener = listener;
     }
@@ -32,6 +32,10 @@ public final class FontMetadataCallback implements MetadataCallback {
         AtomicInteger failedCount = new AtomicInteger(0);
         AtomicInteger completedCount = new AtomicInteger(0);
 
+        if (fonts.isEmpty()) {
+            manager.notifyIfComplete(0, 0, listener);
+            return;
+        }
         int threadCount = Math.min(fonts.size(), 5);
         ExecutorService executor = Executors.newFixedThreadPool(threadCount);
 
@@ -60,7 +64,7 @@ public final class FontMetadataCallback implements MetadataCallback {
     @Override
     public final void onError() {
         FirebaseAnalytics.getInstance(FontMetadataCallback.this.manager.context).a(null, "edit_init_font_metadata_error");
-        EditActivity$FontListener fontListener = (EditActivity$FontListener) listener;
+        FontListener fontListener = (FontListener) listener;
         fontListener.activity.runOnUiThread(new app.runnables.UiDispatch(fontListener.activity, 10));
     }
 }

@@ -18,7 +18,7 @@ public final class ImageQueries {
 
     public static ArrayList<ImageItem> images = new ArrayList<>();
 
-    public static ArrayList<ImageItem> selectedImages = new ArrayList<>();
+    public static ArrayList<Long> selectedImages = new ArrayList<>();
     public static LinkedHashMap<Long, String> albumsById = new LinkedHashMap<>();
     /**
      * Declared as HashMap but built as LinkedHashMap, so iteration follows insertion order.

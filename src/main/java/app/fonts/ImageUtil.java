@@ -41,11 +41,6 @@ import v89.talrovan.magiceraser.R;
 
 public final class ImageUtil {
     public static final int DEFAULT = 0;
-    static {
-        // Runs once, when the class is first used. If the native library is missing, that use
-        // fails with UnsatisfiedLinkError.
-        System.loadLibrary("magiceraser");
-    }
 
     public interface BitmapLoadListener {
         void onStart();
@@ -176,7 +171,7 @@ public final class ImageUtil {
      * second write to the same file.
      */
     public static Uri saveToCache(Bitmap bitmap, Bitmap.CompressFormat format) throws IOException {
-        final String timestamp = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+        final String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         final File cacheDir = Toaster.getAppContext().getCacheDir();
 
         if (!cacheDir.exists()) {
@@ -190,8 +185,8 @@ public final class ImageUtil {
         final File imageFile = new File(cacheDir, timestamp);
         // The authority must match the FileProvider declared for the app, and the cache directory
         // must be among its configured paths, or getUriForFile throws IllegalArgumentException.
-        final Uri uri = FileProvider.getPathStrategy(Toaster.getAppContext(),
-                0, "com.example.magiceraser.fileprovider").getUriForFile(imageFile);
+        final Uri uri = FileProvider.getUriForFile(Toaster.getAppContext(),
+                "com.talrovan.magiceraser.fileprovider", imageFile);
 
         Objects.requireNonNull(uri);
 
@@ -205,7 +200,7 @@ public final class ImageUtil {
     }
 
     public static Uri saveToGallery(Bitmap bitmap, Bitmap.CompressFormat format) throws IOException {
-        final String timestamp = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+        final String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         final String mimeType, extension;
 
         // Any format other than JPEG is given the PNG MIME type and extension.
@@ -261,8 +256,8 @@ public final class ImageUtil {
             // The returned URI is a FileProvider URI, not a MediaStore URI as on API 29 and later.
             final File imageFile = new File(builder.toString(),
                     timestamp + extension);
-            final Uri uri = FileProvider.getPathStrategy(Toaster.getAppContext(), 0,
-                    "com.example.magiceraser.fileprovider").getUriForFile(imageFile);
+            final Uri uri = FileProvider.getUriForFile(Toaster.getAppContext(),
+                    "com.talrovan.magiceraser.fileprovider", imageFile);
 
             Objects.requireNonNull(uri);
 

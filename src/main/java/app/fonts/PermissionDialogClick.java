@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import c0.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 public final class PermissionDialogClick implements DialogInterface.OnClickListener {
     public final int variant;

@@ -5,11 +5,10 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import c0.ActivityCompat;
-import d0.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import v89.talrovan.magiceraser.R;
 
@@ -38,12 +37,11 @@ public final class PermissionUtil {
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
             // The dialog can be dismissed with back or an outside tap.
-            builder.P.mCancelable = true;
+            builder.setCancelable(true);
 
             builder.setTitle(R.string.permission_required);
-            final AlertController.AlertParams params = builder.P;
-            params.mMessage = params.mContext.getText(R.string.storage_permission_needed_to_select_image);
-            builder.setPositiveButton(new StoragePermissionClick(activity, 0));
+            builder.setMessage(R.string.storage_permission_needed_to_select_image);
+            builder.setPositiveButton(android.R.string.ok, new StoragePermissionClick(activity, 0));
 
             builder.create().show();
         } else {
@@ -66,12 +64,11 @@ public final class PermissionUtil {
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-            builder.P.mCancelable = true;
+            builder.setCancelable(true);
 
             builder.setTitle(R.string.permission_required);
-            final AlertController.AlertParams params = builder.P;
-            params.mMessage = params.mContext.getText(R.string.storage_permission_needed_to_save_image);
-            builder.setPositiveButton(new PermissionDialogClick(activity, 0));
+            builder.setMessage(R.string.storage_permission_needed_to_save_image);
+            builder.setPositiveButton(android.R.string.ok, new PermissionDialogClick(activity, 0));
 
             builder.create().show();
 

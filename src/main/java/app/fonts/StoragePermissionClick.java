@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import bd.DialogHandler;
-import c0.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 public final class StoragePermissionClick implements DialogInterface.OnClickListener {
     public final int variant;
@@ -18,13 +18,13 @@ public final class StoragePermissionClick implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        // Variant 0 needs an Activity target and requests READ_EXTERNAL_STORAGE with code 0. Any
+        // Variant 0 needs an Activity target and requests the read permission checked, code 0. Any
         // other variant needs a DialogHandler target. A target of the wrong type throws
         // ClassCastException.
         switch (variant) {
             case 0:
                 ActivityCompat.requestPermissions((Activity) target,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                        new String[]{android.os.Build.VERSION.SDK_INT < 33 ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES}, 0);
                 return;
             default:
                 DialogHandler.onDialogClick((DialogHandler) target, dialog, id);

@@ -223,10 +223,10 @@ public final class DispatchRunnable implements Runnable {
                 FontsLoadedCallback fontsLoadedCallback = (FontsLoadedCallback) target;
                 List list = (List) argument;
                 // The list is cleared first so a repeated delivery replaces it instead of
-                // appending. Fonts whose typeface is null are skipped.
+                // appending. Fonts whose url is null are skipped.
                 fontsLoadedCallback.fragment.fonts.clear();
                 for (FontItem fontItem : (List<FontItem>) list) {
-                    if (fontItem.typeface != null) {
+                    if (fontItem.url != null) {
                         fontsLoadedCallback.fragment.fonts.add(fontItem);
                     }
                 }

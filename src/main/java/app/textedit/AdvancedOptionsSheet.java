@@ -44,7 +44,7 @@ public class AdvancedOptionsSheet extends BottomSheetDialogFragment implements T
 
         this.recycl_option_category = (RecyclerView) inflate.findViewById(R.id.rv_option_category);
         getContext();
-        this.recycl_option_category.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        this.recycl_option_category.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
         ((TextView) inflate.findViewById(R.id.tv_clear_all)).setOnClickListener(new ViewClickHandler(this, 18));

@@ -43,14 +43,14 @@ public class ResolutionSheet extends BottomSheetDialogFragment implements Resolu
 
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_resolutions);
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         ResolutionAdapter adapter = new ResolutionAdapter(this, this.resolutions);
         this.adapter = adapter;
         // Set before the adapter is attached. resolutions must also be assigned before the view is
         // created.
         adapter.selectedPosition = this.selectedIndex;
-        adapter.f();
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(this.adapter);
 
         return inflate;
@@ -67,7 +67,7 @@ public class ResolutionSheet extends BottomSheetDialogFragment implements Resolu
             aIGenerateActivity.resolutionText.setText(resolution.label);
             aIGenerateActivity.selectedResolution = resolution.label;
             // indexOf gives -1 when resolutionOptions holds no element equal to this resolution.
-            aIGenerateActivity.selectedResolutionIndex = aIGenerateActivity.resolutionOptions.indexOf(resolution);
+            aIGenerateActivity.selectedResolutionIndex = aIGenerateActivity.resolutions.indexOf(resolution);
             // cachedResult is cleared whenever a resolution is applied, even when the same one is
             // chosen again.
             aIGenerateActivity.cachedResult = null;

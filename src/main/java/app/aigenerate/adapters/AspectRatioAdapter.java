@@ -28,6 +28,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAd
   public final class AspectRatioViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView labelView;
+    public final AspectRatioAdapter adapter = AspectRatioAdapter.this;
 
     public AspectRatioViewHolder(View view) {
       super(view);

@@ -34,6 +34,7 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
   public final class BackgroundImageViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public MaterialCardView outlineCard;
+    public final BackgroundImageAdapter adapter = BackgroundImageAdapter.this;
 
     public BackgroundImageViewHolder(View view) {
       super(view);
@@ -66,13 +67,13 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
       backgroundImageViewHolder.imageView.setImageResource(R.drawable.ic_image_upload);
     } else {
       (TextUtils.equals("BG_IMAGE_CUSTOM", str)
-          ? com.bumptech.glide.c_2.e(backgroundImageViewHolder.imageView.getContext()).m(this.items.get(i).customUri)
-          : com.bumptech.glide.c_2.e(backgroundImageViewHolder.imageView.getContext()).o(str))
-          .D(backgroundImageViewHolder.imageView);
+          ? com.bumptech.glide.Glide.with(backgroundImageViewHolder.imageView.getContext()).load(this.items.get(i).customUri)
+          : com.bumptech.glide.Glide.with(backgroundImageViewHolder.imageView.getContext()).load(str))
+          .into(backgroundImageViewHolder.imageView);
     }
     // Stroke color 0 hides the outline, so only selectedPosition gets a visible frame. With -1, no
     // item is framed.
-    backgroundImageViewHolder.outlineCard.setStrokeColor(this.selectedPosition == i ? d0.a_2.getColor(backgroundImageViewHolder.outlineCard.getContext(), R.color.frame) : 0);
+    backgroundImageViewHolder.outlineCard.setStrokeColor(this.selectedPosition == i ? androidx.core.content.ContextCompat.getColor(backgroundImageViewHolder.outlineCard.getContext(), R.color.frame) : 0);
   }
 
   @Override

@@ -28,6 +28,7 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPalette
   public final class ColorViewHolder extends RecyclerView.ViewHolder {
     public ImageView backgroundView;
     public ImageView colorView;
+    public final ColorPaletteAdapter adapter = ColorPaletteAdapter.this;
 
     public ColorViewHolder(View view) {
       super(view);

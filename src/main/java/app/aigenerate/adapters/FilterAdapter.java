@@ -32,6 +32,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
   public final class FilterViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public MaterialCardView outlineCard;
+    public final FilterAdapter adapter = FilterAdapter.this;
 
     public FilterViewHolder(View view) {
       super(view);
@@ -63,7 +64,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
     int i2 = ((FilterItem) items.get(i)).type;
     if (i2 == 0) {
       // the "add" entry shows the pro badge for users without a subscription
-      String status = BillingManager.getInstance().subscriptionStatus.d();
+      String status = BillingManager.getInstance().subscriptionStatus.getValue();
       boolean z = true;
       // Only "no_subscription" or "unknown_subscription" shows the pro icon. Any other status,
       // including null, uses the plain add icon.
@@ -77,6 +78,6 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
       filterViewHolder.imageView.setImageBitmap(bitmap);
     }
     // This final stroke color sets the outline for every type, so only selectedPosition is framed.
-    filterViewHolder.outlineCard.setStrokeColor(this.selectedPosition == i ? d0.a_2.getColor(filterViewHolder.outlineCard.getContext(), R.color.frame) : 0);
+    filterViewHolder.outlineCard.setStrokeColor(this.selectedPosition == i ? androidx.core.content.ContextCompat.getColor(filterViewHolder.outlineCard.getContext(), R.color.frame) : 0);
   }
 }

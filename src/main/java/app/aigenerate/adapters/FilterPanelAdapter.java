@@ -125,6 +125,7 @@ public final class FilterPanelAdapter extends RecyclerView.Adapter {
    }
 
    public final class FilterPanelViewHolder extends RecyclerView.ViewHolder {
+      public final FilterPanelAdapter adapter = FilterPanelAdapter.this;
       public ImageView thumbnail;
       public MaterialCardView outline;
       public TextView title;

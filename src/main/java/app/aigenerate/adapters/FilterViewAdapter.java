@@ -74,6 +74,7 @@ public final class FilterViewAdapter extends RecyclerView.Adapter {
 
     public final class FilterViewViewHolder extends RecyclerView.ViewHolder {
 
+        public final FilterViewAdapter adapter = FilterViewAdapter.this;
         public ImageView thumbnail;
         public TextView title;
         public ImageView proTagIcon;

@@ -133,7 +133,7 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
       // downloadedFile is the value FontClickListener passes on as the font's file.
       fontViewHolder.downloadedFile = file;
     }
-    fontViewHolder.nameView.setTextColor(this.selectedPosition == i ? d0.a_2.getColor(this.context, R.color.primary) : d0.a_2.getColor(this.context, R.color.text_icon));
+    fontViewHolder.nameView.setTextColor(this.selectedPosition == i ? androidx.core.content.ContextCompat.getColor(this.context, R.color.primary) : androidx.core.content.ContextCompat.getColor(this.context, R.color.text_icon));
 
     // Each bind creates a new listener that captures this position, font and holder.
     fontViewHolder.itemView.setOnClickListener(new FontClickListener(this, i, fontItem, fontViewHolder));

@@ -33,7 +33,7 @@ public final class FontClickListener implements View.OnClickListener {
     // The file is read from the holder at click time. It stays null until a file has been assigned
     // to that holder.
     this.font.file = this.callback.downloadedFile;
-    ((TextFontFragment) ((DelegatingCallback) this.adapter.host).fragment).listener.onFontSelected(this.font);
+    ((TextFontFragment) ((DelegatingCallback) this.adapter.host).target).listener.onFontSelected(this.font);
     Log.i("TextFontFragment", "Selected font: " + this.font.name);
   }
 }

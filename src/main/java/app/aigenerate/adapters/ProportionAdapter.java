@@ -29,6 +29,7 @@ public final class ProportionAdapter extends RecyclerView.Adapter<ProportionAdap
   public final class ProportionViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView labelView;
+    public final ProportionAdapter adapter = ProportionAdapter.this;
 
     public ProportionViewHolder(View view) {
       super(view);

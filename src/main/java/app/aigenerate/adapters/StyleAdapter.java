@@ -107,7 +107,7 @@ public final class StyleAdapter extends RecyclerView.Adapter {
             }
         }
 
-        Volley.newRequestQueue(appContext, ServerUrlRewriter.stack()).add(new b3.g_2("https://media.styles.example/imagen_style_templates.json",
+        Volley.newRequestQueue(appContext, ServerUrlRewriter.stack()).add(new com.android.volley.toolbox.JsonArrayRequest("https://media.styles.example/imagen_style_templates.json",
                 new FilterCacheListener(marker, prefs, currentTime, 1), new CallbackAdapter(marker, 10)));
     }
 
@@ -167,6 +167,7 @@ public final class StyleAdapter extends RecyclerView.Adapter {
 
     public final class StyleViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_SELECTION = 0;
+        public final StyleAdapter adapter = StyleAdapter.this;
         public MaterialCardView cardView;
         public ImageView image;
         public TextView label;

@@ -88,7 +88,7 @@ public class TextColorFragment extends Fragment {
         });
         colorList.setAdapter(colorAdapter);
         int spacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        colorList.i(new SpacingItemDecoration(spacing));
+        colorList.addItemDecoration(new SpacingItemDecoration(spacing));
 
         return view;
     }
@@ -106,8 +106,8 @@ public class TextColorFragment extends Fragment {
         // selected.
         int position = colors.indexOf(color);
         colorAdapter.selectedPosition = position + 1;   // adapter positions are shifted by one
-        colorAdapter.f();
-        colorAdapter.f();
+        colorAdapter.notifyDataSetChanged();
+        colorAdapter.notifyDataSetChanged();
     }
 
     @Override

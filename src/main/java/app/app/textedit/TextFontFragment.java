@@ -77,7 +77,7 @@ public class TextFontFragment extends Fragment {
         fontList.setAdapter(fontAdapter);
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        fontList.i(new SpacingItemDecoration(spacing));
+        fontList.addItemDecoration(new SpacingItemDecoration(spacing));
 
         // Fetched on every view creation; the result comes back through FontsLoadedCallback.
         FontManager.getInstance().fetchFontMetadata(new FontsLoadedCallback(this));

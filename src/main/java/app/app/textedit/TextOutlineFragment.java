@@ -62,6 +62,7 @@ public class TextOutlineFragment extends Fragment {
         RecyclerView colorList = view.findViewById(R.id.rv_outline_colors);
         this.valueText = view.findViewById(R.id.tv_seekbar_value);
         this.widthSeekBar = view.findViewById(R.id.sb_outline_width);
+        this.colors.clear();
         this.colors.addAll(ColorPrefs.getPalette(getContext(), "color_edit_outline_text"));
         // fails fast on an empty palette
         colors.get(DEFAULT_INDEX).intValue();
@@ -93,7 +94,7 @@ public class TextOutlineFragment extends Fragment {
         });
         colorList.setAdapter(colorAdapter);
         int spacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        colorList.i(new SpacingItemDecoration(spacing));
+        colorList.addItemDecoration(new SpacingItemDecoration(spacing));
         // Seeded from the initial progress because onProgressChanged fires only on later changes.
         this.valueText.setText(String.format("%s %%", widthSeekBar.getProgress()));
         widthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -136,7 +137,7 @@ public class TextOutlineFragment extends Fragment {
         // color gives position 1.
         if (position > 0) {
             colorAdapter.selectedPosition = position;
-            colorAdapter.f();
+            colorAdapter.notifyDataSetChanged();
         }
 
         // When the value differs, SeekBar calls onProgressChanged, which also relays the width to

@@ -50,7 +50,7 @@ public class VersionBottomSheet extends BottomSheetDialogFragment implements Ver
 
         versionAdapter = new VersionAdapter(versions, this);
         versionAdapter.selectedPosition = selectedIndex;
-        versionAdapter.f();
+        versionAdapter.notifyDataSetChanged();
         versionRecycler.setAdapter(versionAdapter);
 
         return view;
@@ -68,9 +68,9 @@ public class VersionBottomSheet extends BottomSheetDialogFragment implements Ver
             // the listener is the generate screen's callback
             AIGenerateActivity activity = ((GenerateActivityCallbacks) listener).activity;
             activity.versionText.setText(selectedVersion.name);
-            activity.versionName = selectedVersion.name;
+            activity.selectedVersion = selectedVersion.name;
             // Becomes -1 if selectedVersion does not equal any entry in the activity's list.
-            activity.versionIndex = activity.versions.indexOf(selectedVersion);
+            activity.selectedVersionIndex = activity.versions.indexOf(selectedVersion);
             activity.cachedResult = null;
         }
     }

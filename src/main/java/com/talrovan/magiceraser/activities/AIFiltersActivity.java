@@ -1,7 +1,7 @@
 package com.talrovan.magiceraser.activities;
 
-import a3.NetworkRequest;
-import a3.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
@@ -71,7 +71,7 @@ public class AIFiltersActivity extends ThemedActivity implements FilterPanelList
     public View overlayView;
     public RecyclerView filtersList;
     public ObjectAnimator pulseAnimator;
-    public ImageView originImage, currentImage;
+    public ImageView originImage, resultImage;
     public ImageButton compareButton;
 
     public String prompt;
@@ -87,7 +87,7 @@ public class AIFiltersActivity extends ThemedActivity implements FilterPanelList
         toolbar = findViewById(R.id.tt_action_bar);
         saveText = findViewById(R.id.tv_save);
         filtersList = findViewById(R.id.rv_filters);
-        currentImage = findViewById(R.id.iv_current_image);
+        resultImage = findViewById(R.id.iv_current_image);
         originImage = findViewById(R.id.iv_origin_image);
         overlayView = findViewById(R.id.vw_overlay);
         compareButton = findViewById(R.id.ib_compare);
@@ -100,7 +100,7 @@ public class AIFiltersActivity extends ThemedActivity implements FilterPanelList
                 Keyframe.ofFloat(0.5f, 0.4f),
                 Keyframe.ofFloat(1f, 1f)
         );
-        pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(currentImage, alphaHolder);
+        pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(resultImage, alphaHolder);
         pulseAnimator.setDuration(1000);
         // Repeats without end, so only stopLoading stops it.
         pulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -162,17 +162,26 @@ public class AIFiltersActivity extends ThemedActivity implements FilterPanelList
                 AdManager.getInstance().clearRewarded(this);
             }
 
-            NetworkRequest request = new FilterImageRequest(
+            Request request = new FilterImageRequest(
                     prompt,
                     promptStyle,
                     new AIFiltersCallback(this, 0),
                     new CallbackAdapter(this, 3)
             );
             // Uses the same retry settings as uploadImage.
-            request.retryPolicy = new RetryPolicy(15000, 1);
+            request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
             NotificationParams.getInstance().dispatchRequest(request);
             FirebaseAnalytics.getInstance(this).a(null, "ai_filter_request");
         }
+    }
+
+    /**
+     * A 400 on the filter request: the server no longer knows the uploaded image, so it is
+     * uploaded again, and the upload's answer requests the filter once more.
+     */
+    public final void handleBadRequest(AiFilterItem filter) {
+        prompt = null;
+        requestAiFilter(filter.id);
     }
 
     /**
@@ -183,12 +192,12 @@ public class AIFiltersActivity extends ThemedActivity implements FilterPanelList
 
         startLoading();
 
-        NetworkRequest request = new UploadImageRequest(
+        Request request = new UploadImageRequest(
                 bitmap,
                 new AIFiltersCallback(this, 1),
                 new AIFiltersErrorCallback(this, bitmap)
         );
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         NotificationParams.getInstance().dispatchRequest(request);
         FirebaseAnalytics.getInstance(this).a(null, "ai_filter_upload_request");
     }

@@ -143,6 +143,10 @@ public class AIGenerateResultActivity extends ThemedActivity {
         }
     }
 
+    public abstract class ErrorDialogHandler implements ImagenService.GenerateCallback {
+        public final AIGenerateResultActivity activity = AIGenerateResultActivity.this;
+    }
+
     public final void generateImage() {
         // Both callbacks hide these views and make the overlay unclickable first, so the error
         // path also unblocks the screen.
@@ -150,7 +154,7 @@ public class AIGenerateResultActivity extends ThemedActivity {
         overlayLayout.setVisibility(View.VISIBLE);
         overlayLayout.setClickable(true);
 
-        ImagenService.getInstance().generate(requestData, new ImagenService.GenerateCallback() {
+        ImagenService.getInstance().generate(requestData, new ErrorDialogHandler() {
             @Override
             public final void onSuccess(Bitmap bitmap) {
                 loadingLayout.setVisibility(View.GONE);

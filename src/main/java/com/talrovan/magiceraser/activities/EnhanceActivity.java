@@ -1,7 +1,7 @@
 package com.talrovan.magiceraser.activities;
 
-import a3.f;
-import a3.n_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
@@ -69,6 +69,7 @@ public class EnhanceActivity
   public View overlay;
   // One cached result per combination of the three options
   public byte[][] cachedResults = new byte[8][];
+  public static final int defaultFlag = 0;
   
   /**
    * The callbacks get the same bitmap and the three flags, so a result can be tied to the options
@@ -76,16 +77,16 @@ public class EnhanceActivity
    */
   public final void uploadImage(Bitmap paramBitmap, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
   {
-    n_2 request = new UploadRequest(paramBitmap, new EnhanceResultCallback(this, paramBitmap, paramBoolean1, paramBoolean2, paramBoolean3), new EnhanceErrorCallback(this, paramBitmap, paramBoolean1, paramBoolean2, paramBoolean3));
-    request.k = new f(15000, 1);
+    Request request = new UploadRequest(paramBitmap, new EnhanceResultCallback(this, paramBitmap, paramBoolean1, paramBoolean2, paramBoolean3), new EnhanceErrorCallback(this, paramBitmap, paramBoolean1, paramBoolean2, paramBoolean3));
+    request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
     NotificationParams.getInstance().dispatchRequest(request);
     FirebaseAnalytics.getInstance(this).a(null, "upload_request");
   }
   
   public final void upscaleImage(Bitmap paramBitmap, String paramString, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
   {
-    n_2 request = new UpscaleRequest(paramString, paramBoolean1, paramBoolean2, paramBoolean3, new EnhanceResultHandler(this, paramBoolean1, paramBoolean2, paramBoolean3), new EnhanceProcessCallback(paramBitmap, this, paramString, paramBoolean1, paramBoolean2, paramBoolean3));
-    request.k = new f(15000, 1);
+    Request request = new UpscaleRequest(paramString, paramBoolean1, paramBoolean2, paramBoolean3, new EnhanceResultHandler(this, paramBoolean1, paramBoolean2, paramBoolean3), new EnhanceProcessCallback(paramBitmap, this, paramString, paramBoolean1, paramBoolean2, paramBoolean3));
+    request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
     NotificationParams.getInstance().dispatchRequest(request);
     FirebaseAnalytics.getInstance(this).a(null, "upscale_request");
   }
@@ -122,11 +123,11 @@ public class EnhanceActivity
     setContentView(R.layout.activity_enhance);
     FirebaseAnalytics.getInstance(this).a(null, "enhance_quality_view");
     Toolbar localToolbar = (Toolbar)findViewById(R.id.tt_action_bar);
-    y(localToolbar);
+    setSupportActionBar(localToolbar);
     Drawable localDrawable = getDrawable(R.drawable.abc_ic_ab_back_material);
     localDrawable.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-    w().n(localDrawable);
-    w().m(true);
+    getSupportActionBar().setHomeAsUpIndicator(localDrawable);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     canvas = ((EnhanceCanvas)findViewById(R.id.dc_marker));
     nextButton = ((TextView)findViewById(R.id.tv_next));
     beforeLabel = ((TextView)findViewById(R.id.tv_before));
@@ -153,7 +154,7 @@ public class EnhanceActivity
     enhanceColor = RatingPrefs.getInstance().prefs.getBoolean("enhance_color", true);
     enhanceFaceCheck.setVisibility(enhanceFace ? View.VISIBLE : View.INVISIBLE);
     enhanceColorCheck.setVisibility(enhanceColor ? View.VISIBLE : View.INVISIBLE);
-    BillingManager.getInstance().subscriptionStatus.e(this, new DelegatingCallback(this, 3));
+    BillingManager.getInstance().subscriptionStatus.observe(this, new DelegatingCallback(this, 3));
     // Alpha dips from 1 to 0.4 at the halfway point and returns to 1 over 1000 ms. A repeat count
     // of -1 loops until stopLoading ends it.
     PropertyValuesHolder holder = PropertyValuesHolder.ofKeyframe("alpha", Keyframe.ofFloat(0.0F, 1.0F),

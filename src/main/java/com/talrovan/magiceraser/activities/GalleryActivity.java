@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.aigenerate.adapters.AlbumAdapter;
 import adapters.ImageAdapter;
@@ -64,26 +64,26 @@ public class GalleryActivity extends ThemedActivity {
     public ArrayList imageItems;
     public Uri cameraUri;
     public long timestamp;
-    public androidx.activity.result.d_2 cameraLauncher;
-    public androidx.activity.result.d_2 pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> cameraLauncher;
+    public androidx.activity.result.ActivityResultLauncher<String> pickImageLauncher;
 
 
     /**
      * Routes taps on the gallery grid by adapter position: 0 opens the camera, 1 opens the system
      * image picker, and anything higher selects a listed image.
      */
-    public static final class GalleryTouchListener implements RecyclerView.q {
+    public static final class GalleryTouchListener implements RecyclerView.OnItemTouchListener {
 
         public final GalleryActivity activity;
         public final GestureDetector detector;
         public final ItemClickCallback callback;
 
         @Override
-        public final void a(MotionEvent motionEvent) {
+        public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         }
 
         @Override
-        public final void b() {
+        public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
 
         public GalleryTouchListener(
@@ -98,14 +98,14 @@ public class GalleryActivity extends ThemedActivity {
         }
 
         @Override
-        public final boolean c(
+        public final boolean onInterceptTouchEvent(
                 RecyclerView recyclerView, MotionEvent motionEvent) {
             // Acts only when a child lies under the touch and the gesture detector consumes the
             // event; otherwise the event is left alone.
             View findChildViewUnder =
-                    recyclerView.E(motionEvent.getX(), motionEvent.getY());
+                    recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             if (findChildViewUnder != null && this.callback != null && this.detector.onTouchEvent(motionEvent)) {
-                int position = RecyclerView.M(findChildViewUnder);
+                int position = recyclerView.getChildAdapterPosition(findChildViewUnder);
                 // Position 0 needs both a camera feature and an app that resolves IMAGE_CAPTURE;
                 // otherwise a toast explains which check failed.
                 if (position == 0) {
@@ -121,18 +121,17 @@ public class GalleryActivity extends ThemedActivity {
                                 File createTempFile =
                                         File.createTempFile(
                                                 "image", ".jpg", this.activity.getCacheDir());
-                                Uri uri = FileProvider.c(
+                                Uri uri = FileProvider.getUriForFile(
                                         this.activity,
-                                        0,
-                                        "com.talrovan.magiceraser.fileprovider")
-                                        .b(createTempFile);
+                                        "com.talrovan.magiceraser.fileprovider",
+                                        createTempFile);
                                 Objects.requireNonNull(uri);
                                 // Kept on the activity so the camera result callback can find the
                                 // photo. It is also saved in the instance state, because the
                                 // activity may be recreated while the camera is open.
                                 this.activity.cameraUri = uri;
                                 intent.putExtra("output", uri);
-                                this.activity.cameraLauncher.a(intent);
+                                this.activity.cameraLauncher.launch(intent);
                                 // Returning false never intercepts, so the RecyclerView keeps
                                 // handling scrolling and clicks itself.
                                 return false;
@@ -150,9 +149,7 @@ public class GalleryActivity extends ThemedActivity {
                     }
                     Toaster.showToast(i);
                 } else if (position == 1) {
-                    androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
-                    request.a = e.b_2.c_2.a;
-                    this.activity.pickImageLauncher.a(request);
+                    this.activity.pickImageLauncher.launch("image/*");
                 } else if (position > 1) {
                     // The first two positions are fixed tiles, so the list index is the position
                     // minus 2; for example, position 2 maps to imageItems[0].
@@ -172,21 +169,21 @@ public class GalleryActivity extends ThemedActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_gallery);
-        y((Toolbar) findViewById(R.id.tt_action_bar));
+        setSupportActionBar((Toolbar) findViewById(R.id.tt_action_bar));
         Drawable drawable2 = getDrawable(R.drawable.ic_close);
         drawable2.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        w().n(drawable2);
-        w().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable2);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.albumsListView = (ListView) findViewById(R.id.lv_albums);
         this.albumLabel = (TextView) findViewById(R.id.tv_album);
         this.arrowIcon = (ImageView) findViewById(R.id.iv_arrow);
         this.galleryView = (RecyclerView) findViewById(R.id.rv_gallery);
         this.cameraLauncher =
-                (androidx.activity.result.d_2) r(
-                        new e.d_2(),
+                registerForActivityResult(
+                        new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                         new DelegatingCallback(this, 5));
         this.pickImageLauncher =
-                (androidx.activity.result.d_2) r(new e.b_2(),
+                registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.GetContent(),
                         new CallbackAdapter(this, 7));
         this.albumItems = new ArrayList<>();
         AlbumAdapter albumAdapter2 = new AlbumAdapter(this.albumItems);
@@ -196,28 +193,28 @@ public class GalleryActivity extends ThemedActivity {
         this.albumLabel.setOnClickListener(new ClickRouter(this, 1));
         this.imageItems = new ArrayList();
         // Three columns.
-        this.gridLayoutManager = new GridLayoutManager(3);
+        this.gridLayoutManager = new GridLayoutManager(this, 3);
         this.imageAdapter =
-                new ImageAdapter(this.imageItems, com.bumptech.glide.c_2.c(this).h(this));
+                new ImageAdapter(this.imageItems, com.bumptech.glide.Glide.with(this));
         this.galleryView.setLayoutManager(this.gridLayoutManager);
         this.galleryView.setAdapter(this.imageAdapter);
-        l_2 l_2Var = new l_2(this, 1);
+        DividerItemDecoration l_2Var = new DividerItemDecoration(this, 1);
         Drawable drawable3 = getDrawable(R.drawable.list_item_divider);
         // A missing divider drawable aborts onCreate.
         if (drawable3 == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         } else {
-            l_2Var.a = drawable3;
-            this.galleryView.i(l_2Var);
-            l_2 l_2Var2 = new l_2(this, 0);
+            l_2Var.setDrawable(drawable3);
+            this.galleryView.addItemDecoration(l_2Var);
+            DividerItemDecoration l_2Var2 = new DividerItemDecoration(this, 0);
             Drawable drawable4 = getDrawable(R.drawable.list_item_divider);
             if (drawable4 == null) {
                 throw new IllegalArgumentException("Drawable cannot be null.");
             } else {
-                l_2Var2.a = drawable4;
-                this.galleryView.i(l_2Var2);
+                l_2Var2.setDrawable(drawable4);
+                this.galleryView.addItemDecoration(l_2Var2);
                 RecyclerView recyclerView = this.galleryView;
-                recyclerView.H.add(new GalleryTouchListener(this, recyclerView, new ItemClickCallback() {
+                recyclerView.addOnItemTouchListener(new GalleryTouchListener(this, recyclerView, new ItemClickCallback() {
                 }));
                 // Loading runs on its own single thread. The main-looper handler lets it post
                 // results back to the UI thread.
@@ -244,7 +241,7 @@ public class GalleryActivity extends ThemedActivity {
      */
     public final void handleImageSelected(Uri uri) {
 
-        String value = BillingManager.getInstance().subscriptionStatus.d();
+        String value = BillingManager.getInstance().subscriptionStatus.getValue();
         boolean hasNoSubscription =
                 "no_subscription".equals(value)
                         || "unknown_subscription".equals(value);

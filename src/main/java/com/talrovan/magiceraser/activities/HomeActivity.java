@@ -22,7 +22,7 @@ import app.ai.AdManager;
 import app.ai.BillingManager;
 import app.ai.FilterLoader;
 import app.callbacks.HomeActivityHandler;
-import callbacks.HomeButtonClickListener;
+import app.callbacks.HomeClickListener2;
 import app.callbacks.HomeClickListener;
 import app.callbacks.ItemClickListener;
 import app.callbacks.ThemedActivity;
@@ -73,7 +73,7 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
     public LinearLayout expandLayout;
     public BlurView toolBlurView;
     public ViewGroup rootView;
-    public androidx.activity.result.d_2 galleryLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> galleryLauncher;
     public zzj consentInformation;
 
     public final TemplateItem removeObjectFeature = new TemplateItem(2,
@@ -105,14 +105,13 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
             R.drawable.img_remove_object_after,
             R.string.ai_fill);
 
-    public AiFilterItem currentFilter;
+    public AiFilterItem selectedTemplate;
 
     @Override
     public final void onCreate(Bundle bundle) {
         // The splash screen is installed before super.onCreate. API 31 and above use a separate
         // implementation.
-        l0.c_2 splashScreen = Build.VERSION.SDK_INT >= 31 ? new l0.b_2(this) : new l0.c_2(this);
-        splashScreen.a();
+        androidx.core.splashscreen.SplashScreen.installSplashScreen(this);
 
         FirebaseAnalytics.getInstance(this).a(null, "splash_scr");
         FirebaseAnalytics.getInstance(this).a(null, "home_view");
@@ -167,13 +166,13 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
         blurController.a = 25.0F;
         this.toolBlurView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         this.toolBlurView.setClipToOutline(true);
-        this.proIcon.setOnClickListener(new HomeButtonClickListener(this, 0));
+        this.proIcon.setOnClickListener(new HomeClickListener2(this, 0));
         this.menuIcon.setOnClickListener(new HomeClickListener(this, 2));
-        this.tutorialIcon.setOnClickListener(new HomeButtonClickListener(this, 2));
+        this.tutorialIcon.setOnClickListener(new HomeClickListener2(this, 2));
         this.tiktokIcon.setOnClickListener(new HomeClickListener(this, 3));
-        this.youtubeIcon.setOnClickListener(new HomeButtonClickListener(this, 3));
+        this.youtubeIcon.setOnClickListener(new HomeClickListener2(this, 3));
         this.facebookIcon.setOnClickListener(new HomeClickListener(this, 4));
-        this.instagramIcon.setOnClickListener(new HomeButtonClickListener(this, 4));
+        this.instagramIcon.setOnClickListener(new HomeClickListener2(this, 4));
         // Insertion order fixes each feature's position in the grid, which the grid click listener
         // receives.
         this.featureItems.add(removeObjectFeature);
@@ -193,7 +192,7 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
         arrayList.add(new AiFilterItem(Boolean.TRUE));
         arrayList.add(new AiFilterItem(Boolean.TRUE));
         this.aiFilterAdapter.items = arrayList;
-        this.aiFilterAdapter.f();
+        this.aiFilterAdapter.notifyDataSetChanged();
         this.aiFilterList.setAdapter(this.aiFilterAdapter);
         FilterLoader.loadFilters(
                 this,
@@ -203,7 +202,7 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
                     public final void onSuccess(ArrayList filters) {
                         FilterViewAdapter adapter = HomeActivity.this.aiFilterAdapter;
                         adapter.items = filters;
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -211,12 +210,12 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
                     }
                 });
         this.galleryLauncher =
-                (androidx.activity.result.d_2) r(
-                        new e.d_2(),
+                registerForActivityResult(
+                        new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                         new HomeActivityHandler(this));
         this.removeLayout.setOnClickListener(new HomeClickListener(this, 5));
         this.enhanceLayout.setOnClickListener(new HomeClickListener(this, 0));
-        this.backgroundLayout.setOnClickListener(new HomeButtonClickListener(this, 1));
+        this.backgroundLayout.setOnClickListener(new HomeClickListener2(this, 1));
         this.expandLayout.setOnClickListener(new HomeClickListener(this, 1));
         RatingPrefs shared = RatingPrefs.getInstance();
         // The key is read and written with this exact spelling. The flag is cleared after the
@@ -228,23 +227,23 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
             // cleared.
             if (Build.VERSION.SDK_INT >= 33) {
                 boolean _hasPermission =
-                        d0.a_2.checkSelfPermission(
+                        androidx.core.content.ContextCompat.checkSelfPermission(
                                 this,
                                 "android.permission.POST_NOTIFICATIONS")
                                 == PackageManager.PERMISSION_GRANTED;
                 if (!_hasPermission) {
                     // If a rationale is due, a dialog is shown first. Otherwise the permission is
                     // requested directly with request code 2.
-                    if (c0.a_2.b(this,
+                    if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                             "android.permission.POST_NOTIFICATIONS")) {
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                        builder.a.k = true;
-                        builder.c(R.string.permission_required);
-                        builder.a.f = builder.a.a.getText(R.string.enable_notifications_to_stay_informed);
-                        builder.b(new PermissionDialogClick(this, 1));
-                        builder.a().show();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                        builder.setCancelable(true);
+                        builder.setTitle(R.string.permission_required);
+                        builder.setMessage(R.string.enable_notifications_to_stay_informed);
+                        builder.setPositiveButton(android.R.string.ok, new PermissionDialogClick(this, 1));
+                        builder.create().show();
                     } else {
-                        c0.a_2.a(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 2);
+                        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 2);
                     }
                 }
             }
@@ -262,7 +261,7 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
             this.consentInformation.requestConsentInfoUpdate(this,
                     params,
                     new HomeActivityHandler(this),
-                    new o0.d_2(4) == null ? null : new ConsentCallback(4));
+                    new ConsentCallback(4));
             // Ads are initialised only once consent information allows ad requests.
             if (this.consentInformation.canRequestAds()) {
                 AdManager.getInstance()
@@ -278,7 +277,7 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
             }
         }
         // The subscription status is observed with this activity.
-        BillingManager.getInstance().subscriptionStatus.e(this, new HomeActivityHandler(this));
+        BillingManager.getInstance().subscriptionStatus.observe(this, new HomeActivityHandler(this));
         RatingPrefs shared2 = RatingPrefs.getInstance();
         // Clearing this flag makes MainActivity route to HomeActivity on later launches.
         if (shared2.prefs.getBoolean("first_start_show_onboarding", true)) {
@@ -294,7 +293,7 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
         if (requestCode == 0) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(this, GalleryActivity.class);
-                this.galleryLauncher.a(intent);
+                this.galleryLauncher.launch(intent);
             }
         }
     }

@@ -63,13 +63,13 @@ public class MenuActivity extends ThemedActivity {
         this.youtubeIcon = (ImageView) findViewById(R.id.iv_follow_youtube);
         this.facebookIcon = (ImageView) findViewById(R.id.iv_follow_facebook);
         this.instagramIcon = (ImageView) findViewById(R.id.iv_follow_instagram);
-        y(this.toolbar);
+        setSupportActionBar(this.toolbar);
         Drawable drawable =
                 Toaster.getDrawable(
                         this, R.drawable.abc_ic_ab_back_material);
         drawable.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        w().n(drawable);
-        w().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.subscriptionsLayout.setOnClickListener(new MenuShareClickListener(this, 0));
         this.shareAndroidLayout.setOnClickListener(new MenuShareClickListener(this, 1));
         this.shareIosLayout.setOnClickListener(new MenuSocialClickListener(this, 0));
@@ -86,7 +86,7 @@ public class MenuActivity extends ThemedActivity {
             this.facebookIcon.setOnClickListener(new MenuSocialClickListener(this, 3));
             this.instagramIcon.setOnClickListener(new MenuShareClickListener(this, 5));
             // The subscription status is observed with this activity.
-            BillingManager.getInstance().subscriptionStatus.e(
+            BillingManager.getInstance().subscriptionStatus.observe(
                     this, new DelegatingCallback(this, 6));
         } catch (PackageManager.NameNotFoundException e2) {
             throw new RuntimeException(e2);

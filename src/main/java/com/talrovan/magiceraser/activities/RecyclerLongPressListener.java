@@ -15,7 +15,7 @@ public final class RecyclerLongPressListener extends GestureDetector.SimpleOnGes
     public final GalleryActivity.ItemClickCallback listener;
 
     public RecyclerLongPressListener(RecyclerView recyclerView,
-                                     GalleryActivity.ItemClickHandler listener) {
+                                     GalleryActivity.ItemClickCallback listener) {
         this.recyclerView = recyclerView;
         this.listener = listener;
     }
@@ -31,7 +31,7 @@ public final class RecyclerLongPressListener extends GestureDetector.SimpleOnGes
         // This is null when the press lands on padding or empty space, so nothing runs there.
         View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
         if (view != null && listener != null) {
-            RecyclerView.M(view);
+            recyclerView.getChildAdapterPosition(view);
         }
     }
 }

@@ -49,7 +49,7 @@ public class SaveActivity extends ThemedActivity {
     public LinearLayout expandLayout;
     public TextView newBadgeText;
     public Uri imageUri;
-    public androidx.activity.result.d_2 galleryLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> galleryLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -71,9 +71,9 @@ public class SaveActivity extends ThemedActivity {
         imageUri = getIntent().getParcelableExtra("data");
         // Used in onRequestPermissionsResult to open GalleryActivity once storage access is
         // granted.
-        galleryLauncher = (androidx.activity.result.d_2) r(new e.d_2(), new SaveResultCallback(this));
-        com.bumptech.glide.c_2.c(this).h(this).m(imageUri).D(reviewImage);
-        BillingManager.getInstance().subscriptionStatus.e(this, new SaveResultCallback(this));
+        galleryLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new SaveResultCallback(this));
+        com.bumptech.glide.Glide.with(this).load(imageUri).into(reviewImage);
+        BillingManager.getInstance().subscriptionStatus.observe(this, new SaveResultCallback(this));
         // The integer picks the action inside each listener class; the same number in the two
         // classes means different actions.
         proLayout.setOnClickListener(new SaveActionClickListener(this, 2));
@@ -113,7 +113,7 @@ public class SaveActivity extends ThemedActivity {
             case 0:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, GalleryActivity.class);
-                    galleryLauncher.a(intent);
+                    galleryLauncher.launch(intent);
                 } else {
                     Toaster.showToast(R.string.storage_permission_needed_to_select_image);
                 }

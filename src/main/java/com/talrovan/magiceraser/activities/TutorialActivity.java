@@ -20,8 +20,8 @@ public class TutorialActivity extends ThemedActivity {
         Drawable drawable = getDrawable(R.drawable.abc_ic_ab_back_material);
         drawable.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
 
-        w().n(drawable);
-        w().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_tutorial);
     }
 

@@ -70,7 +70,7 @@ public class TutorialFragment extends Fragment {
         // The callback gives the tabs no text.
         new TabLayoutMediator(tabLayout, pager, (tab, position) -> {
             // No labels needed for dots
-        }).a();
+        }).attach();
     }
 
     public static final class TutorialPagerAdapter extends FragmentStateAdapter {

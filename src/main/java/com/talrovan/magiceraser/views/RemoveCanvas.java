@@ -100,7 +100,7 @@ public class RemoveCanvas extends AppCompatImageView {
     public float baseScale = 1.0f;
 
     public final Paint maskPaint, brushPaint, erasePaint, lassoPaint, outlinePaint;
-    public final Paint comparePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    public final Paint imagePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     public OnDrawListener drawListener;
     public OnDetectListener detectListener;
@@ -311,18 +311,19 @@ public class RemoveCanvas extends AppCompatImageView {
         canvas.concat(imageMatrix);
         if (compareMode) {
             // A result can differ in size from the first picture, so that one is fitted to it.
-            canvas.drawBitmap(originalBitmap, null, new RectF(0, 0, imageBitmap.getWidth(), imageBitmap.getHeight()), comparePaint);
+            canvas.drawBitmap(originalBitmap, null, new RectF(0, 0, imageBitmap.getWidth(), imageBitmap.getHeight()), imagePaint);
             canvas.restore();
             return;
         }
-        canvas.drawBitmap(imageBitmap, 0, 0, null);
+        canvas.drawBitmap(imageBitmap, 0, 0, imagePaint);
         canvas.drawBitmap(state.bitmap, 0, 0, maskPaint);
+        canvas.restore();
         if (mode == Tool.LASSO && !strokes.isEmpty()) {
             // The lasso is only outlined while it is drawn; it is filled into the mask on release.
-            outlinePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density / baseScale);
-            canvas.drawPath(strokes.get(strokes.size() - 1), outlinePaint);
+            Path outline = new Path();
+            strokes.get(strokes.size() - 1).transform(imageMatrix, outline);
+            canvas.drawPath(outline, outlinePaint);
         }
-        canvas.restore();
     }
 
     @Override

@@ -133,9 +133,13 @@ public class BGEditCanvas extends RelativeLayout {
         refreshBackground();
     }
 
+    /**
+     * A new background picture starts unblurred, as the adjustment bar is set back to 0 for it.
+     */
     public void setBackgroundImage(Bitmap bitmap) {
         backgroundType = BGEditState.BACKGROUND_IMAGE;
         backgroundImage = bitmap;
+        blur = 0;
         refreshBackground();
     }
 
