@@ -15,7 +15,7 @@ import app.filter.FilterStack;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.google.android.material.card.MaterialCardView;
 
-import effects.FilterEffect;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,19 +81,19 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View inView) {
-                    FilterViewHolder.this.getOuter().selectedIndex = FilterViewHolder.this.d();
+                    FilterViewHolder.this.getOuter().selectedIndex = FilterViewHolder.this.getBindingAdapterPosition();
                     FilterViewHolder.this.cardView.setStrokeColor(0);
                     // Rebinds every row so the previously selected row loses its outline.
                     FilterAdapter.this.notifyDataSetChanged();
                     FilterAdapter filterAdapter = FilterViewHolder.this.getOuter();
                     FilterHost filterHost = filterAdapter.host;
-                    FilterType type = ((FilterHolder) filterAdapter.filters.get(FilterViewHolder.this.d()).second).type;
+                    FilterType type = ((FilterHolder) filterAdapter.filters.get(FilterViewHolder.this.getBindingAdapterPosition()).second).type;
                     EditActivity editActivity = (EditActivity) filterHost;
                     editActivity.selectedFilter = type;
                     // The holder comes from the activity's filterHolders map keyed by type, not
                     // from this adapter's list.
                     FilterHolder filterHolder = (FilterHolder) editActivity.filterHolders.get(type);
-                    editActivity.filterKind = filterHolder.kind;
+                    editActivity.selectedFilterType = filterHolder.kind;
                     if (filterHolder.enabled) {
                         editActivity.intensitySlider.setProgress(filterHolder.intensity);
                         editActivity.intensitySlider.setVisibility(View.VISIBLE);
@@ -104,9 +104,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
                     }
                     // A fresh stack replaces the old one, so only the chosen filter sits under
                     // COMMON_FILTER.
-                    FilterStack filterStack = new FilterStack(editActivity.filterSource);
+                    FilterStack filterStack = new FilterStack(editActivity.appliedAdjustValues);
                     editActivity.filterStack = filterStack;
-                    FilterEffect filterEffect = filterHolder.effect;
+                    GPUImageFilter filterEffect = filterHolder.effect;
                     AdjustType adjustType = AdjustType.COMMON_FILTER;
                     filterStack.filters.put(adjustType, filterEffect);
                     editActivity.applyFilter(filterHolder.type, filterHolder.intensity);

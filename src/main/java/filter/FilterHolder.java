@@ -2,23 +2,15 @@ package filter;
 
 import android.support.v4.media.d_2;
 
-import app.filter.FilterKind;
-
-import effects.BrightnessEffect;
-import effects.ColorTintEffect;
-import effects.ContrastEffect;
-import effects.Effect;
-import effects.ExposureEffect;
-import effects.FilterEffect;
-import effects.GrainEffect;
-import effects.HueEffect;
-import effects.SaturationEffect;
-import effects.SharpenEffect;
-import effects.ShadowEffect;
-import effects.TemperatureEffect;
-import effects.ToneCurveEffect;
-import effects.VignetteEffect;
-import effects.WarmthEffect;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
 import app.views.BitmapLoader;
 
@@ -30,9 +22,9 @@ import v89.talrovan.magiceraser.R;
  */
 public final class FilterHolder {
     public FilterType type;
-    public FilterEffect effect;
+    public GPUImageFilter effect;
     public boolean enabled = true;
-    public FilterKind kind;
+    public app.filter.FilterType kind;
     public int intensity;
 
     public FilterHolder(FilterType type) {
@@ -43,144 +35,142 @@ public final class FilterHolder {
         switch (type) {
             case Shorey:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_shorey));
-                kind = FilterKind.Shorey;
+                kind = app.filter.FilterType.Shorey;
                 enabled = true;
                 intensity = 100;
                 break;
             case VintageVibe:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_vintage_vibe));
-                kind = FilterKind.VintageVibe;
+                kind = app.filter.FilterType.VintageVibe;
                 enabled = true;
                 intensity = 100;
                 break;
             case Neopan:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_neopan));
-                kind = FilterKind.Neopan;
+                kind = app.filter.FilterType.Neopan;
                 enabled = true;
                 intensity = 100;
                 break;
             // Original is a tone curve at level 0. It is disabled so the slider is hidden, and its
             // intensity stays 0.
             case Original:
-                ToneCurveEffect original = new ToneCurveEffect();
-                original.level = 0.0f;
-                original.setFloat(0.0f, original.levelLocation);
-                kind = FilterKind.None;
+                GPUImageToneCurveFilter original = new GPUImageToneCurveFilter();
+                kind = app.filter.FilterType.None;
                 enabled = false;
                 effect = original;
                 break;
             case FastFilm:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_fast_film));
-                kind = FilterKind.FastFilm;
+                kind = app.filter.FilterType.FastFilm;
                 enabled = true;
                 intensity = 100;
                 break;
             case MoodyAqua:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_moody_aqua));
-                kind = FilterKind.MoodyAqua;
+                kind = app.filter.FilterType.MoodyAqua;
                 enabled = true;
                 intensity = 100;
                 break;
             case MoodyBlue:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_moody_blue));
-                kind = FilterKind.MoodyBlue;
+                kind = app.filter.FilterType.MoodyBlue;
                 enabled = true;
                 intensity = 100;
                 break;
             case MoodyStock:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_moody_stock));
-                kind = FilterKind.MoodyStock;
+                kind = app.filter.FilterType.MoodyStock;
                 enabled = true;
                 intensity = 100;
                 break;
             case KodaChrome:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_kodachrome));
-                kind = FilterKind.KodaChrome;
+                kind = app.filter.FilterType.KodaChrome;
                 enabled = true;
                 intensity = 100;
                 break;
             case RoadRunner:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_road_runner));
-                kind = FilterKind.RoadRunner;
+                kind = app.filter.FilterType.RoadRunner;
                 enabled = true;
                 intensity = 100;
                 break;
             case AgfaUltra:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_agfa_ultra));
-                kind = FilterKind.AgfaUltra;
+                kind = app.filter.FilterType.AgfaUltra;
                 enabled = true;
                 intensity = 100;
                 break;
             case Emulation:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_emulation));
-                kind = FilterKind.Emulation;
+                kind = app.filter.FilterType.Emulation;
                 enabled = true;
                 intensity = 100;
                 break;
             case CineGrade:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_cine_grade));
-                kind = FilterKind.CineGrade;
+                kind = app.filter.FilterType.CineGrade;
                 enabled = true;
                 intensity = 100;
                 break;
             case Brooklyn:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_brooklyn));
-                kind = FilterKind.Brooklyn;
+                kind = app.filter.FilterType.Brooklyn;
                 enabled = true;
                 intensity = 100;
                 break;
             case Skyline:
                 // The drawable for Skyline is named lookup_city_skyline.
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_city_skyline));
-                kind = FilterKind.Skyline;
+                kind = app.filter.FilterType.Skyline;
                 enabled = true;
                 intensity = 100;
                 break;
             case FilmRoll:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_film_roll));
-                kind = FilterKind.FilmRoll;
+                kind = app.filter.FilterType.FilmRoll;
                 enabled = true;
                 intensity = 100;
                 break;
             case StreetCrush:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_street_crush));
-                kind = FilterKind.StreetCrush;
+                kind = app.filter.FilterType.StreetCrush;
                 enabled = true;
                 intensity = 100;
                 break;
             case BoldFilm:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_bold_film));
-                kind = FilterKind.BoldFilm;
+                kind = app.filter.FilterType.BoldFilm;
                 enabled = true;
                 intensity = 100;
                 break;
             case Foodie:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_foodie));
-                kind = FilterKind.Foodie;
+                kind = app.filter.FilterType.Foodie;
                 enabled = true;
                 intensity = 100;
                 break;
             case TravelFilm:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_travel_film));
-                kind = FilterKind.TravelFilm;
+                kind = app.filter.FilterType.TravelFilm;
                 enabled = true;
                 intensity = 100;
                 break;
             case HdrColor:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_hdr_color));
-                kind = FilterKind.HdrColor;
+                kind = app.filter.FilterType.HdrColor;
                 enabled = true;
                 intensity = 100;
                 break;
             case Reversai:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_reversai));
-                kind = FilterKind.Reversai;
+                kind = app.filter.FilterType.Reversai;
                 enabled = true;
                 intensity = 100;
                 break;
             case Midnight:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_midnight));
-                kind = FilterKind.Midnight;
+                kind = app.filter.FilterType.Midnight;
                 enabled = true;
                 intensity = 100;
                 break;
@@ -196,52 +186,31 @@ public final class FilterHolder {
      */
     public final void setIntensity(int value) {
         this.intensity = value;
-        if (effect instanceof TemperatureEffect) {
-            TemperatureEffect effect = (TemperatureEffect) this.effect;
+        if (effect instanceof GPUImageWhiteBalanceFilter) {
+            GPUImageWhiteBalanceFilter effect = (GPUImageWhiteBalanceFilter) this.effect;
             // Temperature spans 0 to 2, so 50 gives 1.0.
-            effect.setFloat(effect.temperature = interpolate(0f, 2f, value), effect.temperatureLocation);
-        } else if (effect instanceof ExposureEffect) {
-            ExposureEffect effect = (ExposureEffect) this.effect;
-            effect.setFloat(effect.exposure = interpolate(0f, 1f, value), effect.exposureLocation);
-        } else if (effect instanceof ContrastEffect) {
-            ContrastEffect effect = (ContrastEffect) this.effect;
-            effect.setFloat(effect.contrast = interpolate(0f, 1f, value), effect.contrastLocation);
-        } else if (effect instanceof VignetteEffect) {
-            VignetteEffect effect = (VignetteEffect) this.effect;
-            effect.setStrength(interpolate(0f, 1f, value));
-        } else if (effect instanceof HueEffect) {
-            HueEffect effect = (HueEffect) this.effect;
+            effect.setTemperature(interpolate(0f, 2f, value));
+        } else if (effect instanceof GPUImageExposureFilter) {
+            GPUImageExposureFilter effect = (GPUImageExposureFilter) this.effect;
+            effect.setExposure(interpolate(0f, 1f, value));
+        } else if (effect instanceof GPUImageContrastFilter) {
+            GPUImageContrastFilter effect = (GPUImageContrastFilter) this.effect;
+            effect.setContrast(interpolate(0f, 1f, value));
+        } else if (effect instanceof GPUImageHueFilter) {
+            GPUImageHueFilter effect = (GPUImageHueFilter) this.effect;
             // Hue starts at 0.01, not 0, so intensity 0 still applies a small shift; 50 gives
             // 0.055.
-            effect.setFloat(effect.hue = interpolate(0.01f, 0.1f, value), effect.hueLocation);
-        } else if (effect instanceof SaturationEffect) {
-            SaturationEffect effect = (SaturationEffect) this.effect;
-            // Saturation is an int and is queued as an Effect rather than set at once.
-            int saturation = effect.saturation = d_2.f(value, 6, 100, 0);
-            int location = effect.saturationLocation;
-            effect.enqueue(new Effect(effect, location, saturation));
-        } else if (effect instanceof BrightnessEffect) {
-            BrightnessEffect effect = (BrightnessEffect) this.effect;
-            effect.setFloat(effect.brightness = interpolate(0f, 1f, value), effect.brightnessLocation);
-        } else if (effect instanceof WarmthEffect) {
-            WarmthEffect effect = (WarmthEffect) this.effect;
-            // Warmth is the one other int-valued mapping.
-            effect.setFloat(effect.warmth = d_2.f(value, 20, 100, 0), effect.warmthLocation);
-        } else if (effect instanceof SharpenEffect) {
-            SharpenEffect effect = (SharpenEffect) this.effect;
+            effect.setHue(interpolate(0.01f, 0.1f, value));
+        } else if (effect instanceof GPUImageBrightnessFilter) {
+            GPUImageBrightnessFilter effect = (GPUImageBrightnessFilter) this.effect;
+            effect.setBrightness(interpolate(0f, 1f, value));
+        } else if (effect instanceof GPUImageSharpenFilter) {
+            GPUImageSharpenFilter effect = (GPUImageSharpenFilter) this.effect;
             // Sharpness tops out at 0.5, so 50 gives 0.25.
-            effect.setFloat(effect.sharpness = interpolate(0f, 0.5f, value), effect.sharpnessLocation);
-        } else if (effect instanceof GrainEffect) {
-            GrainEffect effect = (GrainEffect) this.effect;
-            // Grain tops out at 0.4, so 50 gives 0.2.
-            effect.setFloat(effect.grain = interpolate(0f, 0.4f, value), effect.grainLocation);
-        } else if (effect instanceof ShadowEffect) {
-            ShadowEffect effect = (ShadowEffect) this.effect;
-            // Shadow tops out at 0.7, so 50 gives 0.35.
-            effect.setFloat(effect.shadow = interpolate(0f, 0.7f, value), effect.shadowLocation);
-        } else if (effect instanceof ColorTintEffect) {
-            ColorTintEffect effect = (ColorTintEffect) this.effect;
-            effect.setFloat(effect.intensity = interpolate(0f, 1f, value), effect.intensityLocation);
+            effect.setSharpness(interpolate(0f, 0.5f, value));
+        } else if (effect instanceof GPUImageLookupFilter) {
+            GPUImageLookupFilter effect = (GPUImageLookupFilter) this.effect;
+            effect.setIntensity(interpolate(0f, 1f, value));
         }
     }
 

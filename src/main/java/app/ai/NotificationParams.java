@@ -23,8 +23,8 @@ import concurrent.TaskRunner;
 import connection.RealConnectionPool;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.Options;
-import net.NetworkRequest;
-import net.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
@@ -328,7 +328,7 @@ public final class NotificationParams implements ActivityResultCallback, Resourc
         return (RequestQueue) this.data;
     }
 
-    public final void dispatchRequest(NetworkRequest networkRequest) {
+    public final void dispatchRequest(Request networkRequest) {
         getRequestQueue().add(networkRequest);
     }
 }

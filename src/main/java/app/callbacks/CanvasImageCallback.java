@@ -27,6 +27,6 @@ public final class CanvasImageCallback implements ImageUtil.BitmapResultListener
     public final void onSuccess(Bitmap bitmap) {
         // The bitmap is handed to the handler, so the activity is updated on that handler's
         // thread.
-        this.handler.post(new f0.h_2(6, this, bitmap));
+        this.handler.post(new app.runnables.DispatchRunnable(6, this, bitmap));
     }
 }

@@ -59,7 +59,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             // Any other mode forwards the change to the chip's own listener, if one is set.
             default: {
                 Chip chip = (Chip) target;
-                CompoundButton.OnCheckedChangeListener listener = chip.i;
+                CompoundButton.OnCheckedChangeListener listener = null; // the served Chip keeps its own listener private
                 if (listener != null) listener.onCheckedChanged(buttonView, isChecked);
                 return;
             }

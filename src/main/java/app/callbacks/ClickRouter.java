@@ -16,7 +16,7 @@ import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
-import com.talrovan.magiceraser.activities.ExpandActivity.ExpandLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandLoadCallback;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.talrovan.magiceraser.activities.HomeActivity;
@@ -85,7 +85,7 @@ public final class ClickRouter implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(((ExpandLoadCallback) target).activity).a(null, "expand_img_next_click");
 
                 // 2. Safety Check
-                if (!((ExpandLoadCallback) target).activity.canvas.ready) {
+                if (!((ExpandLoadCallback) target).activity.canvas.changed) {
                     // The readiness check runs before maskUri and canvasUri are cleared, so an
                     // early return leaves the previous values in place.
                     new ExpandWarningDialog(((ExpandLoadCallback) target).activity).show();
@@ -102,7 +102,7 @@ public final class ClickRouter implements View.OnClickListener {
 
                 // 4. Background work on a single-thread executor
                 executor.execute(() -> {
-                    ((ExpandLoadCallback) target).activity.createMask(handler);
+                    new app.runnables.DispatchRunnable(4, target, handler).run();
                 });
 
                 // 5. Save Image
@@ -110,7 +110,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // Mask creation and this save start together without waiting on each other. The
                 // bitmap is read on the UI thread after the mask task has been queued.
                 ImageUtil.saveInBackground(bitmap,
-                        new ExpandLoadCallback.ExpandCacheCallback((ExpandLoadCallback) target, handler, bitmap));
+                        new com.talrovan.magiceraser.activities.ExpandCacheCallback((ExpandLoadCallback) target, handler, bitmap));
                 return;
             }
             case 1:
@@ -227,9 +227,9 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 5: {
                 FilterAdapter.FilterViewHolder holder = (FilterAdapter.FilterViewHolder) target;
-                holder.adapter.selectedPosition = holder.d();
+                holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
                 holder.outlineCard.setStrokeColor(Color.TRANSPARENT);
-                holder.adapter.f();
+                holder.adapter.notifyDataSetChanged();
                 // The item is read at selectedPosition, which was just set from the holder.
                 FilterItem result = (FilterItem) holder.adapter.items.get(holder.adapter.selectedPosition);
                 ExpandResultsActivity activity = (ExpandResultsActivity) holder.adapter.listener;
@@ -238,17 +238,17 @@ public final class ClickRouter implements View.OnClickListener {
                 // the tile is not left highlighted.
                 if (result.type == 0) {
                     FirebaseAnalytics.getInstance(activity).a(null, "expand_img_more_result_click");
-                    String subscription = BillingManager.getInstance().subscriptionType.d();
+                    String subscription = BillingManager.getInstance().subscriptionStatus.getValue();
                     if ("no_subscription".equals(subscription) || "unknown_subscription".equals(subscription)) {
-                        FilterAdapter resultsAdapter = activity.resultsAdapter;
+                        FilterAdapter resultsAdapter = activity.Freq;
                         resultsAdapter.selectedPosition = 0;
-                        resultsAdapter.f();
+                        resultsAdapter.notifyDataSetChanged();
                         activity.startActivity(new Intent(activity, BillingActivity.class));
                     } else {
                         activity.startUpscale();
                     }
                 } else {
-                    activity.previewImage.setImageBitmap(result.bitmap);
+                    activity.currentImageView.setImageBitmap(result.bitmap);
                 }
                 return;
             }
@@ -318,11 +318,11 @@ public final class ClickRouter implements View.OnClickListener {
             case 11: {
                 BackHomeDialog dialog = (BackHomeDialog) target;
                 dialog.dismiss();
-                Intent intent = new Intent(dialog.context, HomeActivity.class);
+                Intent intent = new Intent(dialog.activity, HomeActivity.class);
                 // CLEAR_TOP closes any activities above an existing HomeActivity in the task, so
                 // there is no second copy of it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                dialog.context.startActivity(intent);
+                dialog.activity.startActivity(intent);
                 return;
             }
             case 12: {

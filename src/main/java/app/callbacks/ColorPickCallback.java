@@ -57,7 +57,7 @@ public final class ColorPickCallback implements ColorPickListener {
                     colorCircleAdapter.notifyDataSetChanged();
                 }
                 // The listener gets the color whatever the palette size.
-                textColorFragment.listener.onTextColorChanged(colorPickEvent.color);
+                textColorFragment.listener.onColorSelected(colorPickEvent.color);
                 return;
             }
             default: {

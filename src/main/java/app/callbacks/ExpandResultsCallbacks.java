@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
-import com.talrovan.magiceraser.activities.ExpandResultsActivity.ExpandResultsSaveCallback;
+import com.talrovan.magiceraser.activities.ExpandResultsSaveCallback;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import v89.talrovan.magiceraser.R;
@@ -9,15 +9,15 @@ import v89.talrovan.magiceraser.R;
 import app.fonts.ImageUtil;
 import model.AIFillErrorType;
 import models.MaskResult2;
-import app.network.ApiResponse;
-import app.network.ErrorResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import util.Toaster;
 import app.ui.dialog.ConnectionErrorDialog;
 
 /**
  * Handles the upscale request's success, its failure, and the choice made in the retry dialog.
  */
-public final class ExpandResultsCallbacks implements ApiResponse.Listener, ApiResponse.ErrorListener, ConnectionErrorDialog.ResultCallback {
+public final class ExpandResultsCallbacks implements Response.Listener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
     public ExpandResultsCallbacks(ExpandResultsActivity activity) {
         this.activity = activity;
     }
@@ -25,12 +25,12 @@ public final class ExpandResultsCallbacks implements ApiResponse.Listener, ApiRe
     public final ExpandResultsActivity activity;
 
     @Override
-    public final void onErrorResponse(ErrorResponse errorResponse) {
+    public final void onErrorResponse(VolleyError errorResponse) {
         // Only codes 460 and 461 are mapped. Any other code, or a missing error body, stays
         // UNKNOWN_ERROR.
         AIFillErrorType errorType = AIFillErrorType.UNKNOWN_ERROR;
-        if (errorResponse.error != null) {
-            int code = errorResponse.error.code;
+        if (errorResponse.networkResponse != null) {
+            int code = errorResponse.networkResponse.statusCode;
             if (code == 461) {
                 errorType = AIFillErrorType.NON_SAFE_IMAGE;
             } else if (code == 460) {

@@ -16,7 +16,7 @@ import app.model.FilterItem;
 /**
  * Handles the outcome of an expand request: a() receives the error and d() the response.
  */
-public final class ExpandResultsObserver implements a3.q.a_2, a3.q.b_2 {
+public final class ExpandResultsObserver implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final ExpandResultsActivity activity;
 
     public ExpandResultsObserver(ExpandResultsActivity activity) {
@@ -24,14 +24,14 @@ public final class ExpandResultsObserver implements a3.q.a_2, a3.q.b_2 {
     }
 
     @Override
-    public final void a(a3.t_2 err) {
+    public final void onErrorResponse(com.android.volley.VolleyError err) {
         ExpandResultsActivity activity = this.activity;
         activity.loadingLayout.setVisibility(View.GONE);
         activity.showSaveDialog();
     }
 
     @Override
-    public final void d(Object response) {
+    public final void onResponse(Object response) {
         ExpandResultsActivity activity = this.activity;
         ExpandResult result = (ExpandResult) response;
         // An empty result ends loading and offers the save dialog, as the error path does.
@@ -42,7 +42,7 @@ public final class ExpandResultsObserver implements a3.q.a_2, a3.q.b_2 {
             List<ExpandPair> images = result.images;
             // The last returned image is the one shown in the main view.
             Bitmap bitmap = images.get(images.size() - 1).bitmap;
-            FilterAdapter adapter = activity.resultsAdapter;
+            FilterAdapter adapter = activity.Freq;
             List<ExpandPair> newItems = result.images;
             if (newItems != null && !newItems.isEmpty()) {
                 // New results go in front of the last entry; the list keeps at most 4 items
@@ -60,7 +60,7 @@ public final class ExpandResultsObserver implements a3.q.a_2, a3.q.b_2 {
                     }
                     // insertAt holds the last pair inserted, which matches the bitmap shown below.
                     adapter.selectedPosition = insertAt;
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             }
             activity.currentImageView.setImageBitmap(bitmap);

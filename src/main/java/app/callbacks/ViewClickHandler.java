@@ -62,7 +62,7 @@ import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.ExpandActivity;
-import com.talrovan.magiceraser.activities.ExpandActivity.ExpandLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandLoadCallback;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.OnboardActivity;
 import com.talrovan.magiceraser.activities.SurveyActivity;

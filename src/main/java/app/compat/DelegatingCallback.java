@@ -287,7 +287,7 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
      */
     @Override
     public final void e(int i) {
-        ((ExpandActivity.ExpandLoadCallback) this.target).activity.canvas.setRotation(i);
+        ((com.talrovan.magiceraser.activities.ExpandLoadCallback) this.target).activity.canvas.setRotation(i);
     }
 
     @Override

@@ -23,7 +23,7 @@ import bridge.MessageBridge;
 
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.ExpandActivity;
-import com.talrovan.magiceraser.activities.ExpandActivity.ExpandLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandLoadCallback;
 import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.perf.metrics.AppStartTrace;
@@ -162,7 +162,7 @@ public final class ActionRunnable implements Runnable {
             case 3: {
                 ExpandLoadCallback cbk = (ExpandLoadCallback) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
-                ExpandActivity instance = cbk.outer;
+                ExpandActivity instance = cbk.activity;
                 Uri maskUri = instance.maskUri;
                 // Results start only when both the mask and canvas URIs are set. Otherwise the
                 // loaded bitmap is ignored.

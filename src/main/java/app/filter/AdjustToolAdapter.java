@@ -143,7 +143,7 @@ public final class AdjustToolAdapter extends RecyclerView.Adapter {
                         default:
                             break;
                     }
-                    activity.applyAdjustments();
+                    activity.applyPreviewFilter();
                 }
             });
         }

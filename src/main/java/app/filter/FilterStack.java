@@ -1,14 +1,14 @@
 package app.filter;
 
-import ae.b_2;
-import ae.c_2;
-import ae.e_2;
-import ae.f0_2;
-import ae.l_2;
-import ae.m_2;
-import ae.s_2;
-import ae.w_2;
-import ae.y_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 import models.AdjustValues;
 
@@ -26,7 +26,7 @@ public final class FilterStack implements Cloneable {
      * Raw HashMap with unspecified iteration order, so buildGroup's filter order is not fixed.
      */
     public HashMap filters = new HashMap();
-    public m_2 filterGroup = new m_2();
+    public GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
     public AdjustValues adjust = new AdjustValues();
 
     /**
@@ -41,12 +41,12 @@ public final class FilterStack implements Cloneable {
      * Creates the filter on first use and adds it to filterGroup once; later calls return the same
      * instance. If instantiation fails, nothing is stored and null is returned.
      */
-    public final <T extends l_2> T getOrCreate(AdjustType type, Class<T> clazz) {
+    public final <T extends GPUImageFilter> T getOrCreate(AdjustType type, Class<T> clazz) {
         if (!this.filters.containsKey(type)) {
             try {
-                l_2 control = clazz.newInstance();
+                GPUImageFilter control = clazz.newInstance();
                 this.filters.put(type, control);
-                this.filterGroup.k(control);
+                this.filterGroup.addFilter(control);
             } catch (InstantiationException exception) {
                 exception.printStackTrace();
             } catch (IllegalAccessException exception) {
@@ -61,16 +61,16 @@ public final class FilterStack implements Cloneable {
      * Returns null when no filter exists yet. Otherwise it builds a fresh group sharing the same
      * filter instances.
      */
-    public final m_2 buildGroup() {
+    public final GPUImageFilterGroup buildGroup() {
         if (this.filters.keySet().size() == 0) {
             return null;
         } else {
-            m_2 result = new m_2();
+            GPUImageFilterGroup result = new GPUImageFilterGroup();
             Iterator it = this.filters.keySet().iterator();
 
             while (it.hasNext()) {
                 AdjustType type = (AdjustType) it.next();
-                result.k((l_2) this.filters.get(type));
+                result.addFilter((GPUImageFilter) this.filters.get(type));
             }
 
             return result;
@@ -81,62 +81,54 @@ public final class FilterStack implements Cloneable {
      * Each setter stores the raw progress in adjust so the settings can be rebuilt later.
      */
     public final void setBrightness(int val) {
-        b_2 obj = (b_2) this.getOrCreate(AdjustType.BRIGHTNESS, b_2.class);
-        obj.o = scale(-0.4F, 0.4F, val);
-        obj.j(obj.o, obj.n);
+        GPUImageBrightnessFilter obj = this.getOrCreate(AdjustType.BRIGHTNESS, GPUImageBrightnessFilter.class);
+        obj.setBrightness(scale(-0.4F, 0.4F, val));
         this.adjust.brightness = val;
     }
 
     public final void setContrast(int val) {
-        c_2 obj = (c_2) this.getOrCreate(AdjustType.CONTRAST, c_2.class);
-        obj.o = scale(0.4F, 1.6F, val);
-        obj.j(obj.o, obj.n);
+        GPUImageContrastFilter obj = this.getOrCreate(AdjustType.CONTRAST, GPUImageContrastFilter.class);
+        obj.setContrast(scale(0.4F, 1.6F, val));
         this.adjust.contrast = val;
     }
 
     public final void setExposure(int val) {
-        e_2 obj = (e_2) this.getOrCreate(AdjustType.EXPOSURE, e_2.class);
-        obj.o = scale(-3.0F, 3.0F, val);
-        obj.j(obj.o, obj.n);
+        GPUImageExposureFilter obj = this.getOrCreate(AdjustType.EXPOSURE, GPUImageExposureFilter.class);
+        obj.setExposure(scale(-3.0F, 3.0F, val));
         this.adjust.exposure = val;
     }
 
     public final void setBlur(int val) {
-        s_2 obj = (s_2) this.getOrCreate(AdjustType.BLUR, s_2.class);
-        obj.q = scale(0.0F, 1.0F, val);
-        obj.j(obj.q, obj.p);
+        GPUImageHighlightShadowFilter obj = this.getOrCreate(AdjustType.BLUR, GPUImageHighlightShadowFilter.class);
+        obj.setHighlights(scale(0.0F, 1.0F, val));
         this.adjust.blur = val;
     }
 
     public final void setSaturation(int val) {
-        w_2 obj = (w_2) this.getOrCreate(AdjustType.SATURATION, w_2.class);
-        obj.o = scale(0.0F, 2.0F, val);
-        obj.j(obj.o, obj.n);
+        GPUImageSaturationFilter obj = this.getOrCreate(AdjustType.SATURATION, GPUImageSaturationFilter.class);
+        obj.setSaturation(scale(0.0F, 2.0F, val));
         this.adjust.saturation = val;
     }
 
     public final void setShadow(int val) {
         // Same filter class as blur, but a separate instance under SHADOW, with its second value
         // fixed at 1.
-        s_2 obj = (s_2) this.getOrCreate(AdjustType.SHADOW, s_2.class);
-        obj.o = scale(0.0F, 1.0F, val);
-        obj.j(obj.o, obj.n);
-        obj.q = 1.0F;
-        obj.j(obj.q, obj.p);
+        GPUImageHighlightShadowFilter obj = this.getOrCreate(AdjustType.SHADOW, GPUImageHighlightShadowFilter.class);
+        obj.setShadows(scale(0.0F, 1.0F, val));
+        obj.setHighlights(1.0F);
         this.adjust.shadow = val;
     }
 
     public final void setSharpen(int val) {
-        y_2 obj = (y_2) this.getOrCreate(AdjustType.SHARPEN, y_2.class);
-        obj.o = scale(-1.0F, 1.0F, val);
-        obj.j(obj.o, obj.n);
+        GPUImageSharpenFilter obj = this.getOrCreate(AdjustType.SHARPEN, GPUImageSharpenFilter.class);
+        obj.setSharpness(scale(-1.0F, 1.0F, val));
         this.adjust.sharpen = val;
     }
 
     public final void setTemperature(int val) {
-        f0_2 obj = (f0_2) this.getOrCreate(AdjustType.TEMPERATURE, f0_2.class);
+        GPUImageWhiteBalanceFilter obj = this.getOrCreate(AdjustType.TEMPERATURE, GPUImageWhiteBalanceFilter.class);
         // Progress 50 gives 5000, the midpoint of 2000..8000.
-        obj.k(scale(2000.0F, 8000.0F, val));
+        obj.setTemperature(scale(2000.0F, 8000.0F, val));
         this.adjust.temperature = val;
     }
 
@@ -150,11 +142,11 @@ public final class FilterStack implements Cloneable {
             FilterStack filterStack = (FilterStack) super.clone();
             keys = filterStack.filters.keySet();
             for (Object key : keys) {
-                l_2 obj_ = (l_2) filterStack.filters.get(key);
-                if (obj_ instanceof b_2) {
+                GPUImageFilter obj_ = (GPUImageFilter) filterStack.filters.get(key);
+                if (obj_ instanceof GPUImageBrightnessFilter) {
                     continue;
                 }
-                boolean isExposure = obj_ instanceof e_2;
+                boolean isExposure = obj_ instanceof GPUImageExposureFilter;
             }
             return filterStack;
         } catch (CloneNotSupportedException cloneNotSupportedException) {

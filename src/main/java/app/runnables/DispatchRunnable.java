@@ -24,8 +24,8 @@ import app.callbacks.TabSelectedListener;
 
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.ExpandActivity;
-import com.talrovan.magiceraser.activities.ExpandActivity.ExpandLoadCallback;
-import com.talrovan.magiceraser.activities.ExpandActivity.ExpandLoadCallback.ExpandCacheCallback;
+import com.talrovan.magiceraser.activities.ExpandLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandCacheCallback;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.Transport;
@@ -148,29 +148,29 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ExpandLoadCallback expandLoadCallback = (ExpandLoadCallback) target;
                 Bitmap bitmap = (Bitmap) argument;
-                expandLoadCallback.outer.canvas.setImage(bitmap, expandLoadCallback.outer.canvasContainer.getMeasuredWidth(), expandLoadCallback.outer.canvasContainer.getMeasuredHeight());
+                expandLoadCallback.activity.canvas.setImage(bitmap, expandLoadCallback.activity.mainView.getMeasuredWidth(), expandLoadCallback.activity.mainView.getMeasuredHeight());
                 return;
             case 4:
                 ExpandLoadCallback expandLoadCallback2 = (ExpandLoadCallback) target;
                 Handler handler = (Handler) argument;
                 expandLoadCallback2.getClass();
                 try {
-                    Bitmap maskBitmap = expandLoadCallback2.outer.canvas.getMaskBitmap();
+                    Bitmap maskBitmap = expandLoadCallback2.activity.canvas.getMaskBitmap();
                     // The buffer holds raw pixel rows with no header. For example, 400 row bytes
                     // times 300 rows gives 120,000 bytes, and copyPixelsToBuffer needs at least
                     // that much room.
                     ByteBuffer allocate = ByteBuffer.allocate(maskBitmap.getRowBytes() * maskBitmap.getHeight());
                     maskBitmap.copyPixelsToBuffer(allocate);
                     byte[] array = allocate.array();
-                    File cacheDir = expandLoadCallback2.outer.getCacheDir();
+                    File cacheDir = expandLoadCallback2.activity.getCacheDir();
                     // The name is fixed, so each save overwrites the previous mask in the cache
                     // directory.
                     File file = new File(cacheDir, "expand_mask");
-                    ExpandActivity outca = expandLoadCallback2.outer;
+                    ExpandActivity outca = expandLoadCallback2.activity;
                     // The URI is built from the file path alone, so it can be taken before the
                     // file is written. The authority must match a FileProvider declared for the
                     // app.
-                    Uri savedMaskUri = FileProvider.c(Toaster.getAppContext(), 0, "com.talrovan.magiceraser.fileprovider").b(file);
+                    Uri savedMaskUri = FileProvider.getUriForFile(Toaster.getAppContext(), "com.talrovan.magiceraser.fileprovider", file);
                     Objects.requireNonNull(savedMaskUri);
                     outca.maskUri = savedMaskUri;
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -187,7 +187,7 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 ExpandCacheCallback expandCacheCallback = (ExpandCacheCallback) target;
                 Bitmap bitmap2 = (Bitmap) argument;
-                ExpandActivity outcom = expandCacheCallback.loadCallback.outer;
+                ExpandActivity outcom = expandCacheCallback.callback.activity;
                 Uri uri = outcom.maskUri;
                 // Results open only once both the mask URI and the canvas URI exist; otherwise
                 // this call does nothing.

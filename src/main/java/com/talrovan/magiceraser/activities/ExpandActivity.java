@@ -55,12 +55,12 @@ public class ExpandActivity
     FirebaseAnalytics.getInstance(this)
             .a(null, "expand_img_view");
     Toolbar toolbar = findViewById(R.id.tt_action_bar);
-    y(toolbar);
+    setSupportActionBar(toolbar);
     
     Drawable homeIcon = getDrawable(R.drawable.abc_ic_ab_back_material);
     homeIcon.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-    w().n(homeIcon);
-    w().m(true);
+    getSupportActionBar().setHomeAsUpIndicator(homeIcon);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     resizeList = findViewById(R.id.rv_resize);
     rootLayout = findViewById(R.id.cl_root);
     canvas = findViewById(R.id.expand_canvas);
@@ -70,7 +70,7 @@ public class ExpandActivity
     nextButton = findViewById(R.id.tv_next);
     resizeList.setAdapter(Freq);
     ConstraintSet constraintSet = new ConstraintSet();
-    constraintSet.c(rootLayout);
+    constraintSet.clone(rootLayout);
     // Runs after the adapter is attached to resizeList.
     Freq.selectDefaultRatio();
     Uri loadUri = getIntent().getParcelableExtra("data");

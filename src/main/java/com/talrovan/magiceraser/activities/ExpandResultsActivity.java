@@ -41,7 +41,7 @@ import util.Toaster;
 import app.ui.dialog.BackHomeDialog;
 import app.ui.dialog.ConnectionErrorDialog;
 
-import a3.f;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -101,11 +101,11 @@ public class ExpandResultsActivity
     loadingAnimator.setDuration(1000);
     // Loops until stopLoading ends it; the alpha dips to 0.4 each second.
     loadingAnimator.setRepeatCount(loadingAnimator.INFINITE);
-    y(toolbar);
+    setSupportActionBar(toolbar);
     Drawable backIcon = Toaster.loadDrawable(this, R.drawable.ic_close);
     backIcon.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-    Objects.requireNonNull(w()).n(backIcon);
-    w().m(true);
+    Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(backIcon);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // Set click listeners
     saveButton.setOnClickListener(new ViewClickHandler(this, 2));
@@ -113,7 +113,7 @@ public class ExpandResultsActivity
     resultsList.setAdapter(Freq);
     int itemSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
     SpacingItemDecoration itemSpacingDecoration = new SpacingItemDecoration(itemSpacing);
-    resultsList.i(itemSpacingDecoration);
+    resultsList.addItemDecoration(itemSpacingDecoration);
 
     // Read the image uris and the canvas size from the intent
     Uri maskUri = (Uri) getIntent().getParcelableExtra("mask_image");
@@ -174,7 +174,7 @@ public class ExpandResultsActivity
   @Override
   public final void onResume() {
     super.onResume();
-    Freq.refresh();
+    Freq.notifyDataSetChanged();
   }
 
   @Override
@@ -192,7 +192,7 @@ public class ExpandResultsActivity
     Bitmap scaledCanvasBitmap = ImageUtil.scaleDown(canvasBitmap, 1024);
     Bitmap scaledMaskBitmap = ImageUtil.scaleDown(maskBitmap, 1024);
     ExpandRequest request = new ExpandRequest(scaledCanvasBitmap, scaledMaskBitmap, scale, new ExpandResultsObserver(this), new ExpandResultsCallbacks(this));
-    request.k = new f(15000, 1);
+    request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
     NotificationParams.getInstance().dispatchRequest(request);
     FirebaseAnalytics.getInstance(this).a(null, "expand_request");
   }
@@ -215,7 +215,7 @@ public class ExpandResultsActivity
     loadingLayout.setVisibility(View.VISIBLE);
     // The full-size canvas dimensions are sent alongside the selected result.
     UpscaleRequest2 request = new UpscaleRequest2(selectedBitmap, canvasBitmap.getWidth(), canvasBitmap.getHeight(), new ExpandResultsCallbacks(this), new ExpandResultsObserver(this));
-    request.k = new f(15000, 1);
+    request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
     NotificationParams.getInstance().dispatchRequest(request);
     FirebaseAnalytics.getInstance(this).a(null, "upscale_inpaint_request");
   }

@@ -12,21 +12,21 @@ import java.io.InputStream;
 
 import decoders.SvgStreamDecoder;
 
-import loading.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import transcoders.SvgDrawableTranscoder;
 
-import svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
 
 /**
  * Glide module that adds SVG support to Glide's registry.
  */
-public class SvgModule extends BaseGlideModule {
+public class SvgModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // Without this transcoder Glide has no path from a parsed SvgDocument to a drawable it can
         // display.
-        registry.register(SvgDocument.class, PictureDrawable.class, new SvgDrawableTranscoder());
-        registry.a(new SvgStreamDecoder(1), InputStream.class, SvgDocument.class, "legacy_append");
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
+        registry.append(InputStream.class, SVG.class, new SvgStreamDecoder());
     }
 }
