@@ -1,0 +1,72 @@
+package com.talrovan.magiceraser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.talrovan.magiceraser.activities.HomeActivity;
+import com.talrovan.magiceraser.activities.MainActivity;
+import com.talrovan.magiceraser.activities.OnboardActivity;
+import com.talrovan.magiceraser.activities.RemoveActivity;
+import com.talrovan.magiceraser.activities.SurveyActivity;
+
+import app.fonts.RatingPrefs;
+import app.models.AiFilterItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import v89.talrovan.magiceraser.R;
+
+/** The app as its launcher starts it: first start, a later start, and an image shared in. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.startServer();
+        RatingPrefs.instance = null;
+    }
+
+    @Test
+    public void firstStartGoesThroughOnboardingAndSurveyToHome() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OnboardActivity onboard = (OnboardActivity) StandIn.openNext(main);
+        for (int page = 0; page < 4; page++) {
+            onboard.findViewById(R.id.tv_continue).performClick();
+        }
+        assertTrue(onboard.isFinishing());
+        SurveyActivity survey = (SurveyActivity) StandIn.openNext(onboard);
+        survey.findViewById(R.id.ll_expand_image).performClick();
+        HomeActivity home = (HomeActivity) StandIn.openNext(survey);
+        assertFalse(RatingPrefs.getInstance().prefs.getBoolean("first_start_show_onboarding", true));
+        assertEquals(7, home.featuresGrid.getAdapter().getCount());
+    }
+
+    @Test
+    public void laterStartOpensHomeWithItsFeaturesAndFilters() {
+        RatingPrefs.getInstance().prefs.edit().putBoolean("first_start_show_onboarding", false).commit();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeActivity home = (HomeActivity) StandIn.openNext(main);
+        assertTrue(home.featuresGrid.getAdapter().getCount() >= 6);
+        StandIn.idleUntil(() -> !((AiFilterItem) home.aiFilterAdapter.items.get(0)).loading);
+        assertTrue(home.aiFilterAdapter.getItemCount() > 3);
+    }
+
+    @Test
+    public void sharedImageOpensRemove() {
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, image);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, share).setup().get();
+        Intent next = StandIn.nextScreen(home);
+        assertEquals(RemoveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(image, next.getParcelableExtra("data"));
+    }
+}
