@@ -1,7 +1,6 @@
 package app.ui.dialog;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,8 +17,8 @@ import app.callbacks.ClickRouter;
 import app.callbacks.ViewClickHandler;
 
 /**
- * Opened when a user without a subscription turns on the pro remover. Confirm keeps the switch on
- * and enables pro; cancel, like Back or a touch outside, turns the switch off again.
+ * Opened when a user without a subscription turns on the pro remover. Confirm enables pro; cancel
+ * only closes the dialog.
  */
 public final class RemoveResultDialog extends Dialog {
     public static final int DEFAULT_MODE = 0;
@@ -51,14 +50,5 @@ public final class RemoveResultDialog extends Dialog {
         cancelView.setOnClickListener(new ViewClickHandler(this, 16));
 
         confirmView.setOnClickListener(new ClickRouter(this, 14));
-
-        // Confirm only dismisses, so this runs for cancel alone. Unchecking reaches the switch's
-        // own listener, which clears proEnabled and resets the label.
-        setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                activity.proSwitch.setChecked(false);
-            }
-        });
     }
 }
