@@ -87,7 +87,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
                     FilterAdapter.this.notifyDataSetChanged();
                     FilterAdapter filterAdapter = FilterViewHolder.this.getOuter();
                     FilterHost filterHost = filterAdapter.host;
-                    FilterType type = ((FilterHolder) filterAdapter.filters.get(FilterViewHolder.this.getBindingAdapterPosition()).second).type;
+                    FilterType type = ((FilterHolder) filterAdapter.filters.get(FilterViewHolder.this.getLayoutPosition()).second).type;
                     EditActivity editActivity = (EditActivity) filterHost;
                     editActivity.selectedFilter = type;
                     // The holder comes from the activity's filterHolders map keyed by type, not

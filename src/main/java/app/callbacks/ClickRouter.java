@@ -360,7 +360,7 @@ public final class ClickRouter implements View.OnClickListener {
                 holder.icon.getDrawable().setTint(Color.BLACK);
                 holder.label.setTextColor(Color.BLACK);
                 holder.adapter.notifyDataSetChanged();
-                CropRatio ratio = (CropRatio) ((ResizeItem) holder.adapter.items.get(holder.getBindingAdapterPosition())).value;
+                CropRatio ratio = (CropRatio) ((ResizeItem) holder.adapter.items.get(holder.getLayoutPosition())).value;
                 EditActivity activity = (EditActivity) holder.adapter.listener;
                 activity.pendingCropRatio = ratio;
                 // The branch depends on CropRatio declaration order, so reordering the enum

@@ -93,7 +93,7 @@ public final class AdjustToolAdapter extends RecyclerView.Adapter {
                     adapter().notifyDataSetChanged();
                     AdjustToolAdapter adapter = adapter();
                     AdjustListener adjustListener = adapter.listener;
-                    FilterType type = (FilterType) adapter.items.get(getAdapterPosition()).type;
+                    FilterType type = (FilterType) adapter.items.get(getLayoutPosition()).type;
                     // The listener must be the EditActivity itself; any other AdjustListener fails
                     // this cast.
                     EditActivity activity = (EditActivity) adjustListener;

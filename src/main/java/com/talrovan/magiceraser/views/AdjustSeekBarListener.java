@@ -84,6 +84,9 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 case 23:
                     filterType = FilterType.BoldFilm;
                     break;
+                case 24:
+                    filterType = FilterType.Foodie;
+                    break;
                 case 25:
                     filterType = FilterType.Neopan;
                     break;

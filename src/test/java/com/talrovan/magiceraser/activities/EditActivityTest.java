@@ -1,0 +1,378 @@
+package com.talrovan.magiceraser.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.PictureDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.Purchase;
+import com.talrovan.magiceraser.StandIn;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import app.ai.BillingManager;
+import app.filter.AdjustType;
+import app.fonts.FontManager;
+import app.fonts.RatingPrefs;
+import app.textedit.TextAlignmentFragment;
+import billing.BillingConnection;
+import filter.FilterHolder;
+import filter.FilterType;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import models.ChoiceItem;
+import models.FontItem;
+import widgets.OutlineTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import v89.talrovan.magiceraser.R;
+
+/**
+ * The edit screen as the gallery opens it (a `data` Uri of a 400x300 red picture): its tools, its
+ * history, its fonts and stickers from the stand-in server, and its save. Robolectric runs no
+ * OpenGL, so a GPUImage render hands back the picture unchanged: the filter looks themselves are
+ * not rendered here, only chosen and wired.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "jp.co.cyberagent.android.gpuimage", shadows = EditActivityTest.ShadowGPUImage.class)
+public class EditActivityTest {
+
+    @Implements(GPUImage.class)
+    public static class ShadowGPUImage {
+        @Implementation
+        protected Bitmap getBitmapWithFilterApplied(Bitmap bitmap, boolean recycle) {
+            return bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        }
+    }
+
+    private Uri image;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.startServer();
+        RatingPrefs.instance = null;
+        BillingManager.instance = null;
+        FontManager.instance = null;
+        Context app = RuntimeEnvironment.getApplication();
+        // GPUImageView asks the device for OpenGL ES 2.0.
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = new File(app.getCacheDir(), "edit.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        image = Uri.fromFile(file);
+    }
+
+    private EditActivity open(Intent intent) {
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent.putExtra("data", image)).setup().get();
+        StandIn.idleUntil(() -> edit.history != null);
+        return edit;
+    }
+
+    private EditActivity open() {
+        return open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class));
+    }
+
+    /** Taps a row once the list has been laid out (a frame later). */
+    private static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Tool rows: 0 resize, 1 filter, 2 adjust, 3 sticker, 4 text. */
+    private static void tool(EditActivity edit, int position) {
+        tap(edit.toolRecycler, position);
+        StandIn.idleUntil(() -> true);
+    }
+
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps save and follows to the screen it opens; the gallery gets the picture's bytes. */
+    private static Intent save(EditActivity edit, ByteArrayOutputStream gallery) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        shadowOf(resolver).setNextDatabaseIdForInserts(0);
+        Uri saved = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        shadowOf(resolver).registerOutputStream(saved, gallery);
+        edit.saveText.performClick();
+        StandIn.idleUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent next = StandIn.nextScreen(edit);
+        assertEquals(saved, next.getParcelableExtra("data"));
+        return next;
+    }
+
+    /** Opens a page of the text tabs: 0 font, 1 colour, 2 alignment, 3 outline, 4 opacity. */
+    private static void page(EditActivity edit, int position) {
+        edit.textTabs.getTabAt(position).select();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** The text tool adds a placeholder text; the typed text replaces it. */
+    private static void addText(EditActivity edit, String text) {
+        edit.textInput.setText(text);
+        edit.textConfirm.performClick();
+    }
+
+    @Test
+    public void cropTextAndSaveOpenTheSavedScreenWithTheEditedPicture() {
+        EditActivity edit = open();
+        tool(edit, 0);
+        tap(edit.resizeRecycler, 5); // 1:1
+        edit.resizeAppBar.findViewById(R.id.iv_text_done).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(2, edit.history.undoStack.size());
+        tool(edit, 4);
+        addText(edit, "Hello");
+        edit.textAppBar.findViewById(R.id.iv_text_done).performClick();
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Intent next = save(edit, out);
+        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("calling_activity"));
+        Bitmap picture = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
+        assertEquals(300, picture.getWidth());
+        assertEquals(300, picture.getHeight());
+        // A JPEG: red stays red in the corner, and the white text crosses the middle row.
+        assertTrue(Color.red(picture.getPixel(10, 10)) > 240 && Color.green(picture.getPixel(10, 10)) < 16);
+        int white = 0;
+        for (int x = 0; x < 300; x++) {
+            white += Color.green(picture.getPixel(x, 150)) > 200 ? 1 : 0;
+        }
+        assertTrue("the text is drawn on the picture", white > 0);
+    }
+
+    @Test
+    public void undoAndRedoWalkTheHistory() {
+        EditActivity edit = open();
+        assertEquals(1, edit.history.undoStack.size());
+        assertEquals(0.5f, edit.undoButton.getAlpha(), 0f);
+        assertEquals(0.5f, edit.redoButton.getAlpha(), 0f);
+
+        tool(edit, 4);
+        addText(edit, "Hello");
+        edit.textAppBar.findViewById(R.id.iv_text_done).performClick();
+        View text = edit.items.get(0).getView();
+        assertEquals(1f, edit.undoButton.getAlpha(), 0f);
+        // Holding compare shows the first state; letting go brings the edit back.
+        touch(edit.compareButton, MotionEvent.ACTION_DOWN);
+        assertNull(text.getParent());
+        touch(edit.compareButton, MotionEvent.ACTION_UP);
+        assertSame(edit.canvasLayout, text.getParent());
+        assertEquals(0.5f, edit.redoButton.getAlpha(), 0f);
+
+        edit.undoButton.performClick();
+        assertTrue(edit.items.isEmpty());
+        assertNull(text.getParent());
+        assertEquals(0.5f, edit.undoButton.getAlpha(), 0f);
+        assertEquals(1f, edit.redoButton.getAlpha(), 0f);
+
+        edit.redoButton.performClick();
+        assertEquals("Hello", ((OutlineTextView) edit.items.get(0).getView()).getText().toString());
+        assertSame(edit.canvasLayout, text.getParent());
+        assertEquals(1f, edit.undoButton.getAlpha(), 0f);
+        assertEquals(0.5f, edit.redoButton.getAlpha(), 0f);
+    }
+
+    @Test
+    public void theThirtySecondTextIsRefused() {
+        EditActivity edit = open();
+        tool(edit, 4);
+        for (int i = 0; i < 31; i++) {
+            edit.addLayout.performClick();
+        }
+        StandIn.idleUntil(() -> true);
+        assertEquals(31, edit.items.size());
+        assertEquals(edit.getString(R.string.limit_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProPictureIsSavedOnlyBySubscribers() throws Exception {
+        Intent fromRemove = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("calling_activity", "RemoveActivity").putExtra("processed_pro", true);
+        EditActivity free = open(new Intent(fromRemove));
+        assertTrue((free.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        free.saveText.performClick();
+        assertEquals(BillingActivity.class.getName(), StandIn.nextScreen(free).getComponent().getClassName());
+
+        BillingConnection.addTestPurchase(new Purchase("{\"productIds\":[\"remove_ads\"],\"autoRenewing\":true}"));
+        try {
+            BillingManager.instance = null;
+            StandIn.idleUntil(() -> "basic_subscription".equals(BillingManager.getInstance().subscriptionStatus.getValue()));
+            EditActivity paid = open(new Intent(fromRemove));
+            assertEquals(0, paid.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+            Intent next = save(paid, new ByteArrayOutputStream());
+            assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("RemoveActivity", next.getStringExtra("calling_activity"));
+        } finally {
+            BillingConnection.clearTestPurchases();
+        }
+    }
+
+    @Test
+    public void filterAndAdjustmentsAreAppliedOnDoneDroppedOnCancelAndUndone() {
+        EditActivity edit = open();
+        tool(edit, 1);
+        tap(edit.filterRecycler, FilterType.Foodie.ordinal());
+        FilterHolder foodie = edit.filterHolders.get(FilterType.Foodie);
+        assertSame(foodie.effect, edit.filterStack.filters.get(AdjustType.COMMON_FILTER));
+        assertEquals(View.VISIBLE, edit.intensitySlider.getVisibility());
+        edit.intensitySlider.setProgress(40);
+        assertEquals(40, foodie.intensity);
+        edit.filterAppBar.findViewById(R.id.iv_text_done).performClick();
+        assertEquals(FilterType.Foodie, edit.appliedFilter);
+
+        tool(edit, 2);
+        tap(edit.adjustRecycler, 0); // brightness
+        edit.adjustSeekBar.updateValue(30, false, true); // as a scroll of the sticks ends
+        assertEquals(80, edit.filterStack.adjust.brightness);
+        edit.adjustAppBar.findViewById(R.id.iv_text_done).performClick();
+        assertEquals(80, edit.appliedAdjustValues.brightness);
+        tool(edit, 2);
+        tap(edit.adjustRecycler, 0);
+        edit.adjustSeekBar.updateValue(-40, false, true);
+        edit.adjustAppBar.findViewById(R.id.iv_text_cancel).performClick();
+        assertEquals(80, edit.appliedAdjustValues.brightness);
+        assertEquals(3, edit.history.undoStack.size());
+
+        edit.undoButton.performClick();
+        assertEquals(50, edit.appliedAdjustValues.brightness);
+        assertEquals(40, foodie.intensity);
+        edit.undoButton.performClick();
+        assertEquals(FilterType.Original, edit.appliedFilter);
+        assertSame(edit.filterHolders.get(FilterType.Original).effect, edit.filterStack.filters.get(AdjustType.COMMON_FILTER));
+    }
+
+    @Test
+    public void fontsAndStickersComeFromTheStandInServer() {
+        EditActivity edit = open();
+        StandIn.idleUntil(() -> edit.textAppBar.getVisibility() == View.VISIBLE);
+        tool(edit, 4);
+        page(edit, 0);
+        StandIn.idleUntil(() -> edit.textFontFragment.fonts.size() > 0);
+        FontItem font = edit.textFontFragment.fonts.get(0);
+        tap(edit.textFontFragment.fontList, 0);
+        assertTrue(font.file.exists());
+        assertSame(font, edit.selectedItem.selectedFont);
+        assertNotEquals(Typeface.DEFAULT, ((OutlineTextView) edit.selectedItem.getView()).getTypeface());
+        edit.textAppBar.findViewById(R.id.iv_text_cancel).performClick();
+
+        StandIn.idleUntil(() -> edit.stickerAppBar.getVisibility() == View.VISIBLE);
+        tool(edit, 3);
+        assertEquals(7, edit.editState);
+        assertEquals(View.VISIBLE, edit.stickerPanel.getVisibility());
+        assertEquals(edit.stickerGroups.size(), edit.stickerTabs.getTabCount());
+        tap(edit.stickerPanel.findViewById(R.id.rvStickers), 0);
+        ImageView sticker = (ImageView) edit.items.get(0).getView();
+        StandIn.idleUntil(() -> sticker.getDrawable() instanceof PictureDrawable);
+        edit.stickerAppBar.findViewById(R.id.iv_text_done).performClick();
+        assertEquals(2, edit.history.undoStack.size());
+        assertTrue(edit.items.get(0).committed);
+    }
+
+    @Test
+    public void withTheServerDownFontsAndStickersOfferARetryThatLoadsThem() throws Exception {
+        String server = System.getProperty("magiceraser.server");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("magiceraser.server", "http://127.0.0.1:" + closed);
+        EditActivity edit;
+        try {
+            edit = open();
+            StandIn.idleUntil(() -> edit.metaRetryLayout.getVisibility() == View.VISIBLE
+                    && edit.stickerRetryLayout.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, edit.stickerLoadingLayout.getVisibility());
+        } finally {
+            System.setProperty("magiceraser.server", server);
+        }
+        edit.stickerRetryLayout.performClick();
+        assertEquals(View.VISIBLE, edit.stickerLoadingLayout.getVisibility());
+        assertEquals(View.GONE, edit.stickerRetryLayout.getVisibility());
+        edit.metaRetryLayout.performClick();
+        assertEquals(View.VISIBLE, edit.metaLoadingLayout.getVisibility());
+        StandIn.idleUntil(() -> edit.stickerLoadLayout.getVisibility() == View.GONE
+                && edit.metaLoadLayout.getVisibility() == View.GONE);
+        assertFalse(edit.stickerGroups.isEmpty());
+    }
+
+    @Test
+    public void textStylesAreKeptOnDoneAndTakenBackOnCancel() {
+        EditActivity edit = open();
+        tool(edit, 4);
+        addText(edit, "Hello");
+        OutlineTextView text = (OutlineTextView) edit.selectedItem.getView();
+        page(edit, 1);
+        tap(edit.textColorFragment.colorList, 2);
+        int color = text.getCurrentTextColor();
+        assertNotEquals(Color.WHITE, color);
+        page(edit, 2);
+        edit.textAlignFragment.rightIcon.performClick();
+        page(edit, 3);
+        edit.textOutlineFragment.widthSeekBar.setProgress(10);
+        page(edit, 4);
+        edit.textOpacityFragment.seekBar.setProgress(40);
+        edit.textAppBar.findViewById(R.id.iv_text_done).performClick();
+        ChoiceItem item = edit.items.get(0);
+        assertEquals(color, item.textColor);
+        assertEquals(TextAlignmentFragment.Alignment.RIGHT, item.alignment);
+        assertEquals(2f, item.outlineWidth, 0.001f);
+        assertEquals(0.4f, item.alpha, 0.001f);
+
+        text.performClick();
+        page(edit, 1);
+        tap(edit.textColorFragment.colorList, 3);
+        page(edit, 2);
+        edit.textAlignFragment.leftIcon.performClick();
+        edit.textAppBar.findViewById(R.id.iv_text_cancel).performClick();
+        assertEquals(color, text.getCurrentTextColor());
+        assertEquals(Gravity.END, text.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+    }
+}
