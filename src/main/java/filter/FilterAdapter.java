@@ -81,7 +81,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View inView) {
-                    FilterViewHolder.this.getOuter().selectedIndex = FilterViewHolder.this.getBindingAdapterPosition();
+                    FilterViewHolder.this.getOuter().selectedIndex = FilterViewHolder.this.getLayoutPosition();
                     FilterViewHolder.this.cardView.setStrokeColor(0);
                     // Rebinds every row so the previously selected row loses its outline.
                     FilterAdapter.this.notifyDataSetChanged();

@@ -356,7 +356,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 15: {
                 EditCropAdapter.EditCropHolder holder = (EditCropAdapter.EditCropHolder) target;
-                holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
+                holder.adapter.selectedPosition = holder.getLayoutPosition();
                 holder.icon.getDrawable().setTint(Color.BLACK);
                 holder.label.setTextColor(Color.BLACK);
                 holder.adapter.notifyDataSetChanged();
