@@ -81,13 +81,13 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View inView) {
-                    FilterViewHolder.this.getOuter().selectedIndex = FilterViewHolder.this.getBindingAdapterPosition();
+                    FilterViewHolder.this.getOuter().selectedIndex = FilterViewHolder.this.getLayoutPosition();
                     FilterViewHolder.this.cardView.setStrokeColor(0);
                     // Rebinds every row so the previously selected row loses its outline.
                     FilterAdapter.this.notifyDataSetChanged();
                     FilterAdapter filterAdapter = FilterViewHolder.this.getOuter();
                     FilterHost filterHost = filterAdapter.host;
-                    FilterType type = ((FilterHolder) filterAdapter.filters.get(FilterViewHolder.this.getBindingAdapterPosition()).second).type;
+                    FilterType type = ((FilterHolder) filterAdapter.filters.get(FilterViewHolder.this.getLayoutPosition()).second).type;
                     EditActivity editActivity = (EditActivity) filterHost;
                     editActivity.selectedFilter = type;
                     // The holder comes from the activity's filterHolders map keyed by type, not

@@ -356,11 +356,11 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 15: {
                 EditCropAdapter.EditCropHolder holder = (EditCropAdapter.EditCropHolder) target;
-                holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
+                holder.adapter.selectedPosition = holder.getLayoutPosition();
                 holder.icon.getDrawable().setTint(Color.BLACK);
                 holder.label.setTextColor(Color.BLACK);
                 holder.adapter.notifyDataSetChanged();
-                CropRatio ratio = (CropRatio) ((ResizeItem) holder.adapter.items.get(holder.getBindingAdapterPosition())).value;
+                CropRatio ratio = (CropRatio) ((ResizeItem) holder.adapter.items.get(holder.getLayoutPosition())).value;
                 EditActivity activity = (EditActivity) holder.adapter.listener;
                 activity.pendingCropRatio = ratio;
                 // The branch depends on CropRatio declaration order, so reordering the enum
