@@ -1,0 +1,119 @@
+package com.talrovan.magiceraser.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.android.billingclient.api.Purchase;
+import com.talrovan.magiceraser.StandIn;
+
+import app.ai.BillingManager;
+import app.ai.UserStatus;
+import app.fonts.RatingPrefs;
+
+import billing.BillingConnection;
+
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import v89.talrovan.magiceraser.R;
+
+/** J7: an image sent for upscaling with its options, shown before/after, and passed on to Edit. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EnhanceActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.startServer();
+        RatingPrefs.instance = null;
+        BillingManager.instance = null;
+    }
+
+    /** Starts the screen as Home does, with a 40x30 picture, and waits for the first result. */
+    static EnhanceActivity start() throws Exception {
+        Uri data = TestPictures.picture(40, 30);
+        EnhanceActivity activity = Robolectric.buildActivity(EnhanceActivity.class,
+                new Intent().putExtra("data", data)).setup().get();
+        StandIn.idleUntil(() -> activity.canvas.getUpscaledImage() != null);
+        return activity;
+    }
+
+    @Test
+    public void upscalesTwiceAndGoesOnToEdit() throws Exception {
+        EnhanceActivity activity = start();
+        assertEquals(80, activity.canvas.getUpscaledImage().getWidth());
+        assertEquals(View.VISIBLE, activity.afterLabel.getVisibility());
+        assertNotNull(activity.cachedResults[3]);
+        activity.findViewById(R.id.tv_next).performClick();
+        StandIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = StandIn.nextScreen(activity);
+        assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("EnhanceActivity", next.getStringExtra("calling_activity"));
+        assertNotNull(next.getParcelableExtra("data"));
+    }
+
+    @Test
+    public void highResForAFreeUserOpensBillingAndStaysOff() throws Exception {
+        EnhanceActivity activity = start();
+        activity.findViewById(R.id.tv_high_res).performClick();
+        assertEquals(BillingActivity.class.getName(), StandIn.nextScreen(activity).getComponent().getClassName());
+        assertFalse(activity.highResChecked);
+        assertEquals(View.VISIBLE, activity.highResPro.getVisibility());
+    }
+
+    @Test
+    public void aSubscriberGetsHighResAtOnce() throws Exception {
+        BillingConnection.addTestPurchase(new Purchase("{\"productIds\":[\"lifetime_subscription\"]}"));
+        try {
+            BillingManager.getInstance();
+            StandIn.idleUntil(UserStatus::isPremium);
+            EnhanceActivity activity = start();
+            assertEquals(160, activity.canvas.getUpscaledImage().getWidth());
+            assertNotNull(activity.cachedResults[7]);
+            assertEquals(View.INVISIBLE, activity.highResPro.getVisibility());
+        } finally {
+            BillingConnection.clearTestPurchases();
+        }
+    }
+
+    @Test
+    public void optionsAreFetchedOnceEachAndRemembered() throws Exception {
+        EnhanceActivity activity = start();
+        byte[] both = activity.cachedResults[3];
+        activity.findViewById(R.id.tv_enhance_color).performClick();
+        StandIn.idleUntil(() -> activity.cachedResults[2] != null);
+        assertFalse(activity.enhanceColor);
+        assertFalse(RatingPrefs.getInstance().prefs.getBoolean("enhance_color", true));
+        // Back to colour on: the cached answer is shown at once, with no request.
+        activity.findViewById(R.id.tv_enhance_color).performClick();
+        assertTrue(activity.enhanceColor);
+        assertTrue(both == activity.cachedResults[3]);
+        assertEquals(View.VISIBLE, activity.enhanceColorCheck.getVisibility());
+    }
+
+    @Test
+    public void anIdTheServerForgotIsUploadedAgain() throws Exception {
+        EnhanceActivity activity = start();
+        String forgotten = UUID.randomUUID().toString();
+        activity.imagePath = forgotten;
+        activity.findViewById(R.id.tv_enhance_face).performClick();
+        StandIn.idleUntil(() -> activity.cachedResults[1] != null);
+        assertNotEquals(forgotten, activity.imagePath);
+        assertFalse(activity.enhanceFace);
+        assertNull(activity.cachedResults[0]);
+    }
+}
