@@ -135,7 +135,7 @@ public final class ClickRouter implements View.OnClickListener {
                     holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
                     holder.outline.setStrokeColor(Color.TRANSPARENT);
                     holder.adapter.notifyDataSetChanged();
-                    AiFilterItem filter = holder.adapter.items.get(holder.getBindingAdapterPosition());
+                    AiFilterItem filter = holder.adapter.items.get(holder.adapter.selectedPosition);
                     AIFiltersActivity activity = (AIFiltersActivity) holder.adapter.listener;
                     // A pro filter is applied only when androidx.activity.w_2.H() returns true.
                     // Free filters always apply.
@@ -154,7 +154,7 @@ public final class ClickRouter implements View.OnClickListener {
                 FilterViewAdapter.FilterViewViewHolder holder = (FilterViewAdapter.FilterViewViewHolder) target;
                 holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
                 holder.adapter.notifyDataSetChanged();
-                AiFilterItem template = holder.adapter.items.get(holder.getBindingAdapterPosition());
+                AiFilterItem template = holder.adapter.items.get(holder.adapter.selectedPosition);
                 HomeActivity activity = (HomeActivity) holder.adapter.listener;
                 // A disabled template still moves the highlight above, but it does nothing else.
                 if (!template.loading) {

@@ -45,7 +45,7 @@ public class EnhanceActivityTest {
 
     /** Starts the screen as Home does, with a 40x30 picture, and waits for the first result. */
     static EnhanceActivity start() throws Exception {
-        Uri data = TestPictures.picture(40, 30);
+        Uri data = TestSupport.picture(40, 30);
         EnhanceActivity activity = Robolectric.buildActivity(EnhanceActivity.class,
                 new Intent().putExtra("data", data)).setup().get();
         StandIn.idleUntil(() -> activity.canvas.getUpscaledImage() != null);
@@ -59,8 +59,7 @@ public class EnhanceActivityTest {
         assertEquals(View.VISIBLE, activity.afterLabel.getVisibility());
         assertNotNull(activity.cachedResults[3]);
         activity.findViewById(R.id.tv_next).performClick();
-        StandIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = StandIn.nextScreen(activity);
+        Intent next = TestSupport.awaitScreen(activity);
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("EnhanceActivity", next.getStringExtra("calling_activity"));
         assertNotNull(next.getParcelableExtra("data"));

@@ -1,0 +1,136 @@
+package com.talrovan.magiceraser.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrovan.magiceraser.StandIn;
+
+import app.ai.BillingManager;
+import app.fonts.RatingPrefs;
+import app.models.AiFilterItem;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import util.Toaster;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import v89.talrovan.magiceraser.R;
+
+/** J12: a picture sent through an AI filter chosen on Home, other filters picked, the result saved. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AIFiltersActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.startServer();
+        RatingPrefs.instance = null;
+        BillingManager.instance = null;
+        // Home's one-time offer at launch is not part of this job.
+        Toaster.launchHandled = true;
+    }
+
+    /** Home, once it has fetched the filter list (which it keeps for 3 days). */
+    static HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StandIn.idleUntil(() -> !home.aiFilterAdapter.items.get(0).loading);
+        return home;
+    }
+
+    static AIFiltersActivity start(String filter) throws Exception {
+        home();
+        Intent intent = new Intent().putExtra("data", TestSupport.picture(40, 30)).putExtra("filter", filter);
+        return open(intent);
+    }
+
+    static AIFiltersActivity open(Intent intent) {
+        AIFiltersActivity activity = Robolectric.buildActivity(AIFiltersActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> activity.currentResult != null && activity.currentResult.resultBitmap != null);
+        return activity;
+    }
+
+    /** Taps the card of the given filter in the panel. */
+    static void tapFilter(RecyclerView list, List<AiFilterItem> items, String key) {
+        for (int i = 0; i < items.size(); i++) {
+            if (key.equals(items.get(i).id)) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 300);
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no filter " + key);
+    }
+
+    @Test
+    public void aHomeTemplateFiltersThePictureChosenInTheGalleryAndSavesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        HomeActivity home = home();
+        tapFilter(home.aiFilterList, home.aiFilterAdapter.items, "mono");
+        Intent gallery = StandIn.nextScreen(home);
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("data", TestSupport.picture(40, 30)));
+        Intent filters = StandIn.nextScreen(home);
+        assertEquals("mono", filters.getStringExtra("filter"));
+        AIFiltersActivity activity = open(filters);
+        assertEquals("mono", activity.currentResult.id);
+        assertSame(activity.currentResult.resultBitmap,
+                ((BitmapDrawable) activity.resultImage.getDrawable()).getBitmap());
+        int pixel = activity.currentResult.resultBitmap.getPixel(20, 15);
+        assertEquals(pixel & 0xFF, (pixel >> 16) & 0xFF);
+        ByteArrayOutputStream saved = TestSupport.nextGallerySave();
+        activity.findViewById(R.id.tv_save).performClick();
+        Intent next = TestSupport.awaitScreen(activity);
+        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AIFiltersActivity", next.getStringExtra("calling_activity"));
+        assertNotNull(next.getParcelableExtra("data"));
+        assertEquals(40, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getWidth());
+    }
+
+    @Test
+    public void aProFilterForAFreeUserOpensBillingAndTheSelectionGoesBack() throws Exception {
+        AIFiltersActivity activity = start("mono");
+        int mono = activity.adapter.selectedPosition;
+        tapFilter(activity.filtersList, activity.adapter.items, "pop");
+        assertEquals(BillingActivity.class.getName(), StandIn.nextScreen(activity).getComponent().getClassName());
+        assertEquals(mono, activity.adapter.selectedPosition);
+        assertEquals("mono", activity.currentResult.id);
+    }
+
+    @Test
+    public void anotherFreeFilterIsFetchedAndAForgottenUploadIsSentAgain() throws Exception {
+        AIFiltersActivity activity = start("mono");
+        String forgotten = UUID.randomUUID().toString();
+        activity.prompt = forgotten;
+        tapFilter(activity.filtersList, activity.adapter.items, "sepia");
+        StandIn.idleUntil(() -> activity.currentResult.resultBitmap != null);
+        assertEquals("sepia", activity.currentResult.id);
+        assertNotEquals(forgotten, activity.prompt);
+        assertSame(activity.currentResult.resultBitmap,
+                ((BitmapDrawable) activity.resultImage.getDrawable()).getBitmap());
+    }
+}
