@@ -34,14 +34,21 @@ final class TestSupport {
     }
 
     /**
-     * A plain picture of the given size. FileProvider keeps the cache dir of the first test in a
-     * static map, and each Robolectric test has its own, so that map is emptied here first; content
-     * Uris can't be read back on JDK 17 without opening java.io, so a file Uri is passed.
+     * FileProvider keeps the cache dir of the first test in a static map, and each Robolectric test
+     * has its own: the map is emptied so that the app's cache saves find this test's dir.
      */
-    static Uri picture(int width, int height) throws IOException, ReflectiveOperationException {
+    static void forgetFileRoots() throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * A plain picture of the given size. Content Uris can't be read back on JDK 17 without opening
+     * java.io to Robolectric, so a file Uri is passed.
+     */
+    static Uri picture(int width, int height) throws IOException, ReflectiveOperationException {
+        forgetFileRoots();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(90, 120, 200));
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "test_picture.png");
