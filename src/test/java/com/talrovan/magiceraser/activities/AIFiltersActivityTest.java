@@ -1,9 +1,11 @@
 package com.talrovan.magiceraser.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import com.talrovan.magiceraser.StandIn;
 
 import app.ai.BillingManager;
 import app.fonts.RatingPrefs;
+import app.ui.dialog.ConnectionErrorDialog;
 import app.models.AiFilterItem;
 
 import java.io.ByteArrayOutputStream;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import v89.talrovan.magiceraser.R;
 
@@ -67,6 +71,10 @@ public class AIFiltersActivityTest {
 
     static AIFiltersActivity open(Intent intent) {
         AIFiltersActivity activity = Robolectric.buildActivity(AIFiltersActivity.class, intent).setup().get();
+        return shown(activity);
+    }
+
+    static AIFiltersActivity shown(AIFiltersActivity activity) {
         StandIn.idleUntil(() -> activity.currentResult != null && activity.currentResult.resultBitmap != null);
         return activity;
     }
@@ -132,5 +140,22 @@ public class AIFiltersActivityTest {
         assertNotEquals(forgotten, activity.prompt);
         assertSame(activity.currentResult.resultBitmap,
                 ((BitmapDrawable) activity.resultImage.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aFailedUploadOffersARetry() throws Exception {
+        home();
+        Intent intent = new Intent().putExtra("data", TestSupport.picture(40, 30)).putExtra("filter", "sepia");
+        AIFiltersActivity[] activity = new AIFiltersActivity[1];
+        TestSupport.serverDown(() -> {
+            activity[0] = Robolectric.buildActivity(AIFiltersActivity.class, intent).setup().get();
+            StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
+        });
+        assertFalse(activity[0].overlayView.isClickable());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        // While loading again, the overlay over the picture takes the taps.
+        assertEquals(View.VISIBLE, activity[0].overlayView.getVisibility());
+        assertTrue(activity[0].overlayView.isClickable());
+        assertEquals("sepia", shown(activity[0]).currentResult.id);
     }
 }

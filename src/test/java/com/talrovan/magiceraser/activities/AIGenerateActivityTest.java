@@ -25,7 +25,6 @@ import app.ui.dialog.ConnectionErrorDialog;
 import model.AIGenerateRequest;
 import util.Toaster;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -121,17 +120,11 @@ public class AIGenerateActivityTest {
     @Test
     public void anUnreachableServerOffersARetry() throws Exception {
         AIGenerateActivity activity = start();
-        String server = System.getProperty("magiceraser.server");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("magiceraser.server", "http://127.0.0.1:" + closed.getLocalPort());
-        }
-        try {
-            activity.promptEditText.setText("an orange cat");
+        activity.promptEditText.setText("an orange cat");
+        TestSupport.serverDown(() -> {
             activity.generateButton.performClick();
             StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
-        } finally {
-            System.setProperty("magiceraser.server", server);
-        }
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         Intent result = TestSupport.awaitScreen(activity);
         assertEquals("an orange cat", ((AIGenerateRequest) result.getSerializableExtra("requestData")).prompt);

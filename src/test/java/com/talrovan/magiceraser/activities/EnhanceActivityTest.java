@@ -17,6 +17,7 @@ import com.talrovan.magiceraser.StandIn;
 import app.ai.BillingManager;
 import app.ai.UserStatus;
 import app.fonts.RatingPrefs;
+import app.ui.dialog.ConnectionErrorDialog;
 
 import billing.BillingConnection;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import v89.talrovan.magiceraser.R;
 
@@ -43,11 +45,15 @@ public class EnhanceActivityTest {
         BillingManager.instance = null;
     }
 
-    /** Starts the screen as Home does, with a 40x30 picture, and waits for the first result. */
-    static EnhanceActivity start() throws Exception {
+    /** Starts the screen as Home does, with a 40x30 picture. */
+    static EnhanceActivity open() throws Exception {
         Uri data = TestSupport.picture(40, 30);
-        EnhanceActivity activity = Robolectric.buildActivity(EnhanceActivity.class,
-                new Intent().putExtra("data", data)).setup().get();
+        return Robolectric.buildActivity(EnhanceActivity.class, new Intent().putExtra("data", data)).setup().get();
+    }
+
+    /** The screen once its first result is shown. */
+    static EnhanceActivity start() throws Exception {
+        EnhanceActivity activity = open();
         StandIn.idleUntil(() -> activity.canvas.getUpscaledImage() != null);
         return activity;
     }
@@ -114,5 +120,21 @@ public class EnhanceActivityTest {
         assertNotEquals(forgotten, activity.imagePath);
         assertFalse(activity.enhanceFace);
         assertNull(activity.cachedResults[0]);
+    }
+
+    @Test
+    public void aFailedUploadOffersARetry() throws Exception {
+        EnhanceActivity[] activity = new EnhanceActivity[1];
+        TestSupport.serverDown(() -> {
+            activity[0] = open();
+            StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
+        });
+        assertFalse(activity[0].overlay.isClickable());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        // While loading again, the overlay over the picture takes the taps.
+        assertEquals(View.VISIBLE, activity[0].overlay.getVisibility());
+        assertTrue(activity[0].overlay.isClickable());
+        StandIn.idleUntil(() -> activity[0].canvas.getUpscaledImage() != null);
+        assertEquals(80, activity[0].canvas.getUpscaledImage().getWidth());
     }
 }

@@ -21,6 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
@@ -94,5 +95,22 @@ final class TestSupport {
             return screen != null;
         });
         return screen;
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the app's requests find no server (a port just closed), then restores it. */
+    static void serverDown(Steps steps) throws Exception {
+        String server = System.getProperty("magiceraser.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("magiceraser.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("magiceraser.server", server);
+        }
     }
 }
