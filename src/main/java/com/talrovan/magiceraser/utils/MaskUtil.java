@@ -150,8 +150,10 @@ public class MaskUtil {
     }
 
     /**
-     * A grey picture, white on the subject and black on the background, to an ALPHA_8 cut-out
-     * mask that is opaque where the picture is black: the mask marks what is cut away.
+     * A grey picture, white on the subject and black on the background, to a cut-out mask that
+     * is opaque where the picture is black: the mask marks what is cut away. It is ARGB_8888 (black
+     * with that alpha), because the cut-out SRC-paints it over its mask, and Skia draws an ALPHA_8
+     * bitmap as coverage, which leaves the transparent parts unpainted.
      */
     private static Bitmap nativeMonoToAlpha(Bitmap mono) {
         int width = mono.getWidth();
@@ -161,7 +163,7 @@ public class MaskUtil {
             int grey = (((pixels[i] >> 16) & 0xFF) + ((pixels[i] >> 8) & 0xFF) + (pixels[i] & 0xFF)) / 3;
             pixels[i] = (255 - grey) << 24;
         }
-        return alphaMask(pixels, width, height);
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     private static Bitmap nativeRunLengthDecode(byte[] data, int width, int height) {
