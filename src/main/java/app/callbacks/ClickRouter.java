@@ -178,10 +178,10 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 4: {
                 BackgroundImageAdapter.BackgroundImageViewHolder holder = (BackgroundImageAdapter.BackgroundImageViewHolder) target;
-                holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
+                holder.adapter.selectedPosition = holder.getLayoutPosition();
                 holder.outlineCard.setStrokeColor(Color.TRANSPARENT);
                 holder.adapter.notifyDataSetChanged();
-                BackgroundImageItem item = holder.adapter.items.get(holder.getBindingAdapterPosition());
+                BackgroundImageItem item = holder.adapter.items.get(holder.getLayoutPosition());
                 BGEditActivity activity = (BGEditActivity) holder.adapter.listener;
                 activity.backupState = item;
                 // Three ids are sentinels compared by string. Any other id is treated as a regular

@@ -154,11 +154,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 ColorViewHolder colorViewHolder = (ColorViewHolder) this.target;
-                colorViewHolder.adapter.selectedPosition = colorViewHolder.getBindingAdapterPosition();
+                colorViewHolder.adapter.selectedPosition = colorViewHolder.getLayoutPosition();
                 colorViewHolder.adapter.notifyDataSetChanged();
                 ColorPaletteAdapter colorPaletteAdapter = colorViewHolder.adapter;
                 ColorPickerHost colorPickerHost = colorPaletteAdapter.colorListener;
-                Pair pair = (Pair) colorPaletteAdapter.colors.get(colorViewHolder.getBindingAdapterPosition());
+                Pair pair = (Pair) colorPaletteAdapter.colors.get(colorViewHolder.getLayoutPosition());
                 BGEditActivity bGEditActivity = (BGEditActivity) colorPickerHost;
                 // The palette icon is matched by its drawable id in pair.first. Every other entry
                 // carries its color int in pair.second.
@@ -190,13 +190,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
             case 6:
                 AspectRatioViewHolder aspectRatioViewHolder = (AspectRatioViewHolder) this.target;
-                aspectRatioViewHolder.adapter.selectedPosition = aspectRatioViewHolder.getBindingAdapterPosition();
+                aspectRatioViewHolder.adapter.selectedPosition = aspectRatioViewHolder.getLayoutPosition();
                 aspectRatioViewHolder.iconView.getDrawable().setTint(-16777216);
                 aspectRatioViewHolder.labelView.setTextColor(-16777216);
                 aspectRatioViewHolder.adapter.notifyDataSetChanged();
                 AspectRatioAdapter aspectRatioAdapter = aspectRatioViewHolder.adapter;
                 AspectRatioListener aspectRatioListener = aspectRatioAdapter.listener;
-                AspectRatioPreset backgroundRatio = (AspectRatioPreset) ((ResizeItem) aspectRatioAdapter.items.get(aspectRatioViewHolder.getBindingAdapterPosition())).value;
+                AspectRatioPreset backgroundRatio = (AspectRatioPreset) ((ResizeItem) aspectRatioAdapter.items.get(aspectRatioViewHolder.getLayoutPosition())).value;
                 BGEditActivity bGEditActivity2 = (BGEditActivity) aspectRatioListener;
                 bGEditActivity2.currentMode = backgroundRatio;
                 // This is the source's own height-to-width ratio. It is tested for orientation
@@ -250,13 +250,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 ProportionViewHolder proportionViewHolder = (ProportionViewHolder) this.target;
-                proportionViewHolder.adapter.selectedPosition = proportionViewHolder.getBindingAdapterPosition();
+                proportionViewHolder.adapter.selectedPosition = proportionViewHolder.getLayoutPosition();
                 proportionViewHolder.iconView.getDrawable().setTint(-16777216);
                 proportionViewHolder.labelView.setTextColor(-16777216);
                 proportionViewHolder.adapter.notifyDataSetChanged();
                 ProportionAdapter proportionAdapter = proportionViewHolder.adapter;
                 ProportionListener proportionListener = proportionAdapter.listener;
-                AspectRatio expandRatio = (AspectRatio) ((ResizeItem) proportionAdapter.items.get(proportionViewHolder.getBindingAdapterPosition())).value;
+                AspectRatio expandRatio = (AspectRatio) ((ResizeItem) proportionAdapter.items.get(proportionViewHolder.getLayoutPosition())).value;
                 ExpandActivity expandActivity2 = (ExpandActivity) proportionListener;
                 // The seek bar returns to 0 before the new ratio is applied to the canvas.
                 expandActivity2.seekBar.setProgress(0);

@@ -52,10 +52,12 @@ public final class UiDispatch implements Runnable {
             }
             case 7: {
                 // The background editor's mask has been read. Whichever of the image and the mask
-                // arrives second places the cut-out; the image load does the same check.
+                // arrives second places the cut-out; the image load does the same check. The mask
+                // is set on the loader's thread before this runs, so the image load may have
+                // placed it already (resultBitmap set): then it is not placed twice.
                 BgEditLayoutListener listener = (BgEditLayoutListener) this.target;
                 BGEditActivity activity = listener.activity;
-                if (activity.sourceBitmap != null && activity.previewBitmap != null) {
+                if (activity.sourceBitmap != null && activity.previewBitmap != null && activity.resultBitmap == null) {
                     BGEditActivity.placeCutout(activity, activity.sourceBitmap, activity.previewBitmap);
                 }
                 return;
