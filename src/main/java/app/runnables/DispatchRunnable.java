@@ -172,10 +172,10 @@ public final class DispatchRunnable implements Runnable {
                     // app.
                     Uri savedMaskUri = FileProvider.getUriForFile(Toaster.getAppContext(), "com.talrovan.magiceraser.fileprovider", file);
                     Objects.requireNonNull(savedMaskUri);
-                    outca.maskUri = savedMaskUri;
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write(array);
                     fileOutputStream.close();
+                    outca.maskUri = savedMaskUri;
                     // This is posted only after the stream is closed, so the follow-up sees a
                     // complete file.
                     handler.post(new ActionRunnable(3, expandLoadCallback2, maskBitmap));

@@ -90,6 +90,7 @@ public class ExpandActivity
     intent.putExtra("canvas_width", width);
     intent.putExtra("canvas_height", height);
     activity.startActivity(intent);
+    activity.maskUri = null;
   }
   
   @Override
