@@ -31,7 +31,7 @@ public final class FilterHolder {
         this.type = type;
         // Every constant has a case. A new constant without one would leave effect and kind null
         // and intensity 0. Each lookup case pairs a drawable lookup table with the matching
-        // FilterKind and starts at full intensity 100.
+        // FilterType kind and starts at full intensity 100.
         switch (type) {
             case Shorey:
                 effect = BitmapLoader.createLookupEffect(d_2.g(R.drawable.lookup_shorey));

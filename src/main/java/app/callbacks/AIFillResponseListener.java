@@ -27,7 +27,7 @@ public final class AIFillResponseListener implements Response.ErrorListener, Con
         int i = AIFillActivity.DEFAULT_INDEX;
         aIFillActivity.hideLoading();
         NetworkResponse apiError = errorResponse.networkResponse;
-        // Without an ApiError there is no status code, so only the generic connection toast is
+        // Without a NetworkResponse there is no status code, so only the generic connection toast is
         // shown.
         if (apiError == null) {
             Toaster.showToast(R.string.connection_error);

@@ -57,7 +57,7 @@ public final class BGCutoutClickListener implements View.OnClickListener {
                 if (currentSnapshot2 != null) {
                     BGCutoutHistory history2 = activity2.history;
                     // Reverting keeps only the first two undo entries and drops every redo step.
-                    // undoMasks must hold at least two entries here.
+                    // undoStack must hold at least two entries here.
                     MaskSnapshot maskSnapshot3 = (MaskSnapshot) history2.undoStack.get(0);
                     MaskSnapshot poppedSnapshot = (MaskSnapshot) history2.undoStack.get(1);
                     history2.undoStack.clear();

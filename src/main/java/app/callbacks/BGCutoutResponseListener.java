@@ -35,7 +35,7 @@ public final class BGCutoutResponseListener implements Response.Listener, Connec
         int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.getClass();
         NetworkResponse apiError = errorResponse.networkResponse;
-        // A 400 re-uploads at once without a dialog. Any other status, or no ApiError, stops the
+        // A 400 re-uploads at once without a dialog. Any other status, or no NetworkResponse, stops the
         // pulse and offers the error dialog.
         if (apiError == null || apiError.statusCode != 400) {
             bGCutoutActivity.stopOverlayPulse();

@@ -130,14 +130,14 @@ public final class ClickRouter implements View.OnClickListener {
                 FilterPanelAdapter.FilterPanelViewHolder holder = (FilterPanelAdapter.FilterPanelViewHolder) target;
                 // Taps do nothing while the refresh button is visible.
                 if (holder.refreshButton.getVisibility() != View.VISIBLE) {
-                    // The adapter position changes before f() is called, so the rebind sees the
+                    // The adapter position changes before notifyDataSetChanged() is called, so the rebind sees the
                     // new selection.
                     holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
                     holder.outline.setStrokeColor(Color.TRANSPARENT);
                     holder.adapter.notifyDataSetChanged();
                     AiFilterItem filter = holder.adapter.items.get(holder.adapter.selectedPosition);
                     AIFiltersActivity activity = (AIFiltersActivity) holder.adapter.listener;
-                    // A pro filter is applied only when androidx.activity.w_2.H() returns true.
+                    // A pro filter is applied only when UserStatus.isPremium() returns true.
                     // Free filters always apply.
                     if (!app.ai.UserStatus.isPremium() && filter.pro) {
                         // Restore the previous selection before sending the user to billing
@@ -201,7 +201,7 @@ public final class ClickRouter implements View.OnClickListener {
                         Uri uri = item.customUri;
                         canvas.setLoading(true);
                         // Custom uploads load from their stored URI, with 1920 passed to
-                        // loadBitmap. Only other entries go through the Glide requests below.
+                        // loadScaledInBackground. Only other entries go through the Glide requests below.
                         ImageUtil.loadScaledInBackground(uri, 1920, new CanvasLoadCallback(canvas));
                         canvas.invalidate();
                     } else {
@@ -255,7 +255,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 6: {
                 AiFillHolder holder = ((AiFillHolder) target);
                 if (holder.activity != null) {
-                    // Without w_2.H(), a fill is allowed only while requestCount is 0. The count
+                    // Without UserStatus.isPremium(), a fill is allowed only while requestCount is 0. The count
                     // goes up before the fill starts, so the next tap opens billing instead. When
                     // activity is null, the tap is ignored.
                     if (!app.ai.UserStatus.isPremium() && holder.requestCount > 0) {

@@ -52,7 +52,7 @@ public final class CompareTouchListener implements View.OnTouchListener {
                     activity2.canvas.setMaskBitmap(Bitmap.createBitmap(activity2.history.getOriginal().mask));
                     activity2.canvas.invalidate();
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    // On release the canvas goes back to the newest undo snapshot, so undoMasks
+                    // On release the canvas goes back to the newest undo snapshot, so undoStack
                     // must not be empty here.
                     activity2.canvas.setMaskBitmap(Bitmap.createBitmap(((MaskSnapshot) activity2.history.undoStack.getLast()).mask));
                     activity2.canvas.invalidate();

@@ -14,7 +14,7 @@ import models.ExpandResult;
 import app.model.FilterItem;
 
 /**
- * Handles the outcome of an expand request: a() receives the error and d() the response.
+ * Handles the outcome of an expand request: onErrorResponse receives the error and onResponse the response.
  */
 public final class ExpandResultsObserver implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final ExpandResultsActivity activity;

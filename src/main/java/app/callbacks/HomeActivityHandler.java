@@ -47,7 +47,7 @@ public final class HomeActivityHandler implements
     public void onChanged(Object result) {
         HomeActivity activity = this.activity;
         int defaultIndex = HomeActivity.DEFAULT_INDEX;
-        // When w_2.H() is false and the remote flag is on, the AI fill item is removed. Otherwise
+        // When UserStatus.isPremium() is false and the remote flag is on, the AI fill item is removed. Otherwise
         // it is put back at index 1 only if absent, so it never appears twice.
         if (!UserStatus.isPremium() && RemoteConfig.getInstance().getBoolean("hide_ai_fill_from_free_users")) {
             activity.featureItems.remove(activity.aiFillFeature);
@@ -92,7 +92,7 @@ public final class HomeActivityHandler implements
             intent = new Intent(activity, ExpandActivity.class);
             intent.putExtra("data", uri);
         } else if (EditMode.matches(DefaultCounter.getInstance().value, 6)) { // AI Filters
-            // AI filters also need the chosen filter from adState; without it no screen opens.
+            // AI filters also need the chosen filter from selectedTemplate; without it no screen opens.
             if (activity.selectedTemplate == null) {
                 return;
             }

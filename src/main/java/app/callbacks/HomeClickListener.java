@@ -36,7 +36,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // Stored before the gallery opens because the gallery result handler compares this
                 // value to choose the editor; 4 leads to EnhanceActivity.
                 DefaultCounter.getInstance().value = 4;
-                // When canPickImage returns false the mode is still stored, but no gallery is
+                // When checkReadStoragePermission returns false the mode is still stored, but no gallery is
                 // launched.
                 if (PermissionUtil.checkReadStoragePermission(this.activity)) {
                     Intent intent = new Intent(this.activity, GalleryActivity.class);

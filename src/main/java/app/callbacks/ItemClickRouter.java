@@ -55,7 +55,7 @@ public final class ItemClickRouter implements View.OnClickListener {
                 int pos = holder.getBindingAdapterPosition();
                 // NO_POSITION means the holder is no longer bound to a row, so the tap is ignored.
                 if (pos != RecyclerView.NO_POSITION) {
-                    // A pro resolution without w_2.H() leaves the selection unchanged. Billing
+                    // A pro resolution without UserStatus.isPremium() leaves the selection unchanged. Billing
                     // opens only when the sheet sits in AIGenerateActivity, but the sheet closes
                     // either way.
                     if (resolution.pro && !app.ai.UserStatus.isPremium()) {

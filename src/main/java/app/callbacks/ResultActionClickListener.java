@@ -67,7 +67,7 @@ public final class ResultActionClickListener implements View.OnClickListener {
                 // event.
                 if (activity4.requestData != null) {
                     activity4.generateImage();
-                    // Unless w_2.H() returns true, the rewarded ad is cleared and reloaded after
+                    // Unless UserStatus.isPremium() returns true, the rewarded ad is cleared and reloaded after
                     // each regeneration.
                     if (!app.ai.UserStatus.isPremium()) {
                         AdManager.getInstance().clearRewarded(activity4);

@@ -116,7 +116,7 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             }
             default: {
                 // Encodes the event, logs the full text at debug level, and returns it as bytes in
-                // charset ve.a_2.b.
+                // UTF-8.
                 gb.k_2 logger = (gb.k_2) this.target;
                 gb.x_2 event = (gb.x_2) obj;
                 String encoded = gb.y_2.b.a(event);

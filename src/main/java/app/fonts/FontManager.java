@@ -101,7 +101,7 @@ public final class FontManager {
 
     /**
      * Groups items by collection and appends ".svg" to each url. A bad entry is reported through
-     * onItemError and only that entry is skipped. The groups are posted to the UI thread even when
+     * onError and only that entry is skipped. The groups are posted to the UI thread even when
      * empty.
      */
     public static void dispatchMetadata(MetadataListener listener, JSONArray arr) {

@@ -230,7 +230,7 @@ public final class ImageTouchListener implements View.OnTouchListener
                     activity.items.remove(activity.selectedItem);
                     activity.clearSelection();
                 }
-                // In mode 6, once no kind 1 item remains, deleteSelected runs, and the event is
+                // In mode 6, once no kind 1 item remains, cancelTextEdit runs, and the event is
                 // consumed without further handling.
                 if (activity.editState == 6) {
                     boolean hasText = false;

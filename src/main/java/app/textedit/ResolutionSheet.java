@@ -66,7 +66,7 @@ public class ResolutionSheet extends BottomSheetDialogFragment implements Resolu
             AIGenerateActivity aIGenerateActivity = ((AIGenerateCallback) this.listener).activity;
             aIGenerateActivity.resolutionText.setText(resolution.label);
             aIGenerateActivity.selectedResolution = resolution.label;
-            // indexOf gives -1 when resolutionOptions holds no element equal to this resolution.
+            // indexOf gives -1 when resolutions holds no element equal to this resolution.
             aIGenerateActivity.selectedResolutionIndex = aIGenerateActivity.resolutions.indexOf(resolution);
             // cachedResult is cleared whenever a resolution is applied, even when the same one is
             // chosen again.

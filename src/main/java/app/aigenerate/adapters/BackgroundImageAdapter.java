@@ -21,7 +21,7 @@ import v89.talrovan.magiceraser.R;
 
 /**
  * Shows background choices. BG_IMAGE_NONE and BG_IMAGE_UPLOAD are fixed icons, BG_IMAGE_CUSTOM
- * loads the item's customImage, and any other source string is given to Glide as the image to
+ * loads the item's customUri, and any other source string is given to Glide as the image to
  * load.
  */
 public final class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImageAdapter.BackgroundImageViewHolder> {

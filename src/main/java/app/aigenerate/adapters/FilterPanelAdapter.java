@@ -83,7 +83,7 @@ public final class FilterPanelAdapter extends RecyclerView.Adapter {
       }
 
       holder.thumbnail.setAlpha(alpha);
-      // The icons are set only when w_2.H() returns false. Otherwise they keep what the layout or
+      // The icons are set only when UserStatus.isPremium() returns false. Otherwise they keep what the layout or
       // a recycled holder left.
       if (!app.ai.UserStatus.isPremium()) {
          // Exactly one of the two icons is shown: the pro tag for pro items, the watch-ad icon for

@@ -60,7 +60,7 @@ public final class FilterViewAdapter extends RecyclerView.Adapter {
             Glide.with(vh.itemView.getContext()).load(thumbnailUrl).into(vh.thumbnail);
             vh.title.setText(label);
             vh.itemView.setSelected(this.selectedPosition == position);
-            // The pro icon is updated only when w_2.H() returns false.
+            // The pro icon is updated only when UserStatus.isPremium() returns false.
             if (!app.ai.UserStatus.isPremium()) {
                 vh.proTagIcon.setVisibility(proTag ? View.VISIBLE : View.GONE);
             }

@@ -44,7 +44,7 @@ public final class ResolutionAdapter extends RecyclerView.Adapter {
         ResolutionAdapter.ResolutionViewHolder vh = (ResolutionAdapter.ResolutionViewHolder) holder;
         Resolution resolution = items.get(position);
         vh.label.setText(resolution.label);
-        // The badge shows only for pro items when w_2.H() returns false. INVISIBLE rather than
+        // The badge shows only for pro items when UserStatus.isPremium() returns false. INVISIBLE rather than
         // GONE keeps its space, so every row has the same layout.
         vh.proTagLayout.setVisibility(resolution.pro && !app.ai.UserStatus.isPremium() ? View.VISIBLE : View.INVISIBLE);
         // The selected row gets the selected background and primary text colour; the others get

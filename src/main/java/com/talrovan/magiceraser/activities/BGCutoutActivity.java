@@ -162,7 +162,7 @@ public class BGCutoutActivity extends ThemedActivity {
                 canvas.setImageBitmap(resultBitmap);
                 // Editable copy of the canvas bitmap, a snapshot of it and a canvas drawing into the copy
                 Bitmap source = canvas.alphaBitmap;
-                // The working bitmap must be a mutable copy because workingCanvas draws into it.
+                // The working bitmap must be a mutable copy because maskCanvas draws into it.
                 // The canvas has to be created after the copy, or it would target the wrong
                 // bitmap.
                 canvas.maskBitmap = source.copy(source.getConfig(), true);

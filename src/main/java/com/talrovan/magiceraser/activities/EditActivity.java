@@ -1009,7 +1009,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                 // applyFilter look these up by type, so they must not run before this point.
                 filterHolders = new HashMap<>();
                 ArrayList filterPreviews = new ArrayList<>();
-                // Previews are rendered on the reduced copy from ImageUtil.resize rather than the
+                // Previews are rendered on the reduced copy from ImageUtil.scaleDown rather than the
                 // full image.
                 Bitmap thumbnail = ImageUtil.scaleDown(editImage, 256);
                 GPUImage gpuImage = new GPUImage(EditActivity.this);

@@ -144,7 +144,7 @@ public class RemoveActivity extends ThemedActivity {
         overlayView = findViewById(R.id.vw_overlay);
         nextText = findViewById(R.id.tv_next);
 
-        // The tool is stored by enum ordinal. Reordering RemoveMode changes which tool comes back,
+        // The tool is stored by enum ordinal. Reordering RemoveCanvas.Tool changes which tool comes back,
         // and a stored value past the end makes values() throw. With no stored value, the first
         // constant is used.
         int preferredMode = RatingPrefs.getInstance().prefs.getInt("last_tool", 0);

@@ -24,7 +24,7 @@ import com.caverock.androidsvg.SVG;
 public class SvgModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        // Without this transcoder Glide has no path from a parsed SvgDocument to a drawable it can
+        // Without this transcoder Glide has no path from a parsed SVG to a drawable it can
         // display.
         registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
         registry.append(InputStream.class, SVG.class, new SvgStreamDecoder());
