@@ -132,10 +132,10 @@ public final class ClickRouter implements View.OnClickListener {
                 if (holder.refreshButton.getVisibility() != View.VISIBLE) {
                     // The adapter position changes before notifyDataSetChanged() is called, so the rebind sees the
                     // new selection.
-                    holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
+                    holder.adapter.selectedPosition = holder.getLayoutPosition();
                     holder.outline.setStrokeColor(Color.TRANSPARENT);
                     holder.adapter.notifyDataSetChanged();
-                    AiFilterItem filter = holder.adapter.items.get(holder.adapter.selectedPosition);
+                    AiFilterItem filter = holder.adapter.items.get(holder.getLayoutPosition());
                     AIFiltersActivity activity = (AIFiltersActivity) holder.adapter.listener;
                     // A pro filter is applied only when UserStatus.isPremium() returns true.
                     // Free filters always apply.
@@ -152,9 +152,9 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 3: {
                 FilterViewAdapter.FilterViewViewHolder holder = (FilterViewAdapter.FilterViewViewHolder) target;
-                holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
+                holder.adapter.selectedPosition = holder.getLayoutPosition();
                 holder.adapter.notifyDataSetChanged();
-                AiFilterItem template = holder.adapter.items.get(holder.adapter.selectedPosition);
+                AiFilterItem template = holder.adapter.items.get(holder.getLayoutPosition());
                 HomeActivity activity = (HomeActivity) holder.adapter.listener;
                 // A disabled template still moves the highlight above, but it does nothing else.
                 if (!template.loading) {
@@ -227,7 +227,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 5: {
                 FilterAdapter.FilterViewHolder holder = (FilterAdapter.FilterViewHolder) target;
-                holder.adapter.selectedPosition = holder.getBindingAdapterPosition();
+                holder.adapter.selectedPosition = holder.getLayoutPosition();
                 holder.outlineCard.setStrokeColor(Color.TRANSPARENT);
                 holder.adapter.notifyDataSetChanged();
                 // The item is read at selectedPosition, which was just set from the holder.

@@ -145,7 +145,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 4:
                 FilterPanelViewHolder filterPanelViewHolder = (FilterPanelViewHolder) this.target;
                 FilterPanelAdapter filterPanelAdapter = filterPanelViewHolder.adapter;
-                AiFilterItem selectedItem = filterPanelAdapter.items.get(filterPanelViewHolder.getBindingAdapterPosition());
+                AiFilterItem selectedItem = filterPanelAdapter.items.get(filterPanelViewHolder.getLayoutPosition());
                 AIFiltersActivity aiFiltersActivity = (AIFiltersActivity) filterPanelAdapter.listener;
                 // The chosen item becomes the current result before the request, so a later save
                 // (action 0) uses this item.
@@ -336,7 +336,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 EditToolAdapter.EditToolViewHolder editToolViewHolder = (EditToolAdapter.EditToolViewHolder) this.target;
                 EditToolAdapter editToolAdapter = editToolViewHolder.adapter;
                 EditToolAdapter.EditToolListener editToolListener = editToolAdapter.listener;
-                int mode = ((EditToolAdapter.EditTool) editToolAdapter.items.get(editToolViewHolder.getBindingAdapterPosition())).mode;
+                int mode = ((EditToolAdapter.EditTool) editToolAdapter.items.get(editToolViewHolder.getLayoutPosition())).mode;
                 EditActivity editActivity = (EditActivity) editToolListener;
                 // With no bitmap loaded, no tool opens and the panels stay as they are.
                 if (editActivity.editImage != null) {
