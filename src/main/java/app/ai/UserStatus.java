@@ -1,7 +1,9 @@
 package app.ai;
 
 /**
- * The one subscription check of the app.
+ * The premium check the screens call by name. Other places compare BillingManager's status with
+ * "no_subscription" and "unknown_subscription" themselves; there a null status counts as
+ * subscribed, here as free.
  */
 public final class UserStatus {
     private UserStatus() {
