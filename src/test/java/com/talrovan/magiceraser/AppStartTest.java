@@ -31,8 +31,7 @@ public class AppStartTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        RatingPrefs.instance = null;
+        StandIn.freshApp();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.talrovan.magiceraser.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,26 +11,21 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.Purchase;
 import com.android.volley.Request;
 import com.talrovan.magiceraser.StandIn;
 
 import java.util.List;
 
-import app.ai.BillingManager;
-import app.ai.UserStatus;
 import app.fonts.ImageUtil;
 import app.models.FillItem;
-import billing.BillingConnection;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,56 +40,41 @@ public class AIFillActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        EditorStandIn.reset();
-        sent = EditorStandIn.record();
-    }
-
-    @After
-    public void tearDown() {
-        BillingConnection.clearTestPurchases();
+        StandIn.freshApp();
+        sent = StandIn.requests();
     }
 
     private AIFillActivity open(int background, int square) throws Exception {
-        Intent intent = EditorStandIn.imageIntent(AIFillActivity.class, background, square);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIFillActivity.class)
+                .putExtra("data", StandIn.picture(200, 160, background, square));
         AIFillActivity activity = Robolectric.buildActivity(AIFillActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> activity.canvas.getImageBitmap() != null);
         return activity;
     }
 
     private void fill(AIFillActivity activity, String prompt) {
-        EditorStandIn.brush(activity.canvas);
+        StandIn.brush(activity.canvas);
         activity.promptEditText.setText(prompt);
         activity.removeText.performClick();
     }
 
-    private String startedScreen(AIFillActivity activity) {
-        StandIn.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void fillPickDoneAndPromptHistory() throws Exception {
-        BillingConnection.addTestPurchase(new Purchase("{\"productId\":\"lifetime_subscription\"}"));
-        BillingManager.getInstance();
-        StandIn.idleUntil(UserStatus::isPremium);
+        StandIn.subscribe("lifetime_subscription");
         AIFillActivity activity = open(Color.WHITE, Color.RED);
 
         fill(activity, "blue sky");
-        assertTrue(EditorStandIn.to(sent, "/replace_v1").get(0).getUrl().endsWith("?num_images=2&prompt=blue%20sky"));
+        assertTrue(StandIn.requestsTo(sent, "/replace_v1").get(0).getUrl().endsWith("?num_images=2&prompt=blue%20sky"));
         StandIn.idleUntil(() -> activity.resultsLayout.getVisibility() == View.VISIBLE);
         assertEquals(2, activity.resultAdapter.items.size());
 
         // The second result is picked; done upscales its picture to the full size and puts it in.
-        RecyclerView strip = activity.resultsRecycler;
-        strip.measure(0, 0);
-        strip.layout(0, 0, 1000, 200);
-        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StandIn.clickRow(activity.resultsRecycler, 1);
         FillItem picked = activity.resultAdapter.items.get(1);
         Bitmap before = activity.canvas.getImageBitmap();
         activity.resultsAppBar.doneButton.performClick();
         assertArrayEquals(ImageUtil.convertBitmapToBytes(picked.image, 90),
-                EditorStandIn.to(sent, "/upscale_v6").get(0).getBody());
+                StandIn.requestsTo(sent, "/upscale_v6").get(0).getBody());
         StandIn.idleUntil(() -> activity.resultsLayout.getVisibility() == View.GONE);
         Bitmap filled = activity.canvas.getImageBitmap();
         assertTrue(filled != before);
@@ -109,15 +88,12 @@ public class AIFillActivityTest {
         assertEquals(0, ((ColorDrawable) activity.overlayView.getBackground()).getAlpha());
 
         activity.nextText.performClick();
-        assertEquals(EditActivity.class.getName(), startedScreen(activity));
+        assertEquals(EditActivity.class.getName(), StandIn.nextScreen(activity).getComponent().getClassName());
 
         // The prompt was kept: picking it from the history puts it back.
         activity.historyButton.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView history = activity.historyHelper.getView().findViewById(R.id.rv_history);
-        history.measure(0, 0);
-        history.layout(0, 0, 1000, 1000);
-        history.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIn.idleUntil(() -> activity.historyHelper.getView() != null);
+        StandIn.clickRow(activity.historyHelper.getView().findViewById(R.id.rv_history), 0);
         assertEquals("blue sky", activity.promptEditText.getText().toString());
     }
 
@@ -128,24 +104,20 @@ public class AIFillActivityTest {
         StandIn.idleUntil(() -> activity.resultsLayout.getVisibility() == View.VISIBLE);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
-        RecyclerView strip = activity.resultsRecycler;
-        strip.measure(0, 0);
-        strip.layout(0, 0, 1000, 200);
-        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+        StandIn.clickRow(activity.resultsRecycler, 2);
         StandIn.idleUntil(() -> activity.resultAdapter.items.size() == 4);
-        strip.layout(0, 0, 1000, 200);
-        strip.findViewHolderForAdapterPosition(4).itemView.performClick();
-        assertEquals(BillingActivity.class.getName(), startedScreen(activity));
-        assertEquals(2, EditorStandIn.to(sent, "/replace_v1").size());
+        StandIn.clickRow(activity.resultsRecycler, 4);
+        assertEquals(BillingActivity.class.getName(), StandIn.nextScreen(activity).getComponent().getClassName());
+        assertEquals(2, StandIn.requestsTo(sent, "/replace_v1").size());
 
         activity.resultsAppBar.doneButton.performClick();
-        assertEquals(BillingActivity.class.getName(), startedScreen(activity));
+        assertEquals(BillingActivity.class.getName(), StandIn.nextScreen(activity).getComponent().getClassName());
         assertEquals(View.VISIBLE, activity.resultsLayout.getVisibility());
-        assertTrue(EditorStandIn.to(sent, "/upscale_v6").isEmpty());
+        assertTrue(StandIn.requestsTo(sent, "/upscale_v6").isEmpty());
 
         activity.resultsAppBar.cancelButton.performClick();
         activity.saveText.performClick();
-        assertEquals(BillingActivity.class.getName(), startedScreen(activity));
+        assertEquals(BillingActivity.class.getName(), StandIn.nextScreen(activity).getComponent().getClassName());
     }
 
     @Test

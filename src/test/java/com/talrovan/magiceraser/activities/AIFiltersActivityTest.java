@@ -13,22 +13,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovan.magiceraser.StandIn;
 
-import app.ai.BillingManager;
-import app.fonts.RatingPrefs;
 import app.ui.dialog.ConnectionErrorDialog;
 import app.models.AiFilterItem;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.List;
 
-import util.Toaster;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -49,11 +49,7 @@ public class AIFiltersActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
-        // Home's one-time offer at launch is not part of this job.
-        Toaster.launchHandled = true;
+        StandIn.freshApp();
     }
 
     /** Home, once it has fetched the filter list (which it keeps for 3 days). */
@@ -65,8 +61,11 @@ public class AIFiltersActivityTest {
 
     static AIFiltersActivity start(String filter) throws Exception {
         home();
-        Intent intent = new Intent().putExtra("data", TestSupport.picture(40, 30)).putExtra("filter", filter);
-        return open(intent);
+        return open(new Intent().putExtra("data", picture()).putExtra("filter", filter));
+    }
+
+    static Uri picture() throws IOException {
+        return StandIn.picture(40, 30, Color.BLUE, Color.BLUE);
     }
 
     static AIFiltersActivity open(Intent intent) {
@@ -83,11 +82,7 @@ public class AIFiltersActivityTest {
     static void tapFilter(RecyclerView list, List<AiFilterItem> items, String key) {
         for (int i = 0; i < items.size(); i++) {
             if (key.equals(items.get(i).id)) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 300);
-                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                StandIn.clickRow(list, i);
                 return;
             }
         }
@@ -101,7 +96,7 @@ public class AIFiltersActivityTest {
         tapFilter(home.aiFilterList, home.aiFilterAdapter.items, "mono");
         Intent gallery = StandIn.nextScreen(home);
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("data", TestSupport.picture(40, 30)));
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
         Intent filters = StandIn.nextScreen(home);
         assertEquals("mono", filters.getStringExtra("filter"));
         AIFiltersActivity activity = open(filters);
@@ -110,9 +105,10 @@ public class AIFiltersActivityTest {
                 ((BitmapDrawable) activity.resultImage.getDrawable()).getBitmap());
         int pixel = activity.currentResult.resultBitmap.getPixel(20, 15);
         assertEquals(pixel & 0xFF, (pixel >> 16) & 0xFF);
-        ByteArrayOutputStream saved = TestSupport.nextGallerySave();
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        StandIn.catchGallerySave(saved);
         activity.findViewById(R.id.tv_save).performClick();
-        Intent next = TestSupport.awaitScreen(activity);
+        Intent next = StandIn.nextScreen(activity);
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("AIFiltersActivity", next.getStringExtra("calling_activity"));
         assertNotNull(next.getParcelableExtra("data"));
@@ -145,9 +141,9 @@ public class AIFiltersActivityTest {
     @Test
     public void aFailedUploadOffersARetry() throws Exception {
         home();
-        Intent intent = new Intent().putExtra("data", TestSupport.picture(40, 30)).putExtra("filter", "sepia");
+        Intent intent = new Intent().putExtra("data", picture()).putExtra("filter", "sepia");
         AIFiltersActivity[] activity = new AIFiltersActivity[1];
-        TestSupport.serverDown(() -> {
+        StandIn.serverDown(() -> {
             activity[0] = Robolectric.buildActivity(AIFiltersActivity.class, intent).setup().get();
             StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
         });

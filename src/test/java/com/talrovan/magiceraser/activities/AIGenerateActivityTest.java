@@ -19,11 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovan.magiceraser.StandIn;
 
-import app.ai.BillingManager;
-import app.fonts.RatingPrefs;
 import app.ui.dialog.ConnectionErrorDialog;
 import model.AIGenerateRequest;
-import util.Toaster;
 
 import java.util.Arrays;
 
@@ -45,11 +42,7 @@ public class AIGenerateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
-        Toaster.launchHandled = true;
-        TestSupport.forgetFileRoots();
+        StandIn.freshApp();
     }
 
     static AIGenerateActivity start() {
@@ -59,25 +52,13 @@ public class AIGenerateActivityTest {
     static Intent generate(AIGenerateActivity activity, String prompt) {
         activity.promptEditText.setText(prompt);
         activity.generateButton.performClick();
-        return TestSupport.awaitScreen(activity);
+        return StandIn.nextScreen(activity);
     }
 
-    /** The list in the bottom sheet that the activity has open, laid out. */
+    /** The list in the bottom sheet that the activity has open. */
     static RecyclerView sheetList(AIGenerateActivity activity, int listId) {
         shadowOf(Looper.getMainLooper()).idle();
-        return laidOut(((DialogFragment) activity.activeDialog).requireDialog().findViewById(listId));
-    }
-
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        return list;
-    }
-
-    static void tapRow(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) activity.activeDialog).requireDialog().findViewById(listId);
     }
 
     @Test
@@ -91,8 +72,7 @@ public class AIGenerateActivityTest {
         assertEquals(Arrays.asList("a red barn", "1024x1024", "SDXL"), Arrays.asList(request.prompt, request.size, request.version));
         Uri data = result.getParcelableExtra("data");
         assertEquals("a red barn", activity.promptHistory.get(0).description);
-        AIGenerateResultActivity shown = Robolectric.buildActivity(AIGenerateResultActivity.class,
-                result.putExtra("data", TestSupport.readable(data))).setup().get();
+        AIGenerateResultActivity shown = Robolectric.buildActivity(AIGenerateResultActivity.class, result).setup().get();
         StandIn.idleUntil(() -> shown.resultBitmap != null);
         Bitmap bitmap = ((BitmapDrawable) shown.generatedImage.getDrawable()).getBitmap();
         assertEquals(Arrays.asList(1024, 1024), Arrays.asList(bitmap.getWidth(), bitmap.getHeight()));
@@ -121,12 +101,12 @@ public class AIGenerateActivityTest {
     public void anUnreachableServerOffersARetry() throws Exception {
         AIGenerateActivity activity = start();
         activity.promptEditText.setText("an orange cat");
-        TestSupport.serverDown(() -> {
+        StandIn.serverDown(() -> {
             activity.generateButton.performClick();
             StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        Intent result = TestSupport.awaitScreen(activity);
+        Intent result = StandIn.nextScreen(activity);
         assertEquals("an orange cat", ((AIGenerateRequest) result.getSerializableExtra("requestData")).prompt);
     }
 
@@ -134,11 +114,11 @@ public class AIGenerateActivityTest {
     public void aProResolutionForAFreeUserOpensBillingAndAVersionIsKept() {
         AIGenerateActivity activity = start();
         activity.findViewById(R.id.ll_resolution).performClick();
-        tapRow(sheetList(activity, R.id.rv_resolutions), 1);
+        StandIn.clickRow(sheetList(activity, R.id.rv_resolutions), 1);
         assertEquals(BillingActivity.class.getName(), StandIn.nextScreen(activity).getComponent().getClassName());
         assertEquals("1024x1024", activity.selectedResolution);
         activity.findViewById(R.id.ll_version).performClick();
-        tapRow(sheetList(activity, R.id.rv_versions), 2);
+        StandIn.clickRow(sheetList(activity, R.id.rv_versions), 2);
         assertEquals("SD 1.5", activity.versionText.getText().toString());
         assertEquals("SD 1.5", activity.getSharedPreferences("app_pref", 0).getString("selected_version", null));
         assertEquals("SD 1.5", start().selectedVersion);
@@ -151,7 +131,7 @@ public class AIGenerateActivityTest {
         String inspired = activity.promptEditText.getText().toString();
         assertTrue(Arrays.asList(activity.inspirationPrompts).contains(inspired));
         activity.findViewById(R.id.ll_advanced_options).performClick();
-        ViewGroup chips = sheetList(activity, R.id.rv_option_category).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flexboxLayout);
+        ViewGroup chips = StandIn.row(sheetList(activity, R.id.rv_option_category), 0).findViewById(R.id.flexboxLayout);
         chips.getChildAt(1).performClick();
         ((DialogFragment) activity.activeDialog).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -159,13 +139,13 @@ public class AIGenerateActivityTest {
         assertEquals(goldenHour, ((TextView) activity.optionsLayout.getChildAt(0)).getText().toString());
         RecyclerView styles = activity.findViewById(R.id.rv_styles);
         StandIn.idleUntil(() -> styles.getAdapter().getItemCount() > 2);
-        tapRow(laidOut(styles), 2);
+        StandIn.clickRow(styles, 2);
         Intent result = generate(activity, inspired);
         AIGenerateRequest request = (AIGenerateRequest) result.getSerializableExtra("requestData");
         assertEquals(Arrays.asList(goldenHour, "anime"), Arrays.asList(request.customStyle, request.style));
         activity.findViewById(R.id.iv_clear).performClick();
         activity.findViewById(R.id.iv_history).performClick();
-        tapRow(sheetList(activity, R.id.rv_history), 0);
+        StandIn.clickRow(sheetList(activity, R.id.rv_history), 0);
         assertEquals(inspired, activity.promptEditText.getText().toString());
         assertNull(activity.activeDialog);
     }

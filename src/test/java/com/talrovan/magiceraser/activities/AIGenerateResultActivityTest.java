@@ -9,14 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.talrovan.magiceraser.StandIn;
 
-import app.ai.BillingManager;
-import app.fonts.RatingPrefs;
 import model.AIGenerateRequest;
 
 import java.io.ByteArrayOutputStream;
@@ -41,9 +40,7 @@ public class AIGenerateResultActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
+        StandIn.freshApp();
     }
 
     /** The screen as AIGenerateActivity opens it, once its picture is shown. */
@@ -55,7 +52,7 @@ public class AIGenerateResultActivityTest {
         request.style = "";
         request.customStyle = "";
         request.version = "SDXL";
-        Intent intent = new Intent().putExtra("requestData", request).putExtra("data", TestSupport.picture(64, 64));
+        Intent intent = new Intent().putExtra("requestData", request).putExtra("data", StandIn.picture(64, 64, Color.BLUE, Color.BLUE));
         AIGenerateResultActivity activity = Robolectric.buildActivity(AIGenerateResultActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> activity.resultBitmap != null);
         return activity;
@@ -68,7 +65,7 @@ public class AIGenerateResultActivityTest {
         Class<?>[] screens = {RemoveActivity.class, EnhanceActivity.class, BGCutoutActivity.class, ExpandActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            Intent next = TestSupport.awaitScreen(activity);
+            Intent next = StandIn.nextScreen(activity);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals("AIGenerateResultActivity", next.getStringExtra("calling_activity"));
             assertNotNull(next.getParcelableExtra("data"));
@@ -97,7 +94,8 @@ public class AIGenerateResultActivityTest {
     @Test
     public void saveStoresThePictureInTheGallery() throws Exception {
         AIGenerateResultActivity activity = start("a yellow sun");
-        ByteArrayOutputStream saved = TestSupport.nextGallerySave();
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        StandIn.catchGallerySave(saved);
         activity.saveLayout.performClick();
         StandIn.idleUntil(() -> activity.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(64, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getWidth());

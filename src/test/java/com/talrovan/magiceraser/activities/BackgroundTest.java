@@ -14,15 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovan.magiceraser.StandIn;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.ai.BillingManager;
 import app.models.BGEditState;
 import app.models.BackgroundImageItem;
 
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Remove background (cut-out) and edit background, with the stand-in server. */
@@ -43,44 +39,12 @@ public class BackgroundTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        BillingManager.instance = null;
-        freshFileProvider();
+        StandIn.freshApp();
     }
 
-    /** FileProvider keeps its roots per authority in a static map, and each test has a new data dir. */
-    static void freshFileProvider() throws ReflectiveOperationException {
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
-
+    /** A picture with a light square on blue, as the gallery hands it over. */
     static Uri picture(int width, int height) throws IOException {
-        return picture(width, height, Color.rgb(40, 90, 200));
-    }
-
-    /** A picture of the given colour with a light block in its middle half, as a PNG in the cache. */
-    static Uri picture(int width, int height, int background) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(background);
-        for (int y = height / 4; y < height * 3 / 4; y++) {
-            for (int x = width / 4; x < width * 3 / 4; x++) {
-                bitmap.setPixel(x, y, Color.rgb(230, 200, 140));
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
-    /** The gallery (MediaStore) takes the next saved picture into memory. */
-    static void gallery() {
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        resolver.setNextDatabaseIdForInserts(0);
-        resolver.registerOutputStream(Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"),
-                new java.io.ByteArrayOutputStream());
+        return StandIn.picture(width, height, Color.rgb(40, 90, 200), Color.rgb(230, 200, 140));
     }
 
     static BGCutoutActivity cutout() throws IOException {
@@ -96,20 +60,13 @@ public class BackgroundTest {
         BGCutoutActivity activity = cutout();
         assertEquals(View.VISIBLE, activity.nextText.getVisibility());
         activity.nextText.performClick();
-        Intent[] next = new Intent[1];
-        StandIn.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(BGEditActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(120, next[0].getIntExtra("org_width", 0));
-        assertEquals(80, next[0].getIntExtra("org_height", 0));
-        Uri mask = next[0].getParcelableExtra("mask_image");
+        Intent next = StandIn.nextScreen(activity);
+        assertEquals(BGEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(120, next.getIntExtra("org_width", 0));
+        assertEquals(80, next.getIntExtra("org_height", 0));
+        Uri mask = next.getParcelableExtra("mask_image");
         assertEquals(120 * 80, new File(activity.getCacheDir(), mask.getLastPathSegment()).length());
-        assertTrue(next[0].getParcelableExtra("org_image") != null);
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        assertTrue(next.getParcelableExtra("org_image") != null);
     }
 
     @Test
@@ -118,9 +75,9 @@ public class BackgroundTest {
         Bitmap cut = Bitmap.createBitmap(activity.canvas.getMaskBitmap());
         activity.removeLayout.performClick();
         float y = activity.canvas.getHeight() / 2f;
-        touch(activity.canvas, MotionEvent.ACTION_DOWN, 0, y);
-        touch(activity.canvas, MotionEvent.ACTION_MOVE, activity.canvas.getWidth() / 2f, y);
-        touch(activity.canvas, MotionEvent.ACTION_UP, activity.canvas.getWidth(), y);
+        StandIn.touch(activity.canvas, MotionEvent.ACTION_DOWN, 0, y);
+        StandIn.touch(activity.canvas, MotionEvent.ACTION_MOVE, activity.canvas.getWidth() / 2f, y);
+        StandIn.touch(activity.canvas, MotionEvent.ACTION_UP, activity.canvas.getWidth(), y);
         assertEquals(3, activity.history.undoStack.size());
         assertFalse(activity.canvas.getMaskBitmap().sameAs(cut));
         activity.undoButton.performClick();
@@ -150,8 +107,8 @@ public class BackgroundTest {
         float x = at[0] + activity.compareButton.getWidth() / 2f;
         float y = at[1] + activity.compareButton.getHeight() / 2f;
         View root = activity.getWindow().getDecorView();
-        touch(root, MotionEvent.ACTION_DOWN, x, y);
-        touch(root, MotionEvent.ACTION_UP, x, y);
+        StandIn.touch(root, MotionEvent.ACTION_DOWN, x, y);
+        StandIn.touch(root, MotionEvent.ACTION_UP, x, y);
         StandIn.idleUntil(() -> activity.history.undoStack.size() == 2);
 
         // The server answers 400 for an id it has no upload for: the picture is uploaded again.
@@ -162,16 +119,8 @@ public class BackgroundTest {
 
     /** The background editor as the cut-out opens it: a 120x80 picture and its raw mask, cut away outside the middle. */
     static BGEditActivity editor() throws IOException {
-        byte[] mask = new byte[120 * 80];
-        for (int i = 0; i < mask.length; i++) {
-            int x = i % 120;
-            int y = i / 120;
-            mask[i] = x >= 30 && x < 90 && y >= 20 && y < 60 ? 0 : (byte) 255;
-        }
-        File maskFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mask_image");
-        java.nio.file.Files.write(maskFile.toPath(), mask);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BGEditActivity.class)
-                .putExtra("org_image", picture(120, 80)).putExtra("mask_image", Uri.fromFile(maskFile))
+                .putExtra("org_image", picture(120, 80)).putExtra("mask_image", StandIn.rawMask(120, 80, 30, 20, 90, 60))
                 .putExtra("org_width", 120).putExtra("org_height", 80);
         BGEditActivity activity = Robolectric.buildActivity(BGEditActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> activity.canvasView.history.undoStack.size() == 1);
@@ -184,29 +133,21 @@ public class BackgroundTest {
         assertEquals(60, activity.canvasView.cutoutBitmap.getWidth());
         assertEquals(40, activity.canvasView.cutoutBitmap.getHeight());
         activity.colorButtonLayout.performClick();
-        click(activity.colorRecycler, 2); // red
+        StandIn.clickRow(activity.colorRecycler, 2); // red
         activity.confirmButton.performClick();
         assertEquals(2, activity.canvasView.history.undoStack.size());
-        gallery();
         activity.saveText.performClick();
-        Intent[] next = new Intent[1];
-        StandIn.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(SaveActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("image/png", next[0].getStringExtra("mimeType"));
-        assertEquals("BGEditActivity", next[0].getStringExtra("calling_activity"));
-    }
-
-    static void click(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent next = StandIn.nextScreen(activity);
+        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("image/png", next.getStringExtra("mimeType"));
+        assertEquals("BGEditActivity", next.getStringExtra("calling_activity"));
     }
 
     @Test
     public void resizeIsKeptByConfirmAndUndoRedoAndResetWalkTheHistory() throws Exception {
         BGEditActivity activity = editor();
         activity.resizeButtonLayout.performClick();
-        click(activity.resizeRecycler, 5); // 1:1
+        StandIn.clickRow(activity.resizeRecycler, 5); // 1:1
         activity.confirmButton.performClick();
         assertEquals(120, activity.canvasView.emptyBackground.getHeight());
         activity.undoButton.performClick();
@@ -223,7 +164,7 @@ public class BackgroundTest {
     public void pickedColourJoinsThePaletteAndCancelDropsIt() throws Exception {
         BGEditActivity activity = editor();
         activity.colorButtonLayout.performClick();
-        click(activity.colorRecycler, 1); // the palette icon
+        StandIn.clickRow(activity.colorRecycler, 1); // the palette icon
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idleUntil(() -> activity.colorAdapter.colors.size() == 13);
@@ -240,7 +181,7 @@ public class BackgroundTest {
         BGEditActivity activity = editor();
         StandIn.idleUntil(() -> activity.editController != null);
         activity.imageButtonLayout.performClick();
-        click(activity.imageRecycler, 2); // the first template
+        StandIn.clickRow(activity.imageRecycler, 2); // the first template
         StandIn.idleUntil(() -> activity.canvasView.backgroundImage != null);
         activity.seekBar.setProgress(50);
         shadowOf(activity.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.seekBar);
@@ -249,12 +190,14 @@ public class BackgroundTest {
         assertEquals(2, activity.canvasView.history.undoStack.size());
 
         activity.imageButtonLayout.performClick();
-        click(activity.imageRecycler, 1); // upload
+        StandIn.clickRow(activity.imageRecycler, 1); // upload
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         Uri picked = picture(40, 40);
+        Bitmap template = activity.canvasView.backgroundImage;
         shadowOf(activity).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().putExtra("data", picked));
         assertEquals("BG_IMAGE_CUSTOM", ((BackgroundImageItem) activity.tools.get(2)).id);
         assertEquals(picked, BGEditActivity.cache.get(0));
+        StandIn.idleUntil(() -> activity.canvasView.backgroundImage != template);
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
@@ -19,30 +18,20 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.Purchase;
 import com.talrovan.magiceraser.StandIn;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
-import app.ai.BillingManager;
 import app.filter.AdjustType;
-import app.fonts.FontManager;
-import app.fonts.RatingPrefs;
 import app.textedit.TextAlignmentFragment;
-import billing.BillingConnection;
 import filter.FilterHolder;
 import filter.FilterType;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -88,22 +77,13 @@ public class EditActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
-        FontManager.instance = null;
-        Context app = RuntimeEnvironment.getApplication();
+        StandIn.freshApp();
         // GPUImageView asks the device for OpenGL ES 2.0.
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = new File(app.getCacheDir(), "edit.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        image = Uri.fromFile(file);
+        image = StandIn.picture(400, 300, Color.RED, Color.RED);
     }
 
     private EditActivity open(Intent intent) {
@@ -116,33 +96,15 @@ public class EditActivityTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class));
     }
 
-    /** Taps a row once the list has been laid out (a frame later). */
-    private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     /** Tool rows: 0 resize, 1 filter, 2 adjust, 3 sticker, 4 text. */
     private static void tool(EditActivity edit, int position) {
-        tap(edit.toolRecycler, position);
-        StandIn.idleUntil(() -> true);
-    }
-
-    private static void touch(View view, int action) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        StandIn.clickRow(edit.toolRecycler, position);
     }
 
     /** Taps save and follows to the screen it opens; the gallery gets the picture's bytes. */
     private static Intent save(EditActivity edit, ByteArrayOutputStream gallery) {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        shadowOf(resolver).setNextDatabaseIdForInserts(0);
-        Uri saved = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-        shadowOf(resolver).registerOutputStream(saved, gallery);
+        Uri saved = StandIn.catchGallerySave(gallery);
         edit.saveText.performClick();
-        StandIn.idleUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
         Intent next = StandIn.nextScreen(edit);
         assertEquals(saved, next.getParcelableExtra("data"));
         return next;
@@ -164,7 +126,7 @@ public class EditActivityTest {
     public void cropTextAndSaveOpenTheSavedScreenWithTheEditedPicture() {
         EditActivity edit = open();
         tool(edit, 0);
-        tap(edit.resizeRecycler, 5); // 1:1
+        StandIn.clickRow(edit.resizeRecycler, 5); // 1:1
         edit.resizeAppBar.findViewById(R.id.iv_text_done).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(2, edit.history.undoStack.size());
@@ -201,9 +163,9 @@ public class EditActivityTest {
         View text = edit.items.get(0).getView();
         assertEquals(1f, edit.undoButton.getAlpha(), 0f);
         // Holding compare shows the first state; letting go brings the edit back.
-        touch(edit.compareButton, MotionEvent.ACTION_DOWN);
+        StandIn.touch(edit.compareButton, MotionEvent.ACTION_DOWN, 1, 1);
         assertNull(text.getParent());
-        touch(edit.compareButton, MotionEvent.ACTION_UP);
+        StandIn.touch(edit.compareButton, MotionEvent.ACTION_UP, 1, 1);
         assertSame(edit.canvasLayout, text.getParent());
         assertEquals(0.5f, edit.redoButton.getAlpha(), 0f);
 
@@ -241,25 +203,19 @@ public class EditActivityTest {
         free.saveText.performClick();
         assertEquals(BillingActivity.class.getName(), StandIn.nextScreen(free).getComponent().getClassName());
 
-        BillingConnection.addTestPurchase(new Purchase("{\"productIds\":[\"remove_ads\"],\"autoRenewing\":true}"));
-        try {
-            BillingManager.instance = null;
-            StandIn.idleUntil(() -> "basic_subscription".equals(BillingManager.getInstance().subscriptionStatus.getValue()));
-            EditActivity paid = open(new Intent(fromRemove));
-            assertEquals(0, paid.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
-            Intent next = save(paid, new ByteArrayOutputStream());
-            assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("RemoveActivity", next.getStringExtra("calling_activity"));
-        } finally {
-            BillingConnection.clearTestPurchases();
-        }
+        StandIn.subscribe("remove_ads");
+        EditActivity paid = open(new Intent(fromRemove));
+        assertEquals(0, paid.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+        Intent next = save(paid, new ByteArrayOutputStream());
+        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("RemoveActivity", next.getStringExtra("calling_activity"));
     }
 
     @Test
     public void filterAndAdjustmentsAreAppliedOnDoneDroppedOnCancelAndUndone() {
         EditActivity edit = open();
         tool(edit, 1);
-        tap(edit.filterRecycler, FilterType.Foodie.ordinal());
+        StandIn.clickRow(edit.filterRecycler, FilterType.Foodie.ordinal());
         FilterHolder foodie = edit.filterHolders.get(FilterType.Foodie);
         assertSame(foodie.effect, edit.filterStack.filters.get(AdjustType.COMMON_FILTER));
         assertEquals(View.VISIBLE, edit.intensitySlider.getVisibility());
@@ -269,13 +225,13 @@ public class EditActivityTest {
         assertEquals(FilterType.Foodie, edit.appliedFilter);
 
         tool(edit, 2);
-        tap(edit.adjustRecycler, 0); // brightness
+        StandIn.clickRow(edit.adjustRecycler, 0); // brightness
         edit.adjustSeekBar.updateValue(30, false, true); // as a scroll of the sticks ends
         assertEquals(80, edit.filterStack.adjust.brightness);
         edit.adjustAppBar.findViewById(R.id.iv_text_done).performClick();
         assertEquals(80, edit.appliedAdjustValues.brightness);
         tool(edit, 2);
-        tap(edit.adjustRecycler, 0);
+        StandIn.clickRow(edit.adjustRecycler, 0);
         edit.adjustSeekBar.updateValue(-40, false, true);
         edit.adjustAppBar.findViewById(R.id.iv_text_cancel).performClick();
         assertEquals(80, edit.appliedAdjustValues.brightness);
@@ -297,7 +253,7 @@ public class EditActivityTest {
         page(edit, 0);
         StandIn.idleUntil(() -> edit.textFontFragment.fonts.size() > 0);
         FontItem font = edit.textFontFragment.fonts.get(0);
-        tap(edit.textFontFragment.fontList, 0);
+        StandIn.clickRow(edit.textFontFragment.fontList, 0);
         assertTrue(font.file.exists());
         assertSame(font, edit.selectedItem.selectedFont);
         assertNotEquals(Typeface.DEFAULT, ((OutlineTextView) edit.selectedItem.getView()).getTypeface());
@@ -308,7 +264,7 @@ public class EditActivityTest {
         assertEquals(7, edit.editState);
         assertEquals(View.VISIBLE, edit.stickerPanel.getVisibility());
         assertEquals(edit.stickerGroups.size(), edit.stickerTabs.getTabCount());
-        tap(edit.stickerPanel.findViewById(R.id.rvStickers), 0);
+        StandIn.clickRow(edit.stickerPanel.findViewById(R.id.rvStickers), 0);
         ImageView sticker = (ImageView) edit.items.get(0).getView();
         StandIn.idleUntil(() -> sticker.getDrawable() instanceof PictureDrawable);
         edit.stickerAppBar.findViewById(R.id.iv_text_done).performClick();
@@ -318,21 +274,14 @@ public class EditActivityTest {
 
     @Test
     public void withTheServerDownFontsAndStickersOfferARetryThatLoadsThem() throws Exception {
-        String server = System.getProperty("magiceraser.server");
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("magiceraser.server", "http://127.0.0.1:" + closed);
-        EditActivity edit;
-        try {
-            edit = open();
+        EditActivity[] opened = new EditActivity[1];
+        StandIn.serverDown(() -> {
+            EditActivity edit = opened[0] = open();
             StandIn.idleUntil(() -> edit.metaRetryLayout.getVisibility() == View.VISIBLE
                     && edit.stickerRetryLayout.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, edit.stickerLoadingLayout.getVisibility());
-        } finally {
-            System.setProperty("magiceraser.server", server);
-        }
+        });
+        EditActivity edit = opened[0];
         edit.stickerRetryLayout.performClick();
         assertEquals(View.VISIBLE, edit.stickerLoadingLayout.getVisibility());
         assertEquals(View.GONE, edit.stickerRetryLayout.getVisibility());
@@ -350,7 +299,7 @@ public class EditActivityTest {
         addText(edit, "Hello");
         OutlineTextView text = (OutlineTextView) edit.selectedItem.getView();
         page(edit, 1);
-        tap(edit.textColorFragment.colorList, 2);
+        StandIn.clickRow(edit.textColorFragment.colorList, 2);
         int color = text.getCurrentTextColor();
         assertNotEquals(Color.WHITE, color);
         page(edit, 2);
@@ -368,7 +317,7 @@ public class EditActivityTest {
 
         text.performClick();
         page(edit, 1);
-        tap(edit.textColorFragment.colorList, 3);
+        StandIn.clickRow(edit.textColorFragment.colorList, 3);
         page(edit, 2);
         edit.textAlignFragment.leftIcon.performClick();
         edit.textAppBar.findViewById(R.id.iv_text_cancel).performClick();

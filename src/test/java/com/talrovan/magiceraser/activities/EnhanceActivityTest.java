@@ -8,18 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
-import com.android.billingclient.api.Purchase;
 import com.talrovan.magiceraser.StandIn;
 
-import app.ai.BillingManager;
-import app.ai.UserStatus;
 import app.fonts.RatingPrefs;
 import app.ui.dialog.ConnectionErrorDialog;
 
-import billing.BillingConnection;
 
 import java.util.UUID;
 
@@ -40,14 +37,12 @@ public class EnhanceActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
+        StandIn.freshApp();
     }
 
     /** Starts the screen as Home does, with a 40x30 picture. */
     static EnhanceActivity open() throws Exception {
-        Uri data = TestSupport.picture(40, 30);
+        Uri data = StandIn.picture(40, 30, Color.BLUE, Color.BLUE);
         return Robolectric.buildActivity(EnhanceActivity.class, new Intent().putExtra("data", data)).setup().get();
     }
 
@@ -65,7 +60,7 @@ public class EnhanceActivityTest {
         assertEquals(View.VISIBLE, activity.afterLabel.getVisibility());
         assertNotNull(activity.cachedResults[3]);
         activity.findViewById(R.id.tv_next).performClick();
-        Intent next = TestSupport.awaitScreen(activity);
+        Intent next = StandIn.nextScreen(activity);
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("EnhanceActivity", next.getStringExtra("calling_activity"));
         assertNotNull(next.getParcelableExtra("data"));
@@ -82,17 +77,11 @@ public class EnhanceActivityTest {
 
     @Test
     public void aSubscriberGetsHighResAtOnce() throws Exception {
-        BillingConnection.addTestPurchase(new Purchase("{\"productIds\":[\"lifetime_subscription\"]}"));
-        try {
-            BillingManager.getInstance();
-            StandIn.idleUntil(UserStatus::isPremium);
-            EnhanceActivity activity = start();
-            assertEquals(160, activity.canvas.getUpscaledImage().getWidth());
-            assertNotNull(activity.cachedResults[7]);
-            assertEquals(View.INVISIBLE, activity.highResPro.getVisibility());
-        } finally {
-            BillingConnection.clearTestPurchases();
-        }
+        StandIn.subscribe("lifetime_subscription");
+        EnhanceActivity activity = start();
+        assertEquals(160, activity.canvas.getUpscaledImage().getWidth());
+        assertNotNull(activity.cachedResults[7]);
+        assertEquals(View.INVISIBLE, activity.highResPro.getVisibility());
     }
 
     @Test
@@ -125,7 +114,7 @@ public class EnhanceActivityTest {
     @Test
     public void aFailedUploadOffersARetry() throws Exception {
         EnhanceActivity[] activity = new EnhanceActivity[1];
-        TestSupport.serverDown(() -> {
+        StandIn.serverDown(() -> {
             activity[0] = open();
             StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
         });

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,11 +44,11 @@ public class RemoveActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        EditorStandIn.reset();
-        sent = EditorStandIn.record();
-        activity = Robolectric.buildActivity(RemoveActivity.class,
-                EditorStandIn.imageIntent(RemoveActivity.class, Color.WHITE, Color.RED)).setup().get();
+        StandIn.freshApp();
+        sent = StandIn.requests();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoveActivity.class)
+                .putExtra("data", StandIn.picture(200, 160, Color.WHITE, Color.RED));
+        activity = Robolectric.buildActivity(RemoveActivity.class, intent).setup().get();
     }
 
     private int maskAlpha(int x, int y) {
@@ -64,24 +64,19 @@ public class RemoveActivityTest {
         assertFalse(activity.overlayView.isClickable());
     }
 
-    private Intent startedScreen() {
-        StandIn.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void detectUndoRemoveThenSaveAndNext() throws Exception {
         StandIn.idleUntil(() -> activity.canvas.getImageId() != null);
         // The upload starts with the picture's height and width.
         assertArrayEquals(new byte[]{0, (byte) 160, 0, (byte) 200},
-                Arrays.copyOf(EditorStandIn.to(sent, "/upload_v6").get(0).getBody(), 4));
+                Arrays.copyOf(StandIn.requestsTo(sent, "/upload_v6").get(0).getBody(), 4));
 
         activity.findViewById(R.id.ll_detect).performClick();
         activity.canvas.detectListener.onDetect(30, 40);
         UUID id = UUID.fromString(activity.canvas.getImageId());
         byte[] expected = ByteBuffer.allocate(20).putLong(id.getMostSignificantBits())
                 .putLong(id.getLeastSignificantBits()).put(new byte[]{0, 0x1E, 0, 0x28}).array();
-        assertArrayEquals(expected, EditorStandIn.to(sent, "/segment_v6").get(0).getBody());
+        assertArrayEquals(expected, StandIn.requestsTo(sent, "/segment_v6").get(0).getBody());
         StandIn.idleUntil(() -> activity.canvas.canUndo());
         assertTrue(maskAlpha(40, 40) > 0);
         assertEquals(0, maskAlpha(100, 100));
@@ -92,9 +87,9 @@ public class RemoveActivityTest {
         assertTrue(maskAlpha(40, 40) > 0);
 
         activity.findViewById(R.id.ll_brush).performClick();
-        EditorStandIn.brush(activity.canvas);
+        StandIn.brush(activity.canvas);
         removeAndWait();
-        assertTrue(EditorStandIn.to(sent, "/inpaint_v6").size() == 1);
+        assertTrue(StandIn.requestsTo(sent, "/inpaint_v6").size() == 1);
         // The red square is filled from the white around it.
         assertTrue(Color.green(activity.canvas.getImageBitmap().getPixel(40, 40)) > 200);
         assertTrue(activity.canvas.isMaskEmpty());
@@ -102,16 +97,16 @@ public class RemoveActivityTest {
 
         // The picture goes to the gallery (MediaStore) as a JPEG, and the Save screen opens on it.
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
-        Uri saved = EditorStandIn.galleryEntry(gallery);
+        Uri saved = StandIn.catchGallerySave(gallery);
         activity.saveText.performClick();
-        Intent save = startedScreen();
+        Intent save = StandIn.nextScreen(activity);
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         assertEquals(saved, save.getParcelableExtra("data"));
         assertEquals("RemoveActivity", save.getStringExtra("calling_activity"));
         assertEquals((byte) 0xFF, gallery.toByteArray()[0]);
 
         activity.nextText.performClick();
-        Intent edit = startedScreen();
+        Intent edit = StandIn.nextScreen(activity);
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getParcelableExtra("data") != null);
         assertFalse(edit.getBooleanExtra("processed_pro", true));
@@ -132,15 +127,15 @@ public class RemoveActivityTest {
         dialog.findViewById(R.id.tv_yes).performClick();
         assertTrue(activity.proEnabled);
 
-        EditorStandIn.brush(activity.canvas);
+        StandIn.brush(activity.canvas);
         removeAndWait();
-        assertEquals(1, EditorStandIn.to(sent, "/inpaint_pro_v6").size());
+        assertEquals(1, StandIn.requestsTo(sent, "/inpaint_pro_v6").size());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
         activity.saveText.performClick();
-        assertEquals(BillingActivity.class.getName(), startedScreen().getComponent().getClassName());
+        assertEquals(BillingActivity.class.getName(), StandIn.nextScreen(activity).getComponent().getClassName());
         activity.nextText.performClick();
-        assertTrue(startedScreen().getBooleanExtra("processed_pro", false));
+        assertTrue(StandIn.nextScreen(activity).getBooleanExtra("processed_pro", false));
     }
 
     @Test
@@ -149,10 +144,10 @@ public class RemoveActivityTest {
         // An id that the server does not know (any more) answers 400: the picture is uploaded
         // again and the remove goes on with the new id.
         activity.canvas.setImageId(UUID.randomUUID().toString());
-        EditorStandIn.brush(activity.canvas);
+        StandIn.brush(activity.canvas);
         removeAndWait();
-        assertEquals(2, EditorStandIn.to(sent, "/upload_v6").size());
-        assertEquals(2, EditorStandIn.to(sent, "/inpaint_v6").size());
+        assertEquals(2, StandIn.requestsTo(sent, "/upload_v6").size());
+        assertEquals(2, StandIn.requestsTo(sent, "/inpaint_v6").size());
         assertEquals(1, activity.currentState);
     }
 }

@@ -15,12 +15,10 @@ import com.talrovan.magiceraser.activities.HomeActivity;
 
 import app.ai.BillingManager;
 import app.ai.UserStatus;
-import app.fonts.RatingPrefs;
 import app.ui.dialog.PurchaseDialog;
 
 import billing.BillingConnection;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +38,11 @@ public class BillingTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
-        RatingPrefs.getInstance().prefs.edit().putBoolean("first_start_show_onboarding", false).commit();
+        StandIn.freshApp();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.iv_pro).performClick();
         billing = (BillingActivity) StandIn.openNext(home);
         StandIn.idleUntil(() -> "$59.99".contentEquals(billing.lifetimePrice.getText()));
-    }
-
-    @After
-    public void tearDown() {
-        BillingConnection.clearTestPurchases();
     }
 
     private long purchaseFailures() {

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -28,13 +26,9 @@ import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.talrovan.magiceraser.activities.HomeActivity;
 import com.talrovan.magiceraser.activities.RemoveActivity;
 
-import app.ai.BillingManager;
 import app.fonts.RatingPrefs;
 import app.ui.dialog.QualityDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,23 +71,9 @@ public class GalleryTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        RatingPrefs.getInstance().prefs.edit().putBoolean("first_start_show_onboarding", false).commit();
+        StandIn.freshApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    /** A width x height PNG in the app's cache, as a file Uri (a content stream's close needs java.io opened). */
-    private static Uri cachedImage(int width, int height) throws IOException {
-        Context context = RuntimeEnvironment.getApplication();
-        File file = new File(context.getCacheDir(), "picked_" + width + "x" + height + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 
     private static void tap(GalleryActivity gallery, int position) {
@@ -138,7 +118,7 @@ public class GalleryTest {
         assertEquals("image/*", picker.getType());
 
         shadowOf(gallery.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
-        RatingTest.resolvable(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        StandIn.resolvable(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         tap(gallery, 0);
         Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(gallery.cameraUri, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
@@ -152,11 +132,11 @@ public class GalleryTest {
     }
 
     @Test
-    public void largeImageForRemoveAsksAboutQualityFirst() throws IOException {
+    public void largeImageForRemoveAsksAboutQualityFirst() throws Exception {
         GalleryActivity gallery = openGallery(R.id.ll_remove);
         StandIn.idleUntil(() -> gallery.gridLayoutManager.findViewByPosition(1) != null);
         tap(gallery, 1);
-        Uri large = cachedImage(2400, 1200);
+        Uri large = StandIn.picture(2400, 1200, Color.WHITE, Color.WHITE);
         shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(large));
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof QualityDialog);

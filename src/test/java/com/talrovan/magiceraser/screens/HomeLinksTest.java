@@ -16,8 +16,6 @@ import com.talrovan.magiceraser.activities.HomeActivity;
 import com.talrovan.magiceraser.activities.TutorialActivity;
 import com.talrovan.magiceraser.fragments.TutorialFragment;
 
-import app.ai.BillingManager;
-import app.fonts.RatingPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +33,7 @@ public class HomeLinksTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
-        RatingPrefs.getInstance().prefs.edit().putBoolean("first_start_show_onboarding", false).commit();
+        StandIn.freshApp();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -58,9 +53,9 @@ public class HomeLinksTest {
     @Test
     public void socialIconsPreferTheAppThenTheWeb() {
         Uri tiktok = Uri.parse("https://www.tiktok.com/@example.profile");
-        RatingTest.resolvable(new Intent(Intent.ACTION_VIEW, tiktok).setPackage("com.zhiliaoapp.musically"));
+        StandIn.resolvable(new Intent(Intent.ACTION_VIEW, tiktok).setPackage("com.zhiliaoapp.musically"));
         Uri facebookWeb = Uri.parse("https://www.facebook.com/example.profile");
-        RatingTest.resolvable(new Intent(Intent.ACTION_VIEW, facebookWeb));
+        StandIn.resolvable(new Intent(Intent.ACTION_VIEW, facebookWeb));
 
         home.findViewById(R.id.iv_follow_tiktok).performClick();
         Intent app = shadowOf(home).getNextStartedActivity();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.billingclient.api.Purchase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.talrovan.magiceraser.StandIn;
 import com.talrovan.magiceraser.activities.BillingActivity;
@@ -20,12 +19,10 @@ import app.ai.BillingManager;
 import app.fonts.RatingPrefs;
 import app.ui.dialog.FeedbackDialog;
 
-import billing.BillingConnection;
 
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +38,7 @@ public class MenuTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startServer();
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
-        RatingPrefs.getInstance().prefs.edit().putBoolean("first_start_show_onboarding", false).commit();
-    }
-
-    @After
-    public void tearDown() {
-        BillingConnection.clearTestPurchases();
+        StandIn.freshApp();
     }
 
     @Test
@@ -83,8 +72,7 @@ public class MenuTest {
 
     @Test
     public void lifetimeOwnerHasNoSubscriptionsRow() throws Exception {
-        BillingConnection.addTestPurchase(new Purchase(
-                "{\"productIds\":[\"lifetime_subscription\"],\"purchaseState\":1,\"acknowledged\":true,\"purchaseToken\":\"t1\"}"));
+        StandIn.subscribe("lifetime_subscription");
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         StandIn.idleUntil(() -> menu.subscriptionsLayout.getVisibility() == View.GONE);
         assertEquals("lifetime_subscription", RatingPrefs.getInstance().prefs.getString("subscription_status", null));

@@ -6,18 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.talrovan.magiceraser.StandIn;
 import com.talrovan.magiceraser.activities.MenuActivity;
 import com.talrovan.magiceraser.activities.SaveActivity;
 
-import app.ai.BillingManager;
 import app.fonts.RatingPrefs;
 import app.ui.dialog.RatingDialog;
 
@@ -40,18 +38,8 @@ import v89.talrovan.magiceraser.R;
 public class RatingTest {
 
     @Before
-    public void setUp() {
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
-    }
-
-    /** Lets an app that the intent names, or a browser, answer it. */
-    public static void resolvable(Intent intent) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = intent.getPackage() != null ? intent.getPackage() : "com.example.viewer";
-        info.activityInfo.name = "Viewer";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    public void setUp() throws Exception {
+        StandIn.freshApp();
     }
 
     /** The dialog shown last, once its star sweep is over, with the given star tapped and Rate pressed. */
@@ -66,7 +54,7 @@ public class RatingTest {
     @Test
     public void fiveStarsOnTheFirstSaveOpenTheStore() {
         Uri store = Uri.parse("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName());
-        resolvable(new Intent(Intent.ACTION_VIEW, store));
+        StandIn.resolvable(new Intent(Intent.ACTION_VIEW, store));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class)
                 .putExtra("data", Uri.parse("content://media/external/images/media/42"));
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();

@@ -37,9 +37,8 @@ public class SaveScreenTest {
     private final Uri saved = Uri.parse("content://media/external/images/media/42");
 
     @Before
-    public void setUp() {
-        RatingPrefs.instance = null;
-        BillingManager.instance = null;
+    public void setUp() throws Exception {
+        StandIn.freshApp();
         // Rated 4 stars just now: neither the rating dialog nor the in-app review comes up.
         RatingPrefs.getInstance().prefs.edit().putInt("rating_stars_1", 4)
                 .putLong("rating_time", System.currentTimeMillis()).commit();
