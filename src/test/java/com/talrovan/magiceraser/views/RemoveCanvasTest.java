@@ -2,14 +2,13 @@ package com.talrovan.magiceraser.views;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.talrovan.magiceraser.StandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +38,35 @@ public class RemoveCanvasTest {
     }
 
     private void touch(int action, float x, float y) {
-        StandIn.touch(canvas, action, x, y);
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        canvas.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private int maskAlpha(int x, int y) {
         return Color.alpha(canvas.getMaskBitmap().getPixel(x, y));
+    }
+
+    @Test
+    public void brushStrokeMarksTheMaskAndUndoRestoresIt() {
+        assertTrue(canvas.isMaskEmpty());
+
+        touch(MotionEvent.ACTION_DOWN, 100, 200);
+        touch(MotionEvent.ACTION_MOVE, 200, 200);
+        touch(MotionEvent.ACTION_MOVE, 300, 200);
+        touch(MotionEvent.ACTION_UP, 300, 200);
+
+        assertFalse(canvas.isMaskEmpty());
+        assertTrue(maskAlpha(100, 100) > 0);
+        assertEquals(0, maskAlpha(100, 10));
+        assertTrue(canvas.canUndo());
+
+        canvas.undo();
+        assertTrue(canvas.isMaskEmpty());
+        assertTrue(canvas.canRedo());
+
+        canvas.redo();
+        assertTrue(maskAlpha(100, 100) > 0);
     }
 
     @Test
