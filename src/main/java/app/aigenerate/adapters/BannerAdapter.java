@@ -82,19 +82,17 @@ public final class BannerAdapter extends BaseAdapter {
       return fillBanner;
     }
     ComparisonBanner comparisonBanner;
-    // A reused comparison banner keeps the images and title it was first given.
+    // A reused comparison banner is given this item's images and title.
     if (view instanceof ComparisonBanner) {
       comparisonBanner = (ComparisonBanner) view;
     } else {
       comparisonBanner = new ComparisonBanner(this.context);
-      comparisonBanner.setBeforeImage(templateItem.beforeImage);
-      comparisonBanner.setAfterImage(templateItem.afterImage);
-      comparisonBanner.setTitle(templateItem.title);
     }
-    // Only type 2 turns the hot flag on, and nothing here turns it off.
-    if (templateItem.type == 2) {
-      comparisonBanner.setHot(true);
-    }
+    comparisonBanner.setBeforeImage(templateItem.beforeImage);
+    comparisonBanner.setAfterImage(templateItem.afterImage);
+    comparisonBanner.setTitle(templateItem.title);
+    // Only type 2 has the hot flag.
+    comparisonBanner.setHot(templateItem.type == 2);
     return comparisonBanner;
   }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import com.talrovan.magiceraser.activities.HomeActivity;
 import com.talrovan.magiceraser.activities.MainActivity;
@@ -14,7 +16,10 @@ import com.talrovan.magiceraser.activities.OnboardActivity;
 import com.talrovan.magiceraser.activities.RemoveActivity;
 import com.talrovan.magiceraser.activities.SurveyActivity;
 
+import app.banner.ComparisonBanner;
+import app.banner.TypingBanner;
 import app.fonts.RatingPrefs;
+import app.model.TemplateItem;
 import app.models.AiFilterItem;
 
 import org.junit.Before;
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import v89.talrovan.magiceraser.R;
 
-/** The app as its launcher starts it: first start, a later start, and an image shared in. */
+/** The app as its launcher starts it: first start, a later start (each feature tile with its own title), and an image shared in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -55,6 +60,13 @@ public class AppStartTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeActivity home = (HomeActivity) StandIn.openNext(main);
         assertTrue(home.featuresGrid.getAdapter().getCount() >= 6);
+        StandIn.layOut(home);
+        for (int i = 0; i < home.featuresGrid.getChildCount(); i++) {
+            TemplateItem tile = (TemplateItem) home.featuresGrid.getAdapter().getItem(i);
+            View banner = home.featuresGrid.getChildAt(i);
+            TextView title = banner instanceof ComparisonBanner ? ((ComparisonBanner) banner).titleView : ((TypingBanner) banner).titleView;
+            assertEquals(home.getString(tile.title), title.getText().toString());
+        }
         StandIn.idleUntil(() -> !((AiFilterItem) home.aiFilterAdapter.items.get(0)).loading);
         assertTrue(home.aiFilterAdapter.getItemCount() > 3);
     }

@@ -281,12 +281,18 @@ public final class StandIn {
         }
     }
 
-    /** Lays the screen out at a phone's size, draws it, and writes it as a PNG. */
-    public static void savePng(Activity activity, String path) throws IOException {
+    /** Lays the screen out at a phone's size. */
+    public static View layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2280);
+        return root;
+    }
+
+    /** Lays the screen out at a phone's size, draws it, and writes it as a PNG. */
+    public static void savePng(Activity activity, String path) throws IOException {
+        View root = layOut(activity);
         Bitmap bitmap = Bitmap.createBitmap(1080, 2280, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(path)) {
