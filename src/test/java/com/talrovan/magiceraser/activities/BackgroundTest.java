@@ -161,6 +161,24 @@ public class BackgroundTest {
     }
 
     @Test
+    public void aDraggedCutoutIsPutBackByUndo() throws Exception {
+        BGEditActivity activity = editor();
+        View cutout = activity.canvasView.cutoutView;
+        View parent = (View) cutout.getParent();
+        float x = cutout.getX();
+        float y = cutout.getY();
+        StandIn.touch(parent, MotionEvent.ACTION_DOWN, x + 5, y + 5);
+        StandIn.touch(parent, MotionEvent.ACTION_MOVE, x + 15, y + 25);
+        StandIn.touch(parent, MotionEvent.ACTION_UP, x + 15, y + 25);
+        assertEquals(x + 10, cutout.getX(), 0.01f);
+        assertEquals(y + 20, cutout.getY(), 0.01f);
+        assertEquals(2, activity.canvasView.history.undoStack.size());
+        activity.undoButton.performClick();
+        assertEquals(x, cutout.getX(), 0.01f);
+        assertEquals(y, cutout.getY(), 0.01f);
+    }
+
+    @Test
     public void pickedColourJoinsThePaletteAndCancelDropsIt() throws Exception {
         BGEditActivity activity = editor();
         activity.colorButtonLayout.performClick();

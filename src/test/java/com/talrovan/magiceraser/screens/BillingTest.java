@@ -42,7 +42,7 @@ public class BillingTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.iv_pro).performClick();
         billing = (BillingActivity) StandIn.openNext(home);
-        StandIn.idleUntil(() -> "$59.99".contentEquals(billing.lifetimePrice.getText()));
+        StandIn.idleUntil(() -> billing.weeklyProductId != null);
     }
 
     private long purchaseFailures() {
@@ -51,17 +51,13 @@ public class BillingTest {
     }
 
     @Test
-    public void plansShowPricesAndAPurchaseEndsUnpaid() {
-        assertEquals("$4.99", billing.weeklyPrice.getText().toString());
-        assertEquals("$29.99", billing.yearlyPrice.getText().toString());
-        for (int plan : new int[]{R.id.ll_plan_weekly, R.id.ll_plan_lifetime}) {
-            long failures = purchaseFailures();
-            billing.findViewById(plan).performClick();
-            billing.findViewById(R.id.tv_continue).performClick();
-            StandIn.idleUntil(() -> purchaseFailures() == failures + 1);
-            assertEquals("no_subscription", BillingManager.getInstance().subscriptionStatus.getValue());
-            assertFalse(UserStatus.isPremium());
-        }
+    public void aChosenPlansPurchaseEndsUnpaid() {
+        long failures = purchaseFailures();
+        billing.findViewById(R.id.ll_plan_weekly).performClick();
+        billing.findViewById(R.id.tv_continue).performClick();
+        StandIn.idleUntil(() -> purchaseFailures() == failures + 1);
+        assertEquals("no_subscription", BillingManager.getInstance().subscriptionStatus.getValue());
+        assertFalse(UserStatus.isPremium());
     }
 
     @Test

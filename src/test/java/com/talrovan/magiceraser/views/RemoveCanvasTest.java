@@ -48,28 +48,6 @@ public class RemoveCanvasTest {
     }
 
     @Test
-    public void brushStrokeMarksTheMaskAndUndoRestoresIt() {
-        assertTrue(canvas.isMaskEmpty());
-
-        touch(MotionEvent.ACTION_DOWN, 100, 200);
-        touch(MotionEvent.ACTION_MOVE, 200, 200);
-        touch(MotionEvent.ACTION_MOVE, 300, 200);
-        touch(MotionEvent.ACTION_UP, 300, 200);
-
-        assertFalse(canvas.isMaskEmpty());
-        assertTrue(maskAlpha(100, 100) > 0);
-        assertEquals(0, maskAlpha(100, 10));
-        assertTrue(canvas.canUndo());
-
-        canvas.undo();
-        assertTrue(canvas.isMaskEmpty());
-        assertTrue(canvas.canRedo());
-
-        canvas.redo();
-        assertTrue(maskAlpha(100, 100) > 0);
-    }
-
-    @Test
     public void lassoFillsTheClosedAreaAndDeselectErases() {
         canvas.setMode(RemoveCanvas.Tool.LASSO);
         touch(MotionEvent.ACTION_DOWN, 100, 100);

@@ -68,28 +68,6 @@ public class BGEditCanvasTest {
     }
 
     @Test
-    public void dragMovesTheCutoutAndUndoPutsItBack() {
-        assertEquals(2.0f, canvas.displayScale, 0.001f);
-        assertEquals(40.0f, canvas.cutoutView.getX(), 0.01f);
-
-        touch(MotionEvent.ACTION_DOWN, 60, 160);
-        touch(MotionEvent.ACTION_MOVE, 110, 210);
-        touch(MotionEvent.ACTION_MOVE, 160, 260);
-        touch(MotionEvent.ACTION_UP, 160, 260);
-
-        assertEquals(140.0f, canvas.cutoutView.getX(), 0.01f);
-        assertEquals(140.0f, canvas.cutoutView.getY(), 0.01f);
-        assertEquals(2, canvas.history.undoStack.size());
-        assertEquals(70.0f, canvas.history.undoStack.peek().x, 0.01f);
-
-        // Undo as BGEditClickListener does it.
-        canvas.history.redoStack.push(canvas.history.undoStack.pop());
-        canvas.applyState(canvas.history.undoStack.peek());
-        assertEquals(40.0f, canvas.cutoutView.getX(), 0.01f);
-        assertEquals(40.0f, canvas.cutoutView.getY(), 0.01f);
-    }
-
-    @Test
     public void pinchScalesTheCutoutAroundTheFingers() {
         touch(MotionEvent.ACTION_DOWN, 60, 190);
         touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 190, 100, 190);
