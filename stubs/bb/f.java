@@ -2,7 +2,4 @@
 package bb;
 
 public class f extends Exception {
-    public f(String message) {
-        super(message);
-    }
 }

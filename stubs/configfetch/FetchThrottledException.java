@@ -2,7 +2,4 @@
 package configfetch;
 
 public class FetchThrottledException extends Exception {
-    public FetchThrottledException(String message) {
-        super(message);
-    }
 }

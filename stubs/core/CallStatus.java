@@ -2,11 +2,7 @@
 package core;
 
 public class CallStatus {
-    public final int code;
-
-    public CallStatus(int code) {
-        this.code = code;
-    }
+    public int code;
 
     public boolean isOk() {
         return code == 0;

@@ -3,11 +3,6 @@ package d8;
 
 public class e_2 {
 
-    public final int a;
-    public final String b;
-
-    public e_2(int a, String b) {
-        this.a = a;
-        this.b = b;
-    }
+    public int a;
+    public String b;
 }

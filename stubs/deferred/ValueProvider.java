@@ -2,5 +2,4 @@
 package deferred;
 
 public interface ValueProvider {
-    Object get();
 }

@@ -19,10 +19,6 @@ public class SettableTask {
     }
 
     public static class CompleterImpl implements Completer {
-        public final SettableTask outer;
-
-        public CompleterImpl(SettableTask outer) {
-            this.outer = outer;
-        }
+        public SettableTask outer;
     }
 }

@@ -5,11 +5,7 @@ import android.content.ClipDescription;
 import android.net.Uri;
 
 public class InputContent {
-    public final Impl impl;
-
-    public InputContent(Impl impl) {
-        this.impl = impl;
-    }
+    public Impl impl;
 
     public interface Impl {
         Object getInputContentInfo();

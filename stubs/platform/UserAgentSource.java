@@ -2,5 +2,4 @@
 package platform;
 
 public interface UserAgentSource {
-    String getUserAgent();
 }

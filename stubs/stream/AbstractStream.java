@@ -15,10 +15,6 @@ public class AbstractStream {
     }
 
     public static class StreamListener {
-        public final AbstractStream outer;
-
-        public StreamListener(AbstractStream outer) {
-            this.outer = outer;
-        }
+        public AbstractStream outer;
     }
 }

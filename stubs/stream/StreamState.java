@@ -5,7 +5,5 @@ public enum StreamState {
     Initial,
     Starting,
     Open,
-    Healthy,
-    Error,
-    Backoff
+    Error
 }

@@ -9,10 +9,6 @@ public class StreamConnection {
     }
 
     public static class Observer {
-        public final StreamConnection this$0;
-
-        public Observer(StreamConnection outer) {
-            this.this$0 = outer;
-        }
+        public StreamConnection this$0;
     }
 }

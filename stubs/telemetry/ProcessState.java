@@ -2,8 +2,5 @@
 package telemetry;
 
 public enum ProcessState {
-    APPLICATION_PROCESS_STATE_UNKNOWN,
-    FOREGROUND,
-    BACKGROUND,
     FOREGROUND_BACKGROUND
 }

@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
 
 public class BlurView extends FrameLayout {
 
-    public BlurView(Context context) {
-        super(context);
-    }
-
     public BlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,6 +3,5 @@ package com.google.android.datatransport;
 
 public enum Priority {
     DEFAULT,
-    VERY_LOW,
     HIGHEST
 }

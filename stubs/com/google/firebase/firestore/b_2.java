@@ -7,8 +7,6 @@ public class b_2 extends Exception {
     }
 
     public enum a_2 {
-        OK,
-        CANCELLED,
-        UNKNOWN
+        OK
     }
 }

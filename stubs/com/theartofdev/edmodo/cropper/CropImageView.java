@@ -16,7 +16,7 @@ import android.view.View;
 
 public class CropImageView extends View {
 
-    public enum Guidelines { OFF, ON_TOUCH, ON }
+    public enum Guidelines { ON_TOUCH, ON }
 
     public enum ScaleType { FIT_CENTER }
 

@@ -2,11 +2,7 @@
 package com.google.firebase.firestore.auth;
 
 public class User {
-    public final String a;
-
-    public User(String uid) {
-        this.a = uid;
-    }
+    public String a;
 
     @Override
     public boolean equals(Object o) {
