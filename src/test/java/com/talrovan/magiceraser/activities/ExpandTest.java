@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,35 +48,55 @@ public class ExpandTest {
         BillingManager.getInstance();
     }
 
-    static ExpandActivity expand() throws Exception {
+    static ExpandActivity expand(int width, int height) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpandActivity.class)
-                .putExtra("data", StandIn.picture(120, 80, Color.BLUE, Color.BLUE));
+                .putExtra("data", StandIn.picture(width, height, Color.BLUE, Color.YELLOW));
         ExpandActivity activity = Robolectric.buildActivity(ExpandActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> activity.canvas.image != null && activity.canvas.getWidth() > 0);
         return activity;
     }
 
+    /**
+     * On a phone's screen, where the frame of a 16:9 landscape or a 1:1 portrait picture is wider than
+     * the screen: the canvas and mask that results get have the chosen ratio, and the picture's
+     * 40x40 square stays square in the canvas.
+     */
     @Test
-    public void nextWarnsWithoutAChangeAndOpensResultsAfterOneToOne() throws Exception {
-        ExpandActivity activity = expand();
-        activity.nextButton.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ExpandWarningDialog);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void nextWarnsWithoutAChangeAndOpensResultsOfTheChosenRatio() throws Exception {
+        int[][] cases = {{500, 380, 8, 16, 9}, {300, 420, 5, 1, 1}}; // picture, ratio row (16:9, 1:1), ratio
+        for (int[] c : cases) {
+            ExpandActivity activity = expand(c[0], c[1]);
+            activity.nextButton.performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ExpandWarningDialog);
+            assertNull(shadowOf(activity).getNextStartedActivity());
 
-        StandIn.clickRow(activity.resizeList, 5); // 1:1
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.nextButton.performClick();
-        Intent next = StandIn.nextScreen(activity);
-        assertEquals(ExpandResultsActivity.class.getName(), next.getComponent().getClassName());
-        int width = next.getIntExtra("canvas_width", 0);
-        int height = next.getIntExtra("canvas_height", 0);
-        assertEquals(width, height);
-        Uri mask = next.getParcelableExtra("mask_image");
-        assertEquals(width * height, new File(activity.getCacheDir(), mask.getLastPathSegment()).length());
-        assertTrue(next.getParcelableExtra("canvas_image") != null);
-        // The mask save and the canvas save both check for the other: only one opens results.
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+            StandIn.clickRow(activity.resizeList, c[2]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.nextButton.performClick();
+            Intent next = StandIn.nextScreen(activity);
+            assertEquals(ExpandResultsActivity.class.getName(), next.getComponent().getClassName());
+            int width = next.getIntExtra("canvas_width", 0);
+            int height = next.getIntExtra("canvas_height", 0);
+            assertEquals((float) c[3] / c[4], (float) width / height, 0.01f);
+            Uri mask = next.getParcelableExtra("mask_image");
+            assertEquals(width * height, new File(activity.getCacheDir(), mask.getLastPathSegment()).length());
+            Bitmap canvas = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(next.getParcelableExtra("canvas_image")));
+            assertEquals(width, canvas.getWidth());
+            assertEquals(height, canvas.getHeight());
+            Rect square = new Rect(width, height, 0, 0);
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    if (Color.blue(canvas.getPixel(x, y)) < 100) {
+                        square.union(x, y);
+                    }
+                }
+            }
+            assertEquals(square.width(), square.height(), 1);
+            // The mask save and the canvas save both check for the other: only one opens results.
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     /** The results screen as expand set-up opens it: a 160x120 canvas with the 120x80 picture in its middle. */
@@ -132,7 +156,7 @@ public class ExpandTest {
 
     @Test
     public void rotationTurnsThePictureAndResetStraightensTheFrame() throws Exception {
-        ExpandActivity activity = expand();
+        ExpandActivity activity = expand(120, 80);
         StandIn.clickRow(activity.resizeList, 5); // 1:1
         activity.seekBar.updateValue(30, false, true);
         assertEquals(30f, activity.canvas.imageView.getRotation(), 0f);
