@@ -183,9 +183,16 @@ public class BackgroundTest {
         activity.imageButtonLayout.performClick();
         StandIn.clickRow(activity.imageRecycler, 2); // the first template
         StandIn.idleUntil(() -> activity.canvasView.backgroundImage != null);
-        activity.seekBar.setProgress(50);
-        shadowOf(activity.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.seekBar);
-        assertEquals(5f, activity.canvasView.blur, 0f);
+        // The blur bar shows above the image list: a drag through the window, to the bar's end, reaches it.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View root = StandIn.layOut(activity);
+        int[] at = new int[2];
+        activity.seekBar.getLocationInWindow(at);
+        float y = at[1] + activity.seekBar.getHeight() / 2f;
+        StandIn.touch(root, MotionEvent.ACTION_DOWN, at[0], y);
+        StandIn.touch(root, MotionEvent.ACTION_MOVE, at[0] + activity.seekBar.getWidth() / 2f, y);
+        StandIn.touch(root, MotionEvent.ACTION_UP, at[0] + activity.seekBar.getWidth(), y);
+        assertEquals(10f, activity.canvasView.blur, 0f);
         activity.confirmButton.performClick();
         assertEquals(2, activity.canvasView.history.undoStack.size());
 
