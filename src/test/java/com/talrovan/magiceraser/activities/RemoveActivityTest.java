@@ -67,6 +67,9 @@ public class RemoveActivityTest {
     @Test
     public void detectUndoRemoveThenSaveAndNext() throws Exception {
         StandIn.idleUntil(() -> activity.canvas.getImageId() != null);
+        // Nothing is masked yet: Save shows, not Remove.
+        assertEquals(View.GONE, activity.removeText.getVisibility());
+        assertEquals(View.VISIBLE, activity.saveText.getVisibility());
         // The upload starts with the picture's height and width.
         assertArrayEquals(new byte[]{0, (byte) 160, 0, (byte) 200},
                 Arrays.copyOf(StandIn.requestsTo(sent, "/upload_v6").get(0).getBody(), 4));
