@@ -18,7 +18,7 @@ import app.callbacks.ViewClickHandler;
 
 /**
  * Opened when a user without a subscription turns on the pro remover. Confirm enables pro; cancel
- * only closes the dialog.
+ * (the button, back or a tap outside) turns the switch off again.
  */
 public final class RemoveResultDialog extends Dialog {
     public static final int DEFAULT_MODE = 0;
@@ -48,6 +48,7 @@ public final class RemoveResultDialog extends Dialog {
         confirmView = findViewById(R.id.tv_yes);
 
         cancelView.setOnClickListener(new ViewClickHandler(this, 16));
+        setOnCancelListener(dialog -> activity.proSwitch.setChecked(false));
 
         confirmView.setOnClickListener(new ClickRouter(this, 14));
     }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -123,8 +125,11 @@ public class RemoveActivityTest {
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.proEnabled);
+        // Cancelled: the switch is off again, with its off label.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.proSwitch.isChecked());
+        assertEquals(activity.getString(R.string.enable_pro_remover), activity.proSwitch.getText().toString());
 
-        activity.proSwitch.performClick();
         activity.proSwitch.performClick();
         dialog = (RemoveResultDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_yes).performClick();
