@@ -220,6 +220,7 @@ public class AIGenerateActivity extends ThemedActivity implements StyleListener 
                 customStyle.append(customStyle.length() == 0 ? "" : ", ").append(getString(option.selectedIndex));
             }
         }
+        cachedResult = null;
         request = new AIGenerateRequest();
         request.prompt = prompt;
         request.negativePrompt = "";

@@ -79,6 +79,14 @@ public class AIGenerateActivityTest {
         // The same prompt again opens the picture already made, with no request.
         activity.generateButton.performClick();
         assertEquals(data, StandIn.nextScreen(activity).getParcelableExtra("data"));
+        // A prompt that the server refuses, then Generate again: the server is asked again, and nothing opens.
+        activity.promptEditText.setText("gore movie poster");
+        activity.generateButton.performClick();
+        StandIn.idleUntil(() -> activity.loadingLayout.getVisibility() == View.GONE);
+        activity.generateButton.performClick();
+        assertEquals(View.VISIBLE, activity.loadingLayout.getVisibility());
+        StandIn.idleUntil(() -> activity.loadingLayout.getVisibility() == View.GONE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
