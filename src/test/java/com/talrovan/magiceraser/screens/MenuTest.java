@@ -2,9 +2,12 @@ package com.talrovan.magiceraser.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -63,6 +66,15 @@ public class MenuTest {
 
         menu.findViewById(R.id.ll_feedback).performClick();
         FeedbackDialog feedback = (FeedbackDialog) ShadowDialog.getLatestDialog();
+        // With nothing typed, Send is dimmed and a tap on it sends nothing.
+        int stored = FirebaseFirestore.documents("feedbacks").size();
+        View send = feedback.findViewById(R.id.tv_send);
+        assertEquals(0.4f, send.getAlpha(), 0f);
+        StandIn.touch(send, MotionEvent.ACTION_DOWN, 1, 1);
+        StandIn.touch(send, MotionEvent.ACTION_UP, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(feedback.isShowing());
+        assertEquals(stored, FirebaseFirestore.documents("feedbacks").size());
         ((EditText) feedback.findViewById(R.id.et_comment)).setText("The brush is great");
         feedback.findViewById(R.id.tv_send).performClick();
         assertFalse(feedback.isShowing());
