@@ -3,6 +3,7 @@ package adapters;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +30,12 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageV
 
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
+        public TextView wordView;
 
         public ImageViewHolder(View view) {
             super(view);
             this.imageView = (ImageView) view.findViewById(R.id.iv_image);
+            this.wordView = (TextView) view.findViewById(R.id.tv_word);
         }
     }
 
@@ -54,8 +57,10 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageV
             this.glide.clear(holder.imageView);
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER);
             holder.imageView.setImageResource(position == 0 ? R.drawable.ic_camera : R.drawable.ic_gallery);
+            holder.wordView.setText(position == 0 ? R.string.camera : R.string.gallery);
             return;
         }
+        holder.wordView.setText(null);
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.glide.load(this.items.get(position - TILE_COUNT).uri).centerCrop().into(holder.imageView);
     }

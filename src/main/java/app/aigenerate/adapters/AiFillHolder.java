@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +93,7 @@ public final class AiFillHolder extends RecyclerView.Adapter<AiFillHolder.FillVi
     public void onBindViewHolder(FillViewHolder holder, int i) {
         if (getItemViewType(i) == TYPE_FILL) {
             holder.imageView.setImageResource(R.drawable.ic_add);
+            ((TextView) holder.itemView.findViewById(R.id.tv_filter)).setText(R.string.more);
             holder.outlineCard.setStrokeColor(0);
             return;
         }
