@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -34,7 +30,6 @@ import app.filter.AdjustType;
 import app.textedit.TextAlignmentFragment;
 import filter.FilterHolder;
 import filter.FilterType;
-import jp.co.cyberagent.android.gpuimage.GPUImage;
 import models.ChoiceItem;
 import models.FontItem;
 import widgets.OutlineTextView;
@@ -45,10 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,32 +49,18 @@ import v89.talrovan.magiceraser.R;
 /**
  * The edit screen as the gallery opens it (a `data` Uri of a 400x300 red picture): its tools, its
  * history, its fonts and stickers from the stand-in server, and its save. Robolectric runs no
- * OpenGL, so a GPUImage render hands back the picture unchanged: the filter looks themselves are
- * not rendered here, only chosen and wired.
+ * OpenGL, so a GPUImage render hands back the picture unchanged (stubs/gpuimage): the filter looks
+ * themselves are not rendered here, only chosen and wired.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "jp.co.cyberagent.android.gpuimage", shadows = EditActivityTest.ShadowGPUImage.class)
 public class EditActivityTest {
-
-    @Implements(GPUImage.class)
-    public static class ShadowGPUImage {
-        @Implementation
-        protected Bitmap getBitmapWithFilterApplied(Bitmap bitmap, boolean recycle) {
-            return bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        }
-    }
 
     private Uri image;
 
     @Before
     public void setUp() throws Exception {
         StandIn.freshApp();
-        // GPUImageView asks the device for OpenGL ES 2.0.
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
         image = StandIn.picture(400, 300, Color.RED, Color.RED);
     }
 

@@ -106,10 +106,9 @@ public class RemoveActivityTest {
         assertEquals((byte) 0xFF, gallery.toByteArray()[0]);
 
         activity.nextText.performClick();
-        Intent edit = StandIn.nextScreen(activity);
-        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
-        assertTrue(edit.getParcelableExtra("data") != null);
-        assertFalse(edit.getBooleanExtra("processed_pro", true));
+        EditActivity edit = (EditActivity) StandIn.openNext(activity);
+        assertFalse(edit.getIntent().getBooleanExtra("processed_pro", true));
+        StandIn.idleUntil(() -> edit.history != null);
     }
 
     @Test
