@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.PictureDrawable;
@@ -30,6 +31,7 @@ import app.filter.AdjustType;
 import app.textedit.TextAlignmentFragment;
 import filter.FilterHolder;
 import filter.FilterType;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 import models.ChoiceItem;
 import models.FontItem;
 import widgets.OutlineTextView;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +57,7 @@ import v89.talrovan.magiceraser.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp") // a phone: the screen keeps 320dp under the picture for its panels
 public class EditActivityTest {
 
     private Uri image;
@@ -137,14 +141,19 @@ public class EditActivityTest {
 
         tool(edit, 4);
         addText(edit, "Hello");
+        StandIn.idleUntil(() -> true); // the screen is laid out between two taps
         edit.textAppBar.findViewById(R.id.iv_text_done).performClick();
         View text = edit.items.get(0).getView();
+        StandIn.idleUntil(() -> true);
+        float y = text.getY();
         assertEquals(1f, edit.undoButton.getAlpha(), 0f);
-        // Holding compare shows the first state; letting go brings the edit back.
+        // Holding compare shows the first state; letting go brings the edit back, where it was.
         StandIn.touch(edit.compareButton, MotionEvent.ACTION_DOWN, 1, 1);
         assertNull(text.getParent());
         StandIn.touch(edit.compareButton, MotionEvent.ACTION_UP, 1, 1);
         assertSame(edit.canvasLayout, text.getParent());
+        StandIn.idleUntil(() -> true);
+        assertEquals(y, text.getY(), 0f);
         assertEquals(0.5f, edit.redoButton.getAlpha(), 0f);
 
         edit.undoButton.performClick();
@@ -196,6 +205,8 @@ public class EditActivityTest {
         StandIn.clickRow(edit.filterRecycler, FilterType.Foodie.ordinal());
         FilterHolder foodie = edit.filterHolders.get(FilterType.Foodie);
         assertSame(foodie.effect, edit.filterStack.filters.get(AdjustType.COMMON_FILTER));
+        // GPUImage's lookup filter reads a 512x512 table: 8x8 tiles of 64x64.
+        assertEquals(512, ((GPUImageLookupFilter) foodie.effect).getBitmap().getWidth());
         assertEquals(View.VISIBLE, edit.intensitySlider.getVisibility());
         edit.intensitySlider.setProgress(40);
         assertEquals(40, foodie.intensity);
@@ -277,6 +288,10 @@ public class EditActivityTest {
         addText(edit, "Hello");
         OutlineTextView text = (OutlineTextView) edit.selectedItem.getView();
         page(edit, 1);
+        // The selection frame is a border: the text shows through it.
+        Bitmap framed = Bitmap.createBitmap(edit.stickerOutline.getWidth(), edit.stickerOutline.getHeight(), Bitmap.Config.ARGB_8888);
+        edit.stickerOutline.draw(new Canvas(framed));
+        assertEquals(0, Color.alpha(framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2)));
         StandIn.clickRow(edit.textColorFragment.colorList, 2);
         int color = text.getCurrentTextColor();
         assertNotEquals(Color.WHITE, color);
