@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,10 +62,14 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
   @Override
   public void onBindViewHolder(BackgroundImageViewHolder backgroundImageViewHolder, int i) {
     String str = this.items.get(i).id;
+    TextView word = backgroundImageViewHolder.itemView.findViewById(R.id.tv_filter);
+    word.setText(null);
     if (TextUtils.equals("BG_IMAGE_NONE", str)) {
       backgroundImageViewHolder.imageView.setImageResource(R.drawable.ic_image_none);
+      word.setText(R.string.none);
     } else if (TextUtils.equals("BG_IMAGE_UPLOAD", str)) {
       backgroundImageViewHolder.imageView.setImageResource(R.drawable.ic_image_upload);
+      word.setText(R.string.upload);
     } else {
       (TextUtils.equals("BG_IMAGE_CUSTOM", str)
           ? com.bumptech.glide.Glide.with(backgroundImageViewHolder.imageView.getContext()).load(this.items.get(i).customUri)

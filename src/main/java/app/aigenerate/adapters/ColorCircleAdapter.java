@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +60,7 @@ public final class ColorCircleAdapter extends RecyclerView.Adapter<ColorCircleAd
     if (colorCircleViewHolder.getItemViewType() == 0) {
       ((GradientDrawable) colorCircleViewHolder.colorCircle.getBackground()).setColor(-7829368);
       colorCircleViewHolder.colorCircle.setImageResource(R.drawable.ic_pallete);
+      ((TextView) colorCircleViewHolder.itemView.findViewById(R.id.tv_word)).setText(R.string.pick);
       colorCircleViewHolder.itemView.setOnClickListener(new ColorSelectClickListener(this, i));
       return;
     }

@@ -5,6 +5,7 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,11 +74,14 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPalette
   @Override
   public void onBindViewHolder(ColorViewHolder colorViewHolder, int i) {
     colorViewHolder.colorView.setImageResource(((Number) colors.get(i).first).intValue());
+    TextView word = colorViewHolder.itemView.findViewById(R.id.tv_word);
     if (((Number) colors.get(i).first).intValue() == R.drawable.circle_shape) {
       colorViewHolder.colorView.getDrawable().setTint(((Number) colors.get(i).second).intValue());
       colorViewHolder.backgroundView.setVisibility(View.VISIBLE);
+      word.setText(null);
     } else {
       colorViewHolder.backgroundView.setVisibility(View.INVISIBLE);
+      word.setText(((Number) colors.get(i).first).intValue() == R.drawable.ic_clear_color ? R.string.none : R.string.pick);
     }
     // Selection is shown only through the item's selected state, so the row layout decides how it
     // looks.

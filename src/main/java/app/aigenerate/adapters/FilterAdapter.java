@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +63,8 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
   public void onBindViewHolder(FilterViewHolder filterViewHolder, int i) {
     // Type 0 draws the add icon, and any other type draws the item's bitmap.
     int i2 = ((FilterItem) items.get(i)).type;
+    TextView word = filterViewHolder.itemView.findViewById(R.id.tv_filter);
+    word.setText(null);
     if (i2 == 0) {
       // the "add" entry shows the pro badge for users without a subscription
       String status = BillingManager.getInstance().subscriptionStatus.getValue();
@@ -72,6 +75,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         z = false;
       }
       filterViewHolder.imageView.setImageResource(!z ? R.drawable.ic_add : R.drawable.ic_add_pro);
+      word.setText(R.string.more);
       filterViewHolder.outlineCard.setStrokeColor(0);
     } else {
       Bitmap bitmap = ((FilterItem) items.get(i)).bitmap;
