@@ -92,6 +92,14 @@ public class EditActivityTest {
         return next;
     }
 
+    /** A finger's tap on the canvas, at a point of the item's own view. */
+    private static void tap(EditActivity edit, View item, float x, float y) {
+        float[] point = {x, y};
+        item.getMatrix().mapPoints(point);
+        StandIn.touch(edit.canvasLayout, MotionEvent.ACTION_DOWN, item.getLeft() + point[0], item.getTop() + point[1]);
+        StandIn.touch(edit.canvasLayout, MotionEvent.ACTION_UP, item.getLeft() + point[0], item.getTop() + point[1]);
+    }
+
     /** Opens a page of the text tabs: 0 font, 1 colour, 2 alignment, 3 outline, 4 opacity. */
     private static void page(EditActivity edit, int position) {
         edit.textTabs.getTabAt(position).select();
@@ -259,6 +267,22 @@ public class EditActivityTest {
         edit.stickerAppBar.findViewById(R.id.iv_text_done).performClick();
         assertEquals(2, edit.history.undoStack.size());
         assertTrue(edit.items.get(0).committed);
+    }
+
+    /** A tap on the selection frame's Delete corner passes through the frame to the sticker's own listener. */
+    @Test
+    public void aTapOnTheFramesDeleteCornerRemovesTheSticker() {
+        EditActivity edit = open();
+        StandIn.idleUntil(() -> !edit.stickerGroups.isEmpty());
+        tool(edit, 3);
+        StandIn.clickRow(edit.stickerPanel.findViewById(R.id.rvStickers), 0);
+        View sticker = edit.items.get(0).getView();
+        StandIn.idleUntil(() -> sticker.getWidth() > 0); // laid out
+        tap(edit, sticker, sticker.getWidth() / 2f, sticker.getHeight() / 2f); // selects it, and the frame shows
+        StandIn.idleUntil(() -> edit.selectedItem != null && edit.stickerOutline.getVisibility() == View.VISIBLE);
+        tap(edit, sticker, 10, 10);
+        assertTrue(edit.items.isEmpty());
+        assertNull(sticker.getParent());
     }
 
     @Test
