@@ -187,6 +187,27 @@ public final class StandIn {
         return saved;
     }
 
+    /** A gallery stream of a full storage: every write and the close fail. */
+    public static final OutputStream FULL_STORAGE = new OutputStream() {
+        @Override
+        public void write(int b) throws IOException {
+            throw new IOException("No space left on device");
+        }
+
+        @Override
+        public void close() throws IOException {
+            throw new IOException("No space left on device");
+        }
+    };
+
+    /** Puts a file where the app's cache dir was, so that no cache file can be made. */
+    public static void cacheUnwritable() throws IOException {
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        if (!cache.renameTo(new File(cache.getParentFile(), "cache.old")) || !cache.createNewFile()) {
+            fail("cache dir not replaced");
+        }
+    }
+
     /** Lets an app that the intent names, or a browser, answer it. */
     public static void resolvable(Intent intent) {
         ResolveInfo info = new ResolveInfo();

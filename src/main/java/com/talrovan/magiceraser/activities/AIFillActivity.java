@@ -466,8 +466,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
     }
 
     /**
-     * This does nothing when no image is loaded. A save error is rethrown unchecked rather than
-     * shown to the user.
+     * This does nothing when no image is loaded. A save error is shown to the user as a toast.
      */
     public final void saveImage() {
         // Log Click Save Image
@@ -490,7 +489,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
 
             @Override
             public void onError(Exception e) {
-                throw new IllegalArgumentException("Unable to save image", e);
+                Toaster.showErrorToast(R.string.save_error);
             }
         });
     }

@@ -139,7 +139,6 @@ public class AIGenerateResultActivity extends ThemedActivity {
                     Toaster.showToast(R.string.storage_permission_needed_to_save_image);
                 }
             }
-            default -> super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -296,6 +296,12 @@ public class BGCutoutActivity extends ThemedActivity {
         new BackConfirmDialog(this).show();
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        pulseAnimator.cancel();
+    }
+
     public final void applyMode(BGCutoutCanvas.BrushMode mode) {
         canvas.setMode(mode);
         int iconColor = getResources().getColor(R.color.text_icon);

@@ -379,7 +379,7 @@ public class BGEditActivity extends ThemedActivity
     }
 
     public final void saveImage() {
-        // The loading state is cleared only in onSuccess.
+        // The loading state is cleared in onSuccess and onError.
         this.canvasView.setLoading(true);
         final Bitmap imageBitmap = canvasView.getImageBitmap();
         final Bitmap.CompressFormat png = android.graphics.Bitmap.CompressFormat.PNG;
@@ -387,7 +387,8 @@ public class BGEditActivity extends ThemedActivity
         final ImageUtil.UriResultListener listener = new ImageUtil.UriResultListener() {
             @Override
             public final void onError(Exception ex) {
-                throw new IllegalArgumentException("Unable to save image", ex);
+                BGEditActivity.this.canvasView.setLoading(false);
+                Toaster.showErrorToast(R.string.save_error);
             }
 
             @Override

@@ -7,6 +7,9 @@ import app.fonts.ImageUtil;
 
 import java.io.IOException;
 
+import util.Toaster;
+import v89.talrovan.magiceraser.R;
+
 /**
  * Opens the editor on a saved file's Uri and tags "AIFillActivity" as the caller.
  */
@@ -28,7 +31,6 @@ public final class EditLaunchCallback implements ImageUtil.SaveListener {
 
     @Override
     public final void onError(IOException e) {
-        // The IOException is wrapped unchecked to fit the callback signature.
-        throw new IllegalArgumentException("Unable to create file.", e);
+        Toaster.showErrorToast(R.string.save_error);
     }
 }

@@ -127,6 +127,7 @@ public class ExpandResultsActivity
     // Both loaders get this main looper handler so their results reach the UI thread.
     Handler handler = new Handler(Looper.getMainLooper());
     executorService.execute(new MaskLoader(this, maskUri, width, height, handler, 1));
+    executorService.shutdown();
     ImageUtil.loadInBackground(canvasUri, new CanvasImageCallback(this, handler));
 
     compareButton.setOnTouchListener(new TouchDispatcher(this, 3));

@@ -5,10 +5,12 @@ import android.net.Uri;
 import android.view.View;
 
 import app.fonts.ImageUtil;
+import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 /**
  * On success, hides the loading layout and opens SaveActivity with the uri. "calling_activity"
- * names this screen.
+ * names this screen. On error, hides the loading layout and shows an error toast.
  */
 public final class ExpandResultsSaveCallback
   implements ImageUtil.UriResultListener
@@ -33,7 +35,7 @@ public final class ExpandResultsSaveCallback
   @Override
   public void onError(Exception paramException)
   {
-    // A save failure is rethrown unchecked with its cause.
-    throw new IllegalArgumentException("Unable to save image", paramException);
+    activity.loadingLayout.setVisibility(View.GONE);
+    Toaster.showErrorToast(R.string.save_error);
   }
 }

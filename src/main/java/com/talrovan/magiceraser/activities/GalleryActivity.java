@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import v89.talrovan.magiceraser.R;
@@ -218,9 +218,10 @@ public class GalleryActivity extends ThemedActivity {
                 }));
                 // Loading runs on its own single thread. The main-looper handler lets it post
                 // results back to the UI thread.
-                Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+                ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 newSingleThreadExecutor.execute(new ActionRunnable(4, this, handler));
+                newSingleThreadExecutor.shutdown();
             }
         }
     }
@@ -250,9 +251,10 @@ public class GalleryActivity extends ThemedActivity {
         boolean flag = DefaultCounter.getInstance().value == 2 && hasNoSubscription;
         if (flag) {
 
-            Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             newSingleThreadExecutor.execute(new BackgroundTask(this, uri, handler, 0));
+            newSingleThreadExecutor.shutdown();
         } else {
             Intent intent = new Intent();
             intent.putExtra("data", uri);

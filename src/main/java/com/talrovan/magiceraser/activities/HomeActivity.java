@@ -130,7 +130,7 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
         }
         // An incoming image goes straight to RemoveActivity. The home screen is still built behind
         // it.
-        if (uri != null) {
+        if (uri != null && bundle == null) {
             Intent removeIntent = new Intent(this, RemoveActivity.class);
             removeIntent.putExtra("data", uri);
             startActivity(removeIntent);

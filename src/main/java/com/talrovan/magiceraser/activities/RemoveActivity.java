@@ -483,7 +483,7 @@ public class RemoveActivity extends ThemedActivity {
 
         @Override
         public final void onError(IOException e) {
-            throw new IllegalArgumentException("Unable to create file.", e);
+            Toaster.showErrorToast(R.string.save_error);
         }
     }
 }

@@ -121,6 +121,21 @@ public class AIFillActivityTest {
     }
 
     @Test
+    public void aFailedSaveOrNextIsTold() throws Exception {
+        StandIn.subscribe("lifetime_subscription");
+        AIFillActivity activity = open(Color.WHITE, Color.RED);
+        StandIn.catchGallerySave(StandIn.FULL_STORAGE);
+        activity.saveText.performClick();
+        StandIn.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+
+        StandIn.cacheUnwritable();
+        activity.nextText.performClick();
+        StandIn.idleUntil(() -> ShadowToast.shownToastCount() > 1);
+        assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void unsafePromptAndUnsafeImageAreToldApart() throws Exception {
         AIFillActivity activity = open(Color.WHITE, Color.RED);
         fill(activity, "nude beach");

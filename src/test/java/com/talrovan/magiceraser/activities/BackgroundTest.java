@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import v89.talrovan.magiceraser.R;
 
 /** Remove background (cut-out) and edit background, with the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +144,16 @@ public class BackgroundTest {
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("image/png", next.getStringExtra("mimeType"));
         assertEquals("BGEditActivity", next.getStringExtra("calling_activity"));
+    }
+
+    @Test
+    public void aFailedSaveIsToldAndTheLoadingEnds() throws Exception {
+        BGEditActivity activity = editor();
+        StandIn.catchGallerySave(StandIn.FULL_STORAGE);
+        activity.saveText.performClick();
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.canvasView.loadingView.getVisibility());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.talrovan.magiceraser.StandIn;
 
@@ -118,6 +119,17 @@ public class ExpandTest {
         Intent next = StandIn.nextScreen(activity);
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ExpandResultsActivity", next.getStringExtra("calling_activity"));
+    }
+
+    @Test
+    public void aFailedSaveIsToldAndHidesTheLoading() throws Exception {
+        ExpandResultsActivity activity = results(Color.BLUE);
+        StandIn.idleUntil(() -> activity.Freq.items.size() == 3);
+        StandIn.catchGallerySave(StandIn.FULL_STORAGE);
+        activity.saveButton.performClick();
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
     }
 
     @Test

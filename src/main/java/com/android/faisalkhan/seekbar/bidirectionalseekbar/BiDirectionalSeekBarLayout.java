@@ -196,11 +196,10 @@ public final class BiDirectionalSeekBarLayout extends RelativeLayout implements 
         // stick index.
         int stickWidth = (containerWidth - (paddingLeft + this.stickContainer.getPaddingRight())) / this.stickContainer.getChildCount();
         int newValue = scrollX / stickWidth;
-        // Indices past the last stick map to minValue + |minValue| + maxValue, which equals
-        // maxValue when minValue is 0 or below. Otherwise, with minValue -10, index 15 gives value
-        // 5.
-        if (newValue > Math.abs(minValue) + maxValue) {
-            newValue = minValue + Math.abs(minValue) + maxValue;
+        // Indices past the last stick map to maxValue. Otherwise, with minValue -10, index 15 gives
+        // value 5.
+        if (newValue > maxValue - minValue) {
+            newValue = maxValue;
         } else {
             newValue += minValue;
         }
