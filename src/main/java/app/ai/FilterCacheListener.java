@@ -43,9 +43,11 @@ public final class FilterCacheListener implements Response.Listener {
                 try {
                     filters = FilterLoader.parseFilters(filtersArray);
                 } catch (JSONException e) {
-                    // Rethrowing here skips the cache write below, so a malformed response is
-                    // never stored.
-                    throw new RuntimeException(e);
+                    // A malformed response is reported as a failed load and never stored.
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
+                    return;
                 }
                 // A null callback still lets the response be cached.
                 if (callback != null) {
@@ -68,7 +70,9 @@ public final class FilterCacheListener implements Response.Listener {
                 try {
                     filters = ImagenService.parseStyles(stylesArray);
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    // Like a failed request (CallbackAdapter kind 10), a malformed response is
+                    // dropped and never stored.
+                    return;
                 }
                 if (callback != null) {
                     StylesLoadedListener listener = (StylesLoadedListener) callback;

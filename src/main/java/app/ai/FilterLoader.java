@@ -8,7 +8,6 @@ import heartbeat.CallbackAdapter;
 import app.models.AiFilterItem;
 
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -48,8 +47,8 @@ public final class FilterLoader {
             }
         }
 
-        // A new queue is created on every call that misses the cache.
-        Volley.newRequestQueue(context, ServerUrlRewriter.stack()).add(new JsonArrayRequest(
+        // A cache miss fetches the list on the app-wide request queue.
+        NotificationParams.getInstance().dispatchRequest(new JsonArrayRequest(
                 "https://media.imagetool.example/filter_templates.json",
                 new FilterCacheListener(callback, prefs, currentTimestamps, 0),
                 new CallbackAdapter(callback, 9)

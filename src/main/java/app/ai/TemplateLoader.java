@@ -7,25 +7,22 @@ import java.util.ArrayList;
 import app.compat.DelegatingCallback;
 import app.callbacks.BgImagesLoadedCallback;
 import heartbeat.CallbackAdapter;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 public final class TemplateLoader {
     public static ArrayList cachedTemplates;
 
     /**
-     * A non-empty cached list is delivered at once. Otherwise the templates are fetched. A request
-     * queue is created even when the cache answers.
+     * A non-empty cached list is delivered at once. Otherwise the templates are fetched on the
+     * app-wide request queue.
      */
     public static void loadTemplates(Context context, BgImagesLoadedCallback callback) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context, ServerUrlRewriter.stack());
         ArrayList templates = TemplateLoader.cachedTemplates;
         // With a null callback the cache is skipped and the request is still sent.
         if (templates != null && !templates.isEmpty() && callback != null) {
             callback.onImagesLoaded(TemplateLoader.cachedTemplates);
             return;
         }
-        requestQueue.add(new BackgroundTemplatesRequest(new DelegatingCallback(callback, 10), new CallbackAdapter(callback, 11)));
+        NotificationParams.getInstance().dispatchRequest(new BackgroundTemplatesRequest(new DelegatingCallback(callback, 10), new CallbackAdapter(callback, 11)));
     }
 
     public interface Callback {

@@ -26,7 +26,7 @@ public class CacheConfig implements Serializable {
     private int sizeLimit = 0;
     private int priority = 0;
     private int type = 0;
-    private JSONObject config = new JSONObject();
+    private transient JSONObject config = new JSONObject();
     public final HashMap<String, Object> extras =
             new HashMap<String, Object>();
     private int timeout = 10000;
@@ -152,8 +152,8 @@ public class CacheConfig implements Serializable {
 
 
     public int getPitayaCacheSize() {
-        // Returns 0 when the key is absent from config.
-        return config.optInt("pitaya_cache_size", 0);
+        // Returns 0 when the key is absent, and after deserialization (config is transient).
+        return config == null ? 0 : config.optInt("pitaya_cache_size", 0);
     }
 
     public void setKey(String key) {

@@ -177,19 +177,19 @@ public final class FontManager {
         }
 
         /**
-         * Writes the whole body to the cache file before reporting success. An IOException reports
-         * onError instead.
+         * Writes the whole body to the cache file before reporting success. An IOException deletes
+         * the partly written file and reports onError instead.
          */
         @Override
         public final void deliverResponse(byte[] obj) {
             byte[] response = (byte[]) obj;
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(response);
                 fos.flush();
                 fos.close();
                 callback.onDownloaded(file);
             } catch (IOException e) {
+                file.delete();
                 callback.onError();
             }
         }

@@ -33,7 +33,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -116,20 +115,23 @@ public final class ImageUtil {
         final Handler handler = new Handler(Looper.getMainLooper());
 
         executorService.submit(new BackgroundTask(bitmap, handler, listener));
+        executorService.shutdown();
     }
 
     public static void loadInBackground(Uri uri, BitmapResultListener listener) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new BackgroundTask(uri, handler, listener));
+        executor.shutdown();
     }
 
     public static void loadScaledInBackground(Uri uri, int size, BitmapLoadListener listener) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new BitmapLoadTask(uri, size, handler, listener));
+        executor.shutdown();
     }
 
     /**
@@ -154,12 +156,11 @@ public final class ImageUtil {
         // The bounds pass consumed the first stream, so a fresh one is opened.
         input = Toaster.getAppContext().getContentResolver().openInputStream(uri);
         final Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
+        input.close();
 
         if (bitmap == null) {
             throw new IOException("Corrupted bitmap");
         }
-
-        input.close();
 
         // Rotation comes before scaling. scaleDown bounds both sides by the same maxSize, so a 90
         // degree swap does not change the limit.
@@ -309,7 +310,9 @@ public final class ImageUtil {
      * Each call starts its own single-thread executor for the save.
      */
     public static void saveToGalleryAsync(Bitmap bitmap, UriResultListener listener) {
-        Executors.newSingleThreadExecutor().submit(new ActionRunnable(6, bitmap, listener));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new ActionRunnable(6, bitmap, listener));
+        executor.shutdown();
     }
 
     /**

@@ -114,10 +114,8 @@ public final class CacheWriteCallback implements rTB {
 
                 int filePosition = Long.valueOf(writePtr).intValue();
                 owner.config.getFileName();
-                try {
-                    file.seek((long) filePosition);
-                    file.write(buf, 0, offsetInBuf);
-                } catch (Throwable ignore) {}
+                file.seek((long) filePosition);
+                file.write(buf, 0, offsetInBuf);
                 writePtr += (long) offsetInBuf;
             }
         } catch (Throwable t) {

@@ -20,13 +20,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.sun.net.httpserver.HttpServer;
 import com.talrovan.magiceraser.StandIn;
+
+import app.ai.NotificationParams;
 
 import app.ui.dialog.ConnectionErrorDialog;
 import app.models.AiFilterItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import java.util.UUID;
@@ -153,5 +159,31 @@ public class AIFiltersActivityTest {
         assertEquals(View.VISIBLE, activity[0].overlayView.getVisibility());
         assertTrue(activity[0].overlayView.isClickable());
         assertEquals("sepia", shown(activity[0]).currentResult.id);
+    }
+
+    @Test
+    public void aFilterListWithAnEntryLackingAKeyLeavesHomesPlaceholdersAndIsNotKept() throws Exception {
+        byte[] list = "[{\"key\":\"mono\",\"name\":\"Mono\"}]".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, list.length);
+            exchange.getResponseBody().write(list);
+            exchange.close();
+        });
+        server.start();
+        String standIn = System.getProperty("magiceraser.server");
+        System.setProperty("magiceraser.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            boolean[] answered = {false};
+            NotificationParams.getInstance().getRequestQueue().addRequestEventListener((request, event) ->
+                    answered[0] |= event == RequestQueue.RequestEvent.REQUEST_FINISHED);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            StandIn.idleUntil(() -> answered[0]);
+            assertTrue(home.aiFilterAdapter.items.get(0).loading);
+            assertFalse(home.getSharedPreferences("app_pref", 0).contains("ai_filter_list"));
+        } finally {
+            System.setProperty("magiceraser.server", standIn);
+            server.stop(0);
+        }
     }
 }
