@@ -114,8 +114,10 @@ public final class CacheWriteCallback implements rTB {
 
                 int filePosition = Long.valueOf(writePtr).intValue();
                 owner.config.getFileName();
-                file.seek((long) filePosition);
-                file.write(buf, 0, offsetInBuf);
+                try {
+                    file.seek((long) filePosition);
+                    file.write(buf, 0, offsetInBuf);
+                } catch (Throwable e) { throw e; }
                 writePtr += (long) offsetInBuf;
             }
         } catch (Throwable t) {
