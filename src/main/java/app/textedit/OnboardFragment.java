@@ -69,7 +69,10 @@ public class OnboardFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        startSliderAnimation();
+        // Before the first layout the global layout listener starts the sweep.
+        if (slider.isLaidOut()) {
+            startSliderAnimation();
+        }
     }
 
     @Override

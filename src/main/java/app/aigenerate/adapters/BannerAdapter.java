@@ -52,7 +52,7 @@ public final class BannerAdapter extends BaseAdapter {
     if (type == 7) {
       AiGenerateBanner generateBanner;
       // A recycled view is reused only if it is already the right banner class. It then keeps the
-      // text, timing and title it was created with.
+      // text and timing it was created with, and is given this item's title.
       if (view instanceof AiGenerateBanner) {
         generateBanner = (AiGenerateBanner) view;
       } else {
@@ -62,8 +62,8 @@ public final class BannerAdapter extends BaseAdapter {
         // spread the banner animation over 2 seconds
         generateBanner.charDelay = 2000L / (generateBanner.text = this.context.getString(R.string.ai_generate_banner_text)).length();
         generateBanner.start();
-        generateBanner.setTitle(templateItem.title);
       }
+      generateBanner.setTitle(templateItem.title);
       return generateBanner;
     }
     if (type == 9) {
@@ -77,8 +77,8 @@ public final class BannerAdapter extends BaseAdapter {
         // spread the banner animation over 3 seconds
         fillBanner.charDelay = 3000L / (fillBanner.text = this.context.getString(R.string.ai_fill_banner_text)).length();
         fillBanner.start();
-        fillBanner.setTitle(templateItem.title);
       }
+      fillBanner.setTitle(templateItem.title);
       return fillBanner;
     }
     ComparisonBanner comparisonBanner;

@@ -58,7 +58,7 @@ public final class ColorCircleAdapter extends RecyclerView.Adapter<ColorCircleAd
   public void onBindViewHolder(ColorCircleViewHolder colorCircleViewHolder, int i) {
     // view type 0 is the leading palette entry, the others are the colors shifted by one
     if (colorCircleViewHolder.getItemViewType() == 0) {
-      ((GradientDrawable) colorCircleViewHolder.colorCircle.getBackground()).setColor(-7829368);
+      ((GradientDrawable) colorCircleViewHolder.colorCircle.getBackground().mutate()).setColor(-7829368);
       colorCircleViewHolder.colorCircle.setImageResource(R.drawable.ic_pallete);
       ((TextView) colorCircleViewHolder.itemView.findViewById(R.id.tv_word)).setText(R.string.pick);
       colorCircleViewHolder.itemView.setOnClickListener(new ColorSelectClickListener(this, i));
@@ -66,7 +66,7 @@ public final class ColorCircleAdapter extends RecyclerView.Adapter<ColorCircleAd
     }
     // The item_color_circle background must be a GradientDrawable, or the casts here fail.
     int color = this.colors.get(i - 1).intValue();
-    ((GradientDrawable) colorCircleViewHolder.colorCircle.getBackground()).setColor(color);
+    ((GradientDrawable) colorCircleViewHolder.colorCircle.getBackground().mutate()).setColor(color);
     (this.selectedPosition == i ? colorCircleViewHolder.colorCircle : colorCircleViewHolder.colorCircle).setImageResource(this.selectedPosition == i ? R.drawable.ic_check_white_24dp : 0);
 
     // The listener captures position i and the color, so a row must be rebound whenever positions

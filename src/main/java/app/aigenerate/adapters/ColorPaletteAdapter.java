@@ -76,7 +76,7 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPalette
     colorViewHolder.colorView.setImageResource(((Number) colors.get(i).first).intValue());
     TextView word = colorViewHolder.itemView.findViewById(R.id.tv_word);
     if (((Number) colors.get(i).first).intValue() == R.drawable.circle_shape) {
-      colorViewHolder.colorView.getDrawable().setTint(((Number) colors.get(i).second).intValue());
+      colorViewHolder.colorView.getDrawable().mutate().setTint(((Number) colors.get(i).second).intValue());
       colorViewHolder.backgroundView.setVisibility(View.VISIBLE);
       word.setText(null);
     } else {

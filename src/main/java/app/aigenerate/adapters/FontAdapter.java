@@ -125,6 +125,7 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
     if (file == null) {
       fontViewHolder.progressBar.setVisibility(View.VISIBLE);
       fontViewHolder.nameView.setVisibility(View.GONE);
+      fontViewHolder.downloadedFile = null;
       new Thread(new app.runnables.HandoffRunnable(this, fontItem, fontViewHolder, 3)).start();
     } else {
       Toaster.applyFont(fontViewHolder.nameView, file);

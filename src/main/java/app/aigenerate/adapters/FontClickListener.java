@@ -30,8 +30,8 @@ public final class FontClickListener implements View.OnClickListener {
     this.adapter.selectedPosition = this.position;
     this.adapter.notifyItemChanged(previousPosition);
     this.adapter.notifyItemChanged(this.adapter.selectedPosition);
-    // The file is read from the holder at click time. It stays null until a file has been assigned
-    // to that holder.
+    // The file is read from the holder at click time. It is null while the holder's font has no
+    // cached copy yet.
     this.font.file = this.callback.downloadedFile;
     ((TextFontFragment) ((DelegatingCallback) this.adapter.host).target).listener.onFontSelected(this.font);
     Log.i("TextFontFragment", "Selected font: " + this.font.name);

@@ -6,7 +6,8 @@ import app.fonts.FontManager;
 import app.runnables.DispatchRunnable;
 
 /**
- * Forwards FontManager's metadata result to TextFontFragment on the UI thread. Errors are ignored.
+ * Forwards FontManager's metadata result to TextFontFragment on the UI thread, unless the fragment
+ * has left its activity by then. Errors are ignored.
  */
 public final class FontsLoadedCallback implements FontManager.MetadataCallback {
     public final TextFontFragment fragment;
@@ -18,7 +19,9 @@ public final class FontsLoadedCallback implements FontManager.MetadataCallback {
     @Override
     public void onLoaded(ArrayList fontsLoaded) {
         // hands the loaded fonts over to the UI thread
-        this.fragment.getActivity().runOnUiThread(new DispatchRunnable(7, this, fontsLoaded));
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new DispatchRunnable(7, this, fontsLoaded));
+        }
     }
 
     @Override

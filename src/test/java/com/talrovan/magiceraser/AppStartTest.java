@@ -10,12 +10,15 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.talrovan.magiceraser.activities.HomeActivity;
 import com.talrovan.magiceraser.activities.MainActivity;
 import com.talrovan.magiceraser.activities.OnboardActivity;
 import com.talrovan.magiceraser.activities.RemoveActivity;
 import com.talrovan.magiceraser.activities.SurveyActivity;
 
+import app.aigenerate.adapters.BannerAdapter;
 import app.banner.ComparisonBanner;
 import app.banner.TypingBanner;
 import app.fonts.RatingPrefs;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import v89.talrovan.magiceraser.R;
 
@@ -69,6 +73,17 @@ public class AppStartTest {
         }
         StandIn.idleUntil(() -> !((AiFilterItem) home.aiFilterAdapter.items.get(0)).loading);
         assertTrue(home.aiFilterAdapter.getItemCount() > 3);
+    }
+
+    /** A typing tile handed back for another item of its kind shows that item's title. */
+    @Test
+    public void aReusedTypingTileTakesItsNewItemsTitle() {
+        ArrayList<TemplateItem> items = new ArrayList<>();
+        items.add(new TemplateItem(7, 0, 0, R.string.ai_generated));
+        items.add(new TemplateItem(7, 0, 0, R.string.pick));
+        BannerAdapter adapter = new BannerAdapter(RuntimeEnvironment.getApplication(), items);
+        TypingBanner tile = (TypingBanner) adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pick), tile.titleView.getText().toString());
     }
 
     @Test

@@ -25,6 +25,8 @@ import android.widget.ImageView;
 import com.talrovan.magiceraser.StandIn;
 
 import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
 import app.filter.AdjustType;
@@ -36,12 +38,15 @@ import models.ChoiceItem;
 import models.FontItem;
 import widgets.OutlineTextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -340,5 +345,41 @@ public class EditActivityTest {
         edit.textAppBar.findViewById(R.id.iv_text_cancel).performClick();
         assertEquals(color, text.getCurrentTextColor());
         assertEquals(Gravity.END, text.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+    }
+
+    /** The font list is answered only once the screen is gone. */
+    @Test
+    public void leavingTheScreenBeforeTheFontListArrivesIsNoCrash() throws Exception {
+        ActivityController<EditActivity> screen = Robolectric.buildActivity(EditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("data", image)).setup();
+        EditActivity edit = screen.get();
+        StandIn.idleUntil(() -> edit.history != null);
+        String server = System.getProperty("magiceraser.server");
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("magiceraser.server", "http://127.0.0.1:" + slow.getLocalPort());
+            tool(edit, 4);
+            page(edit, 0); // the font page asks for its list
+            System.setProperty("magiceraser.server", server);
+            try (Socket call = slow.accept()) {
+                screen.pause().stop().destroy();
+                call.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: 2\r\n\r\n[]".getBytes());
+                long end = System.currentTimeMillis() + 1000;
+                StandIn.idleUntil(() -> System.currentTimeMillis() > end);
+            }
+        }
+    }
+
+    /** The text colour circles colour their own backgrounds, not the grey circle that other lists draw. */
+    @Test
+    public void textColourCirclesLeaveTheBackgroundEditorsRingsGrey() throws Exception {
+        EditActivity edit = open();
+        tool(edit, 4);
+        page(edit, 1);
+        StandIn.row(edit.textColorFragment.colorList, 3);
+        BGEditActivity editor = BackgroundTest.editor();
+        View ring = StandIn.row(editor.colorRecycler, 2).findViewById(R.id.v_background);
+        Bitmap drawn = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(drawn));
+        assertEquals(0xFF888888, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
     }
 }
