@@ -147,6 +147,7 @@ public class EnhanceCanvas extends AppCompatImageView {
         } else if (isScaling) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 isScaling = false;
+                isDraggingSplit = false;
             }
             return true;
         }
@@ -178,7 +179,7 @@ public class EnhanceCanvas extends AppCompatImageView {
             touchY = touchPoint[1];
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (isDraggingSplit) {
-                splitPosition = event.getX() / (getWidth() - 1);
+                splitPosition = Math.max(0, Math.min(1, event.getX() / (getWidth() - 1)));
             } else {
                 float totalScale = baseScale * zoom;
 

@@ -10,12 +10,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.talrovan.magiceraser.StandIn;
 
 import app.fonts.RatingPrefs;
 import app.ui.dialog.ConnectionErrorDialog;
+
+import com.talrovan.magiceraser.views.EnhanceCanvas;
 
 
 import java.util.UUID;
@@ -125,5 +128,18 @@ public class EnhanceActivityTest {
         assertTrue(activity[0].overlay.isClickable());
         StandIn.idleUntil(() -> activity[0].canvas.getUpscaledImage() != null);
         assertEquals(80, activity[0].canvas.getUpscaledImage().getWidth());
+    }
+
+    @Test
+    public void theDividerStopsAtTheEdgeWhereItsHandleIsTakenAgain() throws Exception {
+        EnhanceCanvas canvas = start().canvas;
+        float right = canvas.getWidth() - 1;
+        float y = canvas.getHeight() * 3f / 5f;
+        StandIn.touch(canvas, MotionEvent.ACTION_DOWN, right / 2, y);
+        StandIn.touch(canvas, MotionEvent.ACTION_MOVE, right + 200, y);
+        StandIn.touch(canvas, MotionEvent.ACTION_UP, right + 200, y);
+        StandIn.touch(canvas, MotionEvent.ACTION_DOWN, right, y);
+        StandIn.touch(canvas, MotionEvent.ACTION_MOVE, right / 4, y);
+        assertEquals(0.25f, canvas.splitPosition, 0.01f);
     }
 }

@@ -289,13 +289,13 @@ public class BGCutoutCanvas extends AppCompatImageView {
       // The preview bitmap is reused on every frame, so it is cleared before redrawing.
       previewBitmap.eraseColor(getResources().getColor(android.R.color.transparent));
       previewCanvas.save();
+      previewCanvas.clipPath(clipPath);
       previewCanvas.translate(radius - touchX * paintScale, radius - touchY * paintScale);
       previewCanvas.scale(paintScale, paintScale);
       previewCanvas.drawBitmap(imageBitmap, 0, 0, null);
       previewCanvas.drawBitmap(maskBitmap, 0, 0, overlayPaint);
       previewCanvas.restore();
       previewCanvas.drawCircle(radius, radius, translate, circlePaint);
-      previewCanvas.clipPath(clipPath);
 
       if (magnifierState == 2) {
         canvas.drawBitmap(previewBitmap, 0, 0, null);
@@ -320,7 +320,7 @@ public class BGCutoutCanvas extends AppCompatImageView {
         adapter.activity.actionBarView.setVisibility(GONE);
         adapter.activity.controlsLayout.setVisibility(GONE);
       }
-    } else if (e.getAction() == MotionEvent.ACTION_UP) {
+    } else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
       if (touchUpListener != null) {
         BGCutoutGestureAdapter adapter = (BGCutoutGestureAdapter) touchUpListener;
         adapter.activity.toolbar.setVisibility(VISIBLE);
@@ -339,7 +339,7 @@ public class BGCutoutCanvas extends AppCompatImageView {
       invalidate();
       return true;
     } else if (multiTouch) {
-      if (e.getAction() == MotionEvent.ACTION_UP) {
+      if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
         multiTouch = false;
       }
       magnifierState = 1;
@@ -381,7 +381,7 @@ public class BGCutoutCanvas extends AppCompatImageView {
     } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
       strokePath.lineTo(point[0], point[1]);
       strokeLength +=
-          Math.sqrt(Math.pow(point[0] - touchX, 2) + Math.pow(point[1] - touchY, 2));
+          Math.sqrt(Math.pow(point[0] - touchX, 2) + Math.pow(point[1] - touchY, 2)) * baseScale * zoomScale;
       touchX = point[0];
       touchY = point[1];
       // A short, quick movement is treated as a tap and not painted yet. The points still join

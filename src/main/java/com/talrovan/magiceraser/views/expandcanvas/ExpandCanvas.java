@@ -350,8 +350,8 @@ public class ExpandCanvas extends RelativeLayout {
 				} else if (dragLeft) {
 					topLeft.x = x;
 
-					if (bottomRight.x - topLeft.x < MIN_RECTANGLE_HEIGHT) {
-						topLeft.x = bottomRight.x - MIN_RECTANGLE_HEIGHT;
+					if (bottomRight.x - topLeft.x < MIN_RECTANGLE_WIDTH) {
+						topLeft.x = bottomRight.x - MIN_RECTANGLE_WIDTH;
 					}
 
 					if (topLeft.x < INITIAL_OFFSET)
@@ -362,8 +362,8 @@ public class ExpandCanvas extends RelativeLayout {
 				} else if (dragRight) {
 					bottomRight.x = x;
 
-					if (bottomRight.x - topLeft.x < MIN_RECTANGLE_HEIGHT) {
-						bottomRight.x = topLeft.x + MIN_RECTANGLE_HEIGHT;
+					if (bottomRight.x - topLeft.x < MIN_RECTANGLE_WIDTH) {
+						bottomRight.x = topLeft.x + MIN_RECTANGLE_WIDTH;
 					}
 
 					if (bottomRight.x > getWidth() - INITIAL_OFFSET)
@@ -374,6 +374,7 @@ public class ExpandCanvas extends RelativeLayout {
 				}
 				invalidate();
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// The delta is measured against the corners saved at the end of the previous
 				// gesture, so the originals must be replaced only after these deltas are computed.
