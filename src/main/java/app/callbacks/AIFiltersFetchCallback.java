@@ -6,6 +6,8 @@ import java.util.ArrayList;
 
 import app.aigenerate.adapters.FilterPanelAdapter;
 import app.ai.FilterLoader;
+import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 public final class AIFiltersFetchCallback implements FilterLoader.FilterCallback {
 
@@ -17,8 +19,7 @@ public final class AIFiltersFetchCallback implements FilterLoader.FilterCallback
 
     @Override
     public final void onFailure() {
-        // A failed fetch is rethrown unchecked.
-        throw new IllegalArgumentException("Unable to fetch filters thumb");
+        Toaster.showErrorToast(R.string.connection_error);
     }
 
     @Override

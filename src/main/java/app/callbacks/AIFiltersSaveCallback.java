@@ -7,6 +7,8 @@ import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import com.talrovan.magiceraser.activities.SaveActivity;
 
 import app.fonts.ImageUtil;
+import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 /**
  * Receives the result of saving a filtered image. On success it opens the save screen tagged
@@ -21,8 +23,7 @@ public final class AIFiltersSaveCallback implements ImageUtil.UriResultListener 
 
 	@Override
 	public final void onError(Exception e) {
-		// The failure is rethrown unchecked, and nothing is shown to the user here.
-		throw new IllegalArgumentException("Unable to save image", e);
+		Toaster.showErrorToast(R.string.save_error);
 	}
 
 	@Override

@@ -65,6 +65,7 @@ public final class BGCutoutToolClickListener implements View.OnClickListener {
                 // The last task gets both futures and a main-thread handler, so UI work can be
                 // posted back from the pool.
                 newFixedThreadPool.execute(new TaskRunnable(bGCutoutActivity, submit, submit2, handler, 0));
+                newFixedThreadPool.shutdown();
                 return;
             default:
                 int i5 = BGCutoutActivity.DEFAULT_INDEX;

@@ -70,6 +70,7 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
             var executor = Executors.newSingleThreadExecutor();
             var handler = new Handler(Looper.getMainLooper());
             executor.execute(new MaskLoader(this, maskUri, width, height, handler, 0));
+            executor.shutdown();
         }
     }
 }

@@ -28,6 +28,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import v89.talrovan.magiceraser.R;
@@ -104,6 +105,7 @@ public final class ClickRouter implements View.OnClickListener {
                 executor.execute(() -> {
                     new app.runnables.DispatchRunnable(4, target, handler).run();
                 });
+                ((ExecutorService) executor).shutdown();
 
                 // 5. Save Image
                 Bitmap bitmap = ((ExpandLoadCallback) target).activity.canvas.getImageBitmap();

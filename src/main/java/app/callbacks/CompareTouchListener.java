@@ -30,8 +30,8 @@ public final class CompareTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0: {
                 AIFillActivity activity = (AIFillActivity) this.target;
-                FirebaseAnalytics.getInstance(activity).a(null, "fill_before_after_click");
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    FirebaseAnalytics.getInstance(activity).a(null, "fill_before_after_click");
                     activity.canvas.setCompareMode(true);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     activity.canvas.setCompareMode(false);
@@ -42,8 +42,8 @@ public final class CompareTouchListener implements View.OnTouchListener {
             }
             case 1: {
                 BGCutoutActivity activity2 = (BGCutoutActivity) this.target;
-                FirebaseAnalytics.getInstance(activity2).a(null, "remove_bg_before_after_click");
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    FirebaseAnalytics.getInstance(activity2).a(null, "remove_bg_before_after_click");
                     // When the canvas already holds the original mask object, nothing is swapped.
                     if (activity2.canvas.getMaskBitmap() == activity2.history.getOriginal().mask) {
                         return false;
@@ -62,7 +62,6 @@ public final class CompareTouchListener implements View.OnTouchListener {
             }
             case 2: {
                 EditActivity activity3 = (EditActivity) this.target;
-                FirebaseAnalytics.getInstance(activity3).a(null, "edit_before_after_click");
                 HistoryState peek = activity3.history.undoStack.peek();
                 // Needs at least one step in undoStack. Index 0 is the starting state.
                 HistoryState first = activity3.history.undoStack.get(0);
@@ -70,6 +69,7 @@ public final class CompareTouchListener implements View.OnTouchListener {
                     // Returning true on ACTION_DOWN keeps later events of the press, including
                     // ACTION_UP, coming to this listener.
                     case MotionEvent.ACTION_DOWN:
+                        FirebaseAnalytics.getInstance(activity3).a(null, "edit_before_after_click");
                         activity3.showImage(activity3.gpuImageView, first.bitmap);
                         activity3.restoreHistory(peek, first);
                         return true;

@@ -138,6 +138,7 @@ public final class EditClickListener2 implements View.OnClickListener {
                     activity4.gpuImageView.setVisibility(View.INVISIBLE);
                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                     newSingleThreadExecutor.submit(new app.runnables.UiDispatch(activity4, 9));
+                    newSingleThreadExecutor.shutdown();
                     return;
                 }
 

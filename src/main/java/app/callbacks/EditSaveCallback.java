@@ -2,11 +2,14 @@ package app.callbacks;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.SaveActivity;
 
 import app.fonts.ImageUtil;
+import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 /**
  * Opens SaveActivity once an edit is saved, passing the saved uri as "data".
@@ -21,8 +24,10 @@ public final class EditSaveCallback implements ImageUtil.UriResultListener {
 
     @Override
     public final void onError(Exception e) {
-        // A failed save is rethrown unchecked and is not reported to the user here.
-        throw new IllegalArgumentException("Unable to save image", e);
+        // A failed save is told to the user, and the picture the save click covered shows again.
+        Toaster.showErrorToast(R.string.save_error);
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.gpuImageView.setVisibility(View.VISIBLE);
     }
 
     @Override

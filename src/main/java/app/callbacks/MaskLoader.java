@@ -7,11 +7,12 @@ import android.os.Handler;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.io.IOException;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 /**
  * kind 0 loads a mask for BgEditLayoutListener, and any other kind loads one for
@@ -41,16 +42,12 @@ public final class MaskLoader implements Runnable {
                 BgEditLayoutListener listener = (BgEditLayoutListener) owner;
                 try {
                     InputStream stream = Toaster.getAppContext().getContentResolver().openInputStream(uri);
-                    // available() is taken as the whole file size, and a single read must return
-                    // all of it or IOException is thrown. copyPixelsFromBuffer needs at least
-                    // width*height bytes; a 1000 by 800 mask needs 800000.
-                    int available = stream.available();
-                    byte[] bytes = new byte[available];
-                    int read = stream.read(bytes);
+                    // copyPixelsFromBuffer needs width*height bytes, so that many are read, over as
+                    // many reads as the stream takes; a shorter file throws EOFException. A 1000 by
+                    // 800 mask needs 800000.
+                    byte[] bytes = new byte[width * height];
+                    new DataInputStream(stream).readFully(bytes);
                     stream.close();
-                    if (read != available) {
-                        throw new IOException("Could not read the entire file.");
-                    }
                     // The file holds raw ALPHA_8 pixels
                     listener.activity.previewBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                     ByteBuffer buffer = ByteBuffer.wrap(bytes);
@@ -66,21 +63,22 @@ public final class MaskLoader implements Runnable {
                 ExpandResultsActivity activity = (ExpandResultsActivity) owner;
                 try {
                     InputStream stream = Toaster.getAppContext().getContentResolver().openInputStream(uri);
-                    int available = stream.available();
-                    byte[] bytes = new byte[available];
-                    int read = stream.read(bytes);
+                    byte[] bytes = new byte[width * height];
+                    new DataInputStream(stream).readFully(bytes);
                     stream.close();
-                    if (read != available) {
-                        throw new IOException("Could not read the entire file.");
-                    }
                     // The file holds raw ALPHA_8 pixels
                     activity.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                     ByteBuffer buffer = ByteBuffer.wrap(bytes);
                     activity.maskBitmap.copyPixelsFromBuffer(buffer);
                     handler.post(new app.runnables.UiDispatch2(activity, 10));
                     return;
-                } catch (IOException e) {
-                    throw new IllegalArgumentException("Unable to load expand mask", e);
+                } catch (Exception e) {
+                    // Without the mask there are no results, so the user is told and the screen
+                    // closes, as the background editor does.
+                    handler.post(() -> {
+                        Toaster.showToast(R.string.something_went_wrong);
+                        activity.finish();
+                    });
                 }
             }
         }

@@ -8,6 +8,8 @@ import com.talrovan.magiceraser.activities.RemoveActivity;
 import com.talrovan.magiceraser.activities.SaveActivity;
 
 import app.fonts.ImageUtil;
+import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 /**
  * Opens SaveActivity once a removal is saved.
@@ -22,8 +24,7 @@ public final class RemoveSaveCallback implements ImageUtil.UriResultListener {
 
     @Override
     public final void onError(Exception e) {
-        // A failed save is rethrown unchecked and is not reported to the user here.
-        throw new IllegalArgumentException("Unable to save image", e);
+        Toaster.showErrorToast(R.string.save_error);
     }
 
     @Override

@@ -48,12 +48,11 @@ public final class TouchDispatcher implements View.OnTouchListener {
             }
             case 1: {
                 BGEditActivity activity = (BGEditActivity) target;
-                // This runs for every touch event, moves included, not once per press.
-                FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_before_after_click");
                 // Raw action codes: 0 is ACTION_DOWN and 1 is ACTION_UP. Any other action leaves
                 // visibility unchanged.
                 switch (event.getAction()) {
                     case 0:
+                        FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_before_after_click");
                         activity.canvasView.originalView.setVisibility(View.VISIBLE);
                         break;
                     case 1:
@@ -85,9 +84,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
             }
             case 4: {
                 RemoveActivity activity = (RemoveActivity) target;
-                // This runs for every touch event, not once per press.
-                FirebaseAnalytics.getInstance(activity).a(null, "remove_before_after_click");
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    FirebaseAnalytics.getInstance(activity).a(null, "remove_before_after_click");
                     activity.canvas.setCompareMode(true);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     activity.canvas.setCompareMode(false);

@@ -271,7 +271,6 @@ public final class ImageTouchListener implements View.OnTouchListener
             break;
         }
         case MotionEvent.ACTION_UP: {
-            moved = false;
             activePointerId = -1;
             final long elapsed = System.currentTimeMillis() - downTime;
             // Only presses shorter than 100 ms count as taps.
@@ -304,6 +303,7 @@ public final class ImageTouchListener implements View.OnTouchListener
                     }
                 }
             }
+            moved = false;
             if (actionCallback != null) {
                 ((EditTouchCallback)actionCallback).onGestureEnd();
             }

@@ -75,6 +75,7 @@ import pa.v_2;
 import app.textedit.FontsLoadedCallback;
 
 import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 import v8.p_2;
 
@@ -172,16 +173,17 @@ public final class DispatchRunnable implements Runnable {
                     // app.
                     Uri savedMaskUri = FileProvider.getUriForFile(Toaster.getAppContext(), "com.talrovan.magiceraser.fileprovider", file);
                     Objects.requireNonNull(savedMaskUri);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    fileOutputStream.write(array);
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        fileOutputStream.write(array);
+                    }
                     outca.maskUri = savedMaskUri;
                     // This is posted only after the stream is closed, so the follow-up sees a
                     // complete file.
                     handler.post(new ActionRunnable(3, expandLoadCallback2, maskBitmap));
                 } catch (Exception e) {
-                    // Any failure while saving, I/O included, surfaces as this one exception type.
-                    throw new IllegalArgumentException("Unable to save expand mask");
+                    // Any failure while saving, I/O included, is told to the user on the UI thread;
+                    // results do not open, and Next can be tapped again.
+                    handler.post(() -> Toaster.showErrorToast(R.string.save_error));
                 }
                 return;
             case 5:

@@ -23,6 +23,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.talrovan.magiceraser.views.RemoveCanvas;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -174,6 +175,26 @@ public final class StandIn {
         return cacheUri(file);
     }
 
+    /**
+     * Has the resolver hand the cache file over as a content provider's pipe does: no byte counted
+     * as available ahead, and at most 1000 bytes a read. Returns the Uri.
+     */
+    public static Uri inPieces(Uri uri) throws IOException {
+        byte[] bytes = Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getCacheDir(), uri.getLastPathSegment()).toPath());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 1000));
+            }
+        });
+        return uri;
+    }
+
     private static Uri cacheUri(File file) {
         return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.talrovan.magiceraser.fileprovider", file);
     }
@@ -185,6 +206,21 @@ public final class StandIn {
         Uri saved = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
         shadowOf(resolver).registerOutputStream(saved, out);
         return saved;
+    }
+
+    /** Has the app's next gallery save fail as on a full storage: its stream takes no byte. */
+    public static void failGallerySave() {
+        catchGallerySave(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+
+            @Override
+            public void close() throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
     }
 
     /** Lets an app that the intent names, or a browser, answer it. */

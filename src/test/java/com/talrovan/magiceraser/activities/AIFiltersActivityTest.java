@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import v89.talrovan.magiceraser.R;
 
@@ -113,6 +114,23 @@ public class AIFiltersActivityTest {
         assertEquals("AIFiltersActivity", next.getStringExtra("calling_activity"));
         assertNotNull(next.getParcelableExtra("data"));
         assertEquals(40, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getWidth());
+    }
+
+    @Test
+    public void aSaveThatFailsIsTold() throws Exception {
+        AIFiltersActivity activity = start("mono");
+        StandIn.failGallerySave();
+        activity.findViewById(R.id.tv_save).performClick();
+        StandIn.idleUntil(() -> activity.getString(R.string.save_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFilterListThatCannotBeFetchedIsTold() throws Exception {
+        Intent intent = new Intent().putExtra("data", picture()).putExtra("filter", "mono");
+        StandIn.serverDown(() -> {
+            AIFiltersActivity activity = Robolectric.buildActivity(AIFiltersActivity.class, intent).setup().get();
+            StandIn.idleUntil(() -> activity.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test

@@ -119,8 +119,12 @@ public class BackgroundTest {
 
     /** The background editor as the cut-out opens it: a 120x80 picture and its raw mask, cut away outside the middle. */
     static BGEditActivity editor() throws IOException {
+        return editor(StandIn.rawMask(120, 80, 30, 20, 90, 60));
+    }
+
+    static BGEditActivity editor(Uri mask) throws IOException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BGEditActivity.class)
-                .putExtra("org_image", picture(120, 80)).putExtra("mask_image", StandIn.rawMask(120, 80, 30, 20, 90, 60))
+                .putExtra("org_image", picture(120, 80)).putExtra("mask_image", mask)
                 .putExtra("org_width", 120).putExtra("org_height", 80);
         BGEditActivity activity = Robolectric.buildActivity(BGEditActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> activity.canvasView.history.undoStack.size() == 1);
@@ -141,6 +145,12 @@ public class BackgroundTest {
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("image/png", next.getStringExtra("mimeType"));
         assertEquals("BGEditActivity", next.getStringExtra("calling_activity"));
+    }
+
+    @Test
+    public void aMaskHandedOverInPiecesIsReadWhole() throws Exception {
+        BGEditActivity activity = editor(StandIn.inPieces(StandIn.rawMask(120, 80, 30, 20, 90, 60)));
+        assertEquals(60, activity.canvasView.cutoutBitmap.getWidth());
     }
 
     @Test

@@ -113,6 +113,16 @@ public class EditActivityTest {
     }
 
     @Test
+    public void aSaveThatFailsIsToldAndThePictureShowsAgain() {
+        EditActivity edit = open();
+        StandIn.failGallerySave();
+        edit.saveText.performClick();
+        StandIn.idleUntil(() -> edit.getString(R.string.save_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, edit.loadingLayout.getVisibility());
+        assertEquals(View.VISIBLE, edit.gpuImageView.getVisibility());
+    }
+
+    @Test
     public void cropTextAndSaveOpenTheSavedScreenWithTheEditedPicture() {
         EditActivity edit = open();
         tool(edit, 0);

@@ -101,8 +101,12 @@ public class ExpandTest {
 
     /** The results screen as expand set-up opens it: a 160x120 canvas with the 120x80 picture in its middle. */
     static ExpandResultsActivity results(int background) throws Exception {
+        return results(background, StandIn.rawMask(160, 120, 20, 20, 140, 100));
+    }
+
+    static ExpandResultsActivity results(int background, Uri mask) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpandResultsActivity.class)
-                .putExtra("mask_image", StandIn.rawMask(160, 120, 20, 20, 140, 100))
+                .putExtra("mask_image", mask)
                 .putExtra("canvas_image", StandIn.picture(160, 120, background, background))
                 .putExtra("canvas_width", 160).putExtra("canvas_height", 120);
         return Robolectric.buildActivity(ExpandResultsActivity.class, intent).setup().get();
@@ -118,6 +122,25 @@ public class ExpandTest {
         Intent next = StandIn.nextScreen(activity);
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ExpandResultsActivity", next.getStringExtra("calling_activity"));
+    }
+
+    @Test
+    public void aMaskHandedOverInPiecesIsReadWhole() throws Exception {
+        ExpandResultsActivity activity = results(Color.BLUE, StandIn.inPieces(StandIn.rawMask(160, 120, 20, 20, 140, 100)));
+        StandIn.idleUntil(() -> activity.Freq.items.size() == 3);
+        // Cut away (255) outside the picture, kept (0) over it.
+        assertEquals(255, Color.alpha(activity.maskBitmap.getPixel(5, 5)));
+        assertEquals(0, Color.alpha(activity.maskBitmap.getPixel(80, 60)));
+    }
+
+    /** The system has cleared the app's cache, mask included, before the results screen reads it. */
+    @Test
+    public void aMaskThatIsGoneIsToldAndTheResultsClose() throws Exception {
+        Uri mask = StandIn.rawMask(160, 120, 20, 20, 140, 100);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), mask.getLastPathSegment()).delete());
+        ExpandResultsActivity activity = results(Color.BLUE, mask);
+        StandIn.idleUntil(activity::isFinishing);
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import v89.talrovan.magiceraser.R;
 
@@ -114,6 +115,15 @@ public class RemoveActivityTest {
         EditActivity edit = (EditActivity) StandIn.openNext(activity);
         assertFalse(edit.getIntent().getBooleanExtra("processed_pro", true));
         StandIn.idleUntil(() -> edit.history != null);
+    }
+
+    @Test
+    public void aSaveThatFailsIsToldAndTheScreenStays() {
+        StandIn.idleUntil(() -> activity.canvas.getImageBitmap() != null);
+        StandIn.failGallerySave();
+        activity.saveText.performClick();
+        StandIn.idleUntil(() -> activity.getString(R.string.save_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
