@@ -124,7 +124,7 @@ public class AIFillActivityTest {
     public void aFailedSaveOrNextIsTold() throws Exception {
         StandIn.subscribe("lifetime_subscription");
         AIFillActivity activity = open(Color.WHITE, Color.RED);
-        StandIn.catchGallerySave(StandIn.FULL_STORAGE);
+        StandIn.failGallerySave();
         activity.saveText.performClick();
         StandIn.idleUntil(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());

@@ -127,6 +127,15 @@ public class RemoveActivityTest {
     }
 
     @Test
+    public void aSaveThatFailsIsToldAndTheScreenStays() {
+        StandIn.idleUntil(() -> activity.canvas.getImageBitmap() != null);
+        StandIn.failGallerySave();
+        activity.saveText.performClick();
+        StandIn.idleUntil(() -> activity.getString(R.string.save_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void freeUserTriesProThenMustPayToSave() {
         StandIn.idleUntil(() -> activity.canvas.getImageId() != null);
         activity.proSwitch.performClick();
