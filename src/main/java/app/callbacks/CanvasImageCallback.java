@@ -6,6 +6,8 @@ import android.os.Handler;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 
 import app.fonts.ImageUtil;
+import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 public final class CanvasImageCallback implements ImageUtil.BitmapResultListener {
     public final ExpandResultsActivity activity;
@@ -18,9 +20,10 @@ public final class CanvasImageCallback implements ImageUtil.BitmapResultListener
 
     @Override
     public final void onError(Exception e) {
-        // A load failure is not recovered here; it surfaces as an IllegalArgumentException on
-        // whichever thread calls onError.
-        throw new IllegalArgumentException("Unable to load canvas image", e);
+        // Without the picture there are no results, so the user is told and the screen closes, as
+        // for a mask that cannot be loaded.
+        Toaster.showToast(R.string.something_went_wrong);
+        activity.finish();
     }
 
     @Override

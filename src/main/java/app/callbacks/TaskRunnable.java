@@ -11,6 +11,8 @@ import filters.FilterPipeline;
 import images.ImageInput;
 import masks.MaskProcessor;
 import steps.ProcessingStep;
+import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 /**
  * A Runnable multiplexed by mode. The four Object fields hold different types per mode and are
@@ -48,7 +50,8 @@ public final class TaskRunnable implements Runnable {
                     handler.post(new app.runnables.HandoffRunnable(activity, uri2, uri, 1));
                     return;
                 } catch (Exception e) {
-                    throw new IllegalArgumentException("Failed to create cutout mask");
+                    handler.post(() -> Toaster.showErrorToast(R.string.save_error));
+                    return;
                 }
             }
             // Any other mode reuses the fields as the pipeline's arguments.

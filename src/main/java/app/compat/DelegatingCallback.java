@@ -253,9 +253,9 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                 TemplateLoader.Callback callback1 = (TemplateLoader.Callback) this.target;
                 JSONArray jsonarray = (JSONArray) obj;
                 ArrayList arraylist = new ArrayList();
-                // One entry missing thumb_url or image_url aborts the whole load with
-                // IllegalArgumentException, so no partial list is cached or delivered. An empty
-                // array caches an empty list.
+                // One entry missing thumb_url or image_url ends the load with an empty list, as a
+                // failed request does, so no partial list is cached or delivered. An empty array
+                // caches an empty list.
                 for(int i1 = 0; i1 < jsonarray.length(); i1++)
                 {
                     try
@@ -267,7 +267,8 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                     }
                     catch(JSONException e)
                     {
-                        throw new IllegalArgumentException("JSON parsing error", e);
+                        arraylist.clear();
+                        break;
                     }
                 }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.Purchase;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.sun.net.httpserver.HttpServer;
 import com.talrovan.magiceraser.views.RemoveCanvas;
 
 import java.io.ByteArrayInputStream;
@@ -29,7 +30,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +118,26 @@ public final class StandIn {
             steps.run();
         } finally {
             System.setProperty("magiceraser.server", server);
+        }
+    }
+
+    /** Runs the steps while every request of the app is answered with the given JSON, then restores the stand-in server. */
+    public static void serving(String json, Steps steps) throws Exception {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String standIn = System.getProperty("magiceraser.server");
+        System.setProperty("magiceraser.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("magiceraser.server", standIn);
+            server.stop(0);
         }
     }
 

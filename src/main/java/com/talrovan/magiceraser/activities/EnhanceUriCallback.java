@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.fonts.ImageUtil;
+import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 import java.io.IOException;
 
@@ -32,7 +34,6 @@ public final class EnhanceUriCallback
   @Override
   public void onError(IOException paramIOException)
   {
-    // A failure to create the file is rethrown unchecked with its cause.
-    throw new IllegalArgumentException("Unable to create file.", paramIOException);
+    Toaster.showErrorToast(R.string.save_error);
   }
 }

@@ -6,6 +6,8 @@ import android.os.Handler;
 
 import app.fonts.ImageUtil;
 import app.runnables.DispatchRunnable;
+import util.Toaster;
+import v89.talrovan.magiceraser.R;
 
 import java.io.IOException;
 
@@ -34,7 +36,6 @@ public final class ExpandCacheCallback
 
   @Override
   public void onError(IOException paramIOException) {
-    // A caching failure is rethrown unchecked.
-    throw new IllegalArgumentException("Unable to cache canvas image");
+    Toaster.showErrorToast(R.string.save_error);
   }
 }

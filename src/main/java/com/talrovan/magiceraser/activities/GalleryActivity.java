@@ -136,9 +136,9 @@ public class GalleryActivity extends ThemedActivity {
                                 // handling scrolling and clicks itself.
                                 return false;
                             } catch (IOException e2) {
-                                // A failed temp file creation surfaces as an unchecked exception,
-                                // not a toast.
-                                throw new IllegalArgumentException("Unable to create file.", e2);
+                                // A failed temp file creation is told by a toast.
+                                Toaster.showToast(R.string.something_went_wrong);
+                                return false;
                             }
 
                         } else {

@@ -21,7 +21,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
-import com.sun.net.httpserver.HttpServer;
 import com.talrovan.magiceraser.StandIn;
 
 import app.ai.NotificationParams;
@@ -31,8 +30,6 @@ import app.models.AiFilterItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import java.util.UUID;
@@ -181,17 +178,7 @@ public class AIFiltersActivityTest {
 
     @Test
     public void aFilterListWithAnEntryLackingAKeyLeavesHomesPlaceholdersAndIsNotKept() throws Exception {
-        byte[] list = "[{\"key\":\"mono\",\"name\":\"Mono\"}]".getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, list.length);
-            exchange.getResponseBody().write(list);
-            exchange.close();
-        });
-        server.start();
-        String standIn = System.getProperty("magiceraser.server");
-        System.setProperty("magiceraser.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
+        StandIn.serving("[{\"key\":\"mono\",\"name\":\"Mono\"}]", () -> {
             boolean[] answered = {false};
             NotificationParams.getInstance().getRequestQueue().addRequestEventListener((request, event) ->
                     answered[0] |= event == RequestQueue.RequestEvent.REQUEST_FINISHED);
@@ -199,9 +186,6 @@ public class AIFiltersActivityTest {
             StandIn.idleUntil(() -> answered[0]);
             assertTrue(home.aiFilterAdapter.items.get(0).loading);
             assertFalse(home.getSharedPreferences("app_pref", 0).contains("ai_filter_list"));
-        } finally {
-            System.setProperty("magiceraser.server", standIn);
-            server.stop(0);
-        }
+        });
     }
 }

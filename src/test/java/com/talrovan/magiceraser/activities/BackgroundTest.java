@@ -20,6 +20,7 @@ import com.talrovan.magiceraser.StandIn;
 import java.io.File;
 import java.io.IOException;
 
+import app.ai.TemplateLoader;
 import app.models.BGEditState;
 import app.models.BackgroundImageItem;
 
@@ -70,6 +71,16 @@ public class BackgroundTest {
         Uri mask = next.getParcelableExtra("mask_image");
         assertEquals(120 * 80, new File(activity.getCacheDir(), mask.getLastPathSegment()).length());
         assertTrue(next.getParcelableExtra("org_image") != null);
+    }
+
+    @Test
+    public void cutoutNextWhenNoCacheFileCanBeMadeIsTold() throws Exception {
+        BGCutoutActivity activity = cutout();
+        StandIn.cacheUnwritable();
+        activity.nextText.performClick();
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -132,6 +143,17 @@ public class BackgroundTest {
         BGEditActivity activity = Robolectric.buildActivity(BGEditActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> activity.canvasView.history.undoStack.size() == 1);
         return activity;
+    }
+
+    /** A background list with an entry that lacks its picture leaves the editor its own tiles, as a failed request does. */
+    @Test
+    public void aTemplateListWithAnEntryLackingAKeyLeavesTheOwnTiles() throws Exception {
+        TemplateLoader.cachedTemplates = null;
+        StandIn.serving("[{\"thumb_url\":\"https://media.photoapp.example/t.png\"}]", () -> {
+            BGEditActivity activity = editor();
+            StandIn.idleUntil(() -> activity.editController != null);
+            assertEquals(2 + BGEditActivity.cache.size(), activity.tools.size());
+        });
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import v89.talrovan.magiceraser.R;
 
@@ -67,6 +68,15 @@ public class EnhanceActivityTest {
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("EnhanceActivity", next.getStringExtra("calling_activity"));
         assertNotNull(next.getParcelableExtra("data"));
+    }
+
+    @Test
+    public void nextWhenNoCacheFileCanBeMadeIsTold() throws Exception {
+        EnhanceActivity activity = start();
+        StandIn.cacheUnwritable();
+        activity.findViewById(R.id.tv_next).performClick();
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -145,14 +145,33 @@ public class ExpandTest {
         assertEquals(0, Color.alpha(activity.maskBitmap.getPixel(80, 60)));
     }
 
-    /** The system has cleared the app's cache, mask included, before the results screen reads it. */
+    /** The system has cleared the app's cache, mask or picture included, before the results screen reads it. */
     @Test
-    public void aMaskThatIsGoneIsToldAndTheResultsClose() throws Exception {
-        Uri mask = StandIn.rawMask(160, 120, 20, 20, 140, 100);
-        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), mask.getLastPathSegment()).delete());
-        ExpandResultsActivity activity = results(Color.BLUE, mask);
-        StandIn.idleUntil(activity::isFinishing);
-        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+    public void aMaskOrPictureThatIsGoneIsToldAndTheResultsClose() throws Exception {
+        for (boolean maskGone : new boolean[]{true, false}) {
+            Uri mask = StandIn.rawMask(160, 120, 20, 20, 140, 100);
+            Uri picture = StandIn.picture(160, 120, Color.BLUE, Color.BLUE);
+            assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), (maskGone ? mask : picture).getLastPathSegment()).delete());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpandResultsActivity.class)
+                    .putExtra("mask_image", mask).putExtra("canvas_image", picture)
+                    .putExtra("canvas_width", 160).putExtra("canvas_height", 120);
+            ExpandResultsActivity activity = Robolectric.buildActivity(ExpandResultsActivity.class, intent).setup().get();
+            StandIn.idleUntil(activity::isFinishing);
+            assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Next writes the mask and the picture to the cache; where no file can be made, both tell and nothing opens. */
+    @Test
+    public void nextWhenNoCacheFileCanBeMadeIsTold() throws Exception {
+        ExpandActivity activity = expand(500, 380);
+        StandIn.clickRow(activity.resizeList, 8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIn.cacheUnwritable();
+        activity.nextButton.performClick();
+        StandIn.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

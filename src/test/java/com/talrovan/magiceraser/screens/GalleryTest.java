@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import v89.talrovan.magiceraser.R;
 
@@ -129,6 +130,18 @@ public class GalleryTest {
         Intent editor = returnToHome(gallery);
         assertEquals(EnhanceActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(Uri.parse("content://media/external/images/media/11"), editor.getParcelableExtra("data"));
+    }
+
+    @Test
+    public void cameraWhenNoCacheFileCanBeMadeIsTold() throws Exception {
+        GalleryActivity gallery = openGallery(R.id.ll_remove);
+        StandIn.idleUntil(() -> gallery.gridLayoutManager.findViewByPosition(0) != null);
+        shadowOf(gallery.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        StandIn.resolvable(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        StandIn.cacheUnwritable();
+        tap(gallery, 0);
+        assertEquals(gallery.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, gallery.cameraUri);
     }
 
     @Test
