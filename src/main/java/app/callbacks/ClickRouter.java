@@ -27,7 +27,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -98,14 +97,14 @@ public final class ClickRouter implements View.OnClickListener {
                 ((ExpandLoadCallback) target).activity.canvasUri = null;
                 // The same main-looper handler goes to both the mask task and the save callback,
                 // so both of them report back on the UI thread.
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
 
                 // 4. Background work on a single-thread executor
                 executor.execute(() -> {
                     new app.runnables.DispatchRunnable(4, target, handler).run();
                 });
-                ((ExecutorService) executor).shutdown();
+                executor.shutdown();
 
                 // 5. Save Image
                 Bitmap bitmap = ((ExpandLoadCallback) target).activity.canvas.getImageBitmap();

@@ -106,9 +106,12 @@ public class ExpandTest {
     }
 
     static ExpandResultsActivity results(int background, Uri mask) throws Exception {
+        return results(mask, StandIn.picture(160, 120, background, background));
+    }
+
+    static ExpandResultsActivity results(Uri mask, Uri picture) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpandResultsActivity.class)
-                .putExtra("mask_image", mask)
-                .putExtra("canvas_image", StandIn.picture(160, 120, background, background))
+                .putExtra("mask_image", mask).putExtra("canvas_image", picture)
                 .putExtra("canvas_width", 160).putExtra("canvas_height", 120);
         return Robolectric.buildActivity(ExpandResultsActivity.class, intent).setup().get();
     }
@@ -152,10 +155,7 @@ public class ExpandTest {
             Uri mask = StandIn.rawMask(160, 120, 20, 20, 140, 100);
             Uri picture = StandIn.picture(160, 120, Color.BLUE, Color.BLUE);
             assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), (maskGone ? mask : picture).getLastPathSegment()).delete());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpandResultsActivity.class)
-                    .putExtra("mask_image", mask).putExtra("canvas_image", picture)
-                    .putExtra("canvas_width", 160).putExtra("canvas_height", 120);
-            ExpandResultsActivity activity = Robolectric.buildActivity(ExpandResultsActivity.class, intent).setup().get();
+            ExpandResultsActivity activity = results(mask, picture);
             StandIn.idleUntil(activity::isFinishing);
             assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         }

@@ -2,6 +2,7 @@ package com.talrovan.magiceraser.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +142,7 @@ public class GalleryTest {
         StandIn.cacheUnwritable();
         tap(gallery, 0);
         assertEquals(gallery.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, gallery.cameraUri);
+        assertNull(gallery.cameraUri);
     }
 
     @Test
