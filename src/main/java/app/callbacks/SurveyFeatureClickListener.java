@@ -7,7 +7,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Each survey button sends a different event name, and all of them end in goHome. The action only
- * selects the event: 0 is remove, 1 is enhance, 2 is expand, and any other value is AI generate.
+ * selects the event: 0 is remove, 1 is enhance, 2 is expand, 3 is AI generate, 4 is AI fill, 5 is
+ * background, and any other value is AI filters.
  */
 public final class SurveyFeatureClickListener implements View.OnClickListener {
 	public final int action;
@@ -32,8 +33,20 @@ public final class SurveyFeatureClickListener implements View.OnClickListener {
 				FirebaseAnalytics.getInstance(this.activity).a(null, "survey_feature_expand_click");
 				this.activity.goHome();
 				break;
-			default:
+			case 3:
 				FirebaseAnalytics.getInstance(this.activity).a(null, "survey_feature_ai_generate_click");
+				this.activity.goHome();
+				break;
+			case 4:
+				FirebaseAnalytics.getInstance(this.activity).a(null, "survey_feature_ai_fill_click");
+				this.activity.goHome();
+				break;
+			case 5:
+				FirebaseAnalytics.getInstance(this.activity).a(null, "survey_feature_background_click");
+				this.activity.goHome();
+				break;
+			default:
+				FirebaseAnalytics.getInstance(this.activity).a(null, "survey_feature_ai_filters_click");
 				this.activity.goHome();
 		}
 

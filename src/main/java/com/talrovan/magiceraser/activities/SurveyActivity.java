@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import app.callbacks.SurveyFeatureClickListener;
-import app.callbacks.SurveyFeatureClickListener2;
 import app.callbacks.ThemedActivity;
 
 import v89.talrovan.magiceraser.R;
@@ -34,14 +33,14 @@ public class SurveyActivity extends ThemedActivity {
 
         // Set click listeners
         eraseButton.setOnClickListener(new SurveyFeatureClickListener(this, 0));
-        aiFillButton.setOnClickListener(new SurveyFeatureClickListener2(this, 0));
+        aiFillButton.setOnClickListener(new SurveyFeatureClickListener(this, 4));
         flawlessButton.setOnClickListener(new SurveyFeatureClickListener(this, 1));
-        editBackgroundButton.setOnClickListener(new SurveyFeatureClickListener2(this, 1));
+        editBackgroundButton.setOnClickListener(new SurveyFeatureClickListener(this, 5));
         expandButton.setOnClickListener(new SurveyFeatureClickListener(this, 2));
 
         // These buttons may be missing from the layout
         if (aiFiltersButton != null) {
-            aiFiltersButton.setOnClickListener(new SurveyFeatureClickListener2(this, 2));
+            aiFiltersButton.setOnClickListener(new SurveyFeatureClickListener(this, 6));
         }
         if (aiGeneratedButton != null) {
             aiGeneratedButton.setOnClickListener(new SurveyFeatureClickListener(this, 3));
