@@ -40,7 +40,6 @@ import app.ai.NotificationParams;
 import app.ai.ReplaceRequest;
 import app.ai.UpscaleRequest2;
 import app.callbacks.AIFillClickListener;
-import app.callbacks.AIFillClickListener2;
 import app.callbacks.AIFillNoOpClickListener;
 import app.callbacks.AIFillResponseListener;
 import app.callbacks.CallbackAdapter;
@@ -252,9 +251,9 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
         });
 
         undoButton.setOnClickListener(new AIFillClickListener(this, 0));
-        redoButton.setOnClickListener(new AIFillClickListener2(this, 1));
+        redoButton.setOnClickListener(new AIFillClickListener(this, 5));
         compareButton.setOnTouchListener(new CompareTouchListener(this, 0));
-        removeText.setOnClickListener(new AIFillClickListener2(this, 2));
+        removeText.setOnClickListener(new AIFillClickListener(this, 6));
         saveText.setOnClickListener(new AIFillClickListener(this, 1));
 
         brushSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -275,12 +274,12 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
             }
         });
 
-        brushLayout.setOnClickListener(new AIFillClickListener2(this, 3));
+        brushLayout.setOnClickListener(new AIFillClickListener(this, 7));
         lassoLayout.setOnClickListener(new AIFillClickListener(this, 2));
-        deselectLayout.setOnClickListener(new AIFillClickListener2(this, 4));
+        deselectLayout.setOnClickListener(new AIFillClickListener(this, 8));
         clearLayout.setOnClickListener(new AIFillClickListener(this, 3));
 
-        nextText.setOnClickListener(new AIFillClickListener2(this, 5));
+        nextText.setOnClickListener(new AIFillClickListener(this, 9));
 
         resultAdapter = new AiFillHolder(results, this, this);
         resultsRecycler.setAdapter(resultAdapter);
@@ -394,7 +393,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
         if (historyList.isEmpty()) {
             historyButton.setAlpha(0.4f);
         }
-        historyButton.setOnClickListener(new AIFillClickListener2(this, 0));
+        historyButton.setOnClickListener(new AIFillClickListener(this, 4));
         historyHelper = new PromptHistorySheet();
         historyHelper.items = historyList;
         RecyclerView.Adapter historyAdapter = historyHelper.adapter;
