@@ -50,7 +50,6 @@ import util.Toaster;
 import v89.talrovan.magiceraser.R;
 
 import app.callbacks.AIGenerateClickListener;
-import app.callbacks.AIGenerateClickListener2;
 import app.callbacks.AIGenerateNoopClickListener;
 import app.callbacks.ItemClickRouter;
 import app.callbacks.PromptTextWatcher;
@@ -153,9 +152,9 @@ public class AIGenerateActivity extends ThemedActivity implements StyleListener 
         findViewById(R.id.ll_resolution).setOnClickListener(new AIGenerateClickListener(this, 1));
         findViewById(R.id.iv_clear).setOnClickListener(new AIGenerateClickListener(this, 2));
         generateButton.setOnClickListener(new AIGenerateClickListener(this, 3));
-        findViewById(R.id.ll_advanced_options).setOnClickListener(new AIGenerateClickListener2(this, 0));
-        findViewById(R.id.ll_version).setOnClickListener(new AIGenerateClickListener2(this, 1));
-        findViewById(R.id.tv_inspire_me).setOnClickListener(new AIGenerateClickListener2(this, 2));
+        findViewById(R.id.ll_advanced_options).setOnClickListener(new AIGenerateClickListener(this, 4));
+        findViewById(R.id.ll_version).setOnClickListener(new AIGenerateClickListener(this, 5));
+        findViewById(R.id.tv_inspire_me).setOnClickListener(new AIGenerateClickListener(this, 6));
         // Takes the taps while a picture is being made.
         loadingLayout.setOnClickListener(new AIGenerateNoopClickListener(0));
         ((RecyclerView) findViewById(R.id.rv_styles)).setAdapter(new StyleAdapter(this, this));
