@@ -16,11 +16,14 @@ import app.model.AspectRatioPreset;
 import app.models.BackgroundImageItem;
 import app.common.ResizeItem;
 
+import java.util.ArrayList;
+
 import v89.talrovan.magiceraser.R;
 
 /**
  * Handles the background edit screen's buttons. 0 is save, 1 is done for the open tool panel, 2 is
- * undo, 3 opens resize, and any other value opens the image panel.
+ * undo, 3 opens resize, 4 opens the image panel, 5 closes the open tool panel, 6 redoes, 7 resets,
+ * and any other value opens the color tool.
  */
 public final class BGEditClickListener implements View.OnClickListener {
 	public final int action;
@@ -107,7 +110,7 @@ public final class BGEditClickListener implements View.OnClickListener {
 				activity.undoRedoBar.setVisibility(View.INVISIBLE);
 				break;
 			}
-			default: {
+			case 4: {
 				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_image_click");
 				activity.selectedTool = 5;
 				BackgroundImageAdapter imageAdapter = activity.editController;
@@ -126,6 +129,82 @@ public final class BGEditClickListener implements View.OnClickListener {
 				activity.currentToolLabel.setText(R.string.label_image);
 				activity.setImagePanelVisible(true);
 				activity.undoRedoBar.setVisibility(View.INVISIBLE);
+				break;
+			}
+			case 5: {
+				BGEditActivity activity = this.activity;
+				ArrayList list = BGEditActivity.cache;
+				activity.undoRedoBar.setVisibility(View.VISIBLE);
+				activity.hideSeekBarPanel();
+				// Ordinal 0 closes the resize panel, 3 the color panel and 4 the image panel;
+				// other tools have no panel to close here.
+				int mode = EditMode.ordinal(activity.selectedTool);
+				if (mode != 0) {
+					if (mode != 3) {
+						if (mode == 4) {
+							activity.setImagePanelVisible(false);
+						}
+					} else {
+						activity.setColorPanelVisible(false);
+					}
+				} else {
+					activity.setResizePanelVisible(false);
+				}
+				// Restores the canvas to the newest recorded state.
+				activity.canvasView.applyState(activity.canvasView.history.undoStack.peek());
+				return;
+			}
+			case 6: {
+				BGEditActivity activity = this.activity;
+				ArrayList list = BGEditActivity.cache;
+				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_redo_click");
+				BGEditCanvas canvas = activity.canvasView;
+				BGEditCanvas.History history = canvas.history;
+				// With an empty redo stack only the buttons are refreshed; a redone state moves
+				// onto the undo stack so it can be undone again.
+				if (!history.redoStack.isEmpty()) {
+					BGEditState current = history.undoStack.peek();
+					BGEditState next = history.redoStack.pop();
+					history.undoStack.push(next);
+					canvas.applyState(next);
+				}
+				activity.updateUndoRedoButtons();
+				return;
+			}
+			case 7: {
+				BGEditActivity activity = this.activity;
+				ArrayList list = BGEditActivity.cache;
+				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_reset_click");
+				BGEditCanvas canvas = activity.canvasView;
+				BGEditCanvas.History history = canvas.history;
+				// The bottom of the undo stack is the initial state; reset reapplies it and leaves
+				// it as the only history entry, with redo emptied.
+				BGEditState firstState = !history.undoStack.isEmpty() ? history.undoStack.get(0) : null;
+				if (firstState != null) {
+					canvas.applyState(firstState);
+					BGEditCanvas.History resetHistory = canvas.history;
+					// Taken before clear(), which would drop it.
+					BGEditState initialState = resetHistory.undoStack.get(0);
+					resetHistory.undoStack.clear();
+					resetHistory.redoStack.clear();
+					resetHistory.undoStack.add(initialState);
+				}
+				activity.updateUndoRedoButtons();
+				return;
+			}
+			default: {
+				BGEditActivity activity = this.activity;
+				ArrayList list = BGEditActivity.cache;
+				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_color_click");
+				activity.selectedTool = 4;
+				activity.colorAdapter.selectColor(activity.initialPair);
+				activity.colorRecycler.smoothScrollToPosition(activity.colorAdapter.selectedPosition);
+				activity.currentToolLabel.setText(R.string.label_color);
+				activity.setColorPanelVisible(true);
+				// INVISIBLE hides the undo/redo bar while keeping its space; cases 1 and 5 set it
+				// back to VISIBLE.
+				activity.undoRedoBar.setVisibility(View.INVISIBLE);
+				return;
 			}
 		}
 

@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ai.TemplateLoader;
 import app.callbacks.BGEditClickListener;
-import app.callbacks.BGEditClickListener2;
 import app.callbacks.BgEditLayoutListener;
 import app.callbacks.BgImagesLoadedCallback;
 import app.callbacks.BgSeekBarListener;
@@ -268,13 +267,13 @@ public class BGEditActivity extends ThemedActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         saveText.setOnClickListener(new BGEditClickListener(this, 0));
         undoButton.setOnClickListener(new BGEditClickListener(this, 2));
-        redoButton.setOnClickListener(new BGEditClickListener2(this, 1));
+        redoButton.setOnClickListener(new BGEditClickListener(this, 6));
         compareButton.setOnTouchListener(new TouchDispatcher(this, 1));
-        restoreImage.setOnClickListener(new BGEditClickListener2(this, 2));
-        cancelButton.setOnClickListener(new BGEditClickListener2(this, 0));
+        restoreImage.setOnClickListener(new BGEditClickListener(this, 7));
+        cancelButton.setOnClickListener(new BGEditClickListener(this, 5));
         confirmButton.setOnClickListener(new BGEditClickListener(this, 1));
         resizeButtonLayout.setOnClickListener(new BGEditClickListener(this, 3));
-        colorButtonLayout.setOnClickListener(new BGEditClickListener2(this, 3));
+        colorButtonLayout.setOnClickListener(new BGEditClickListener(this, 8));
         imageButtonLayout.setOnClickListener(new BGEditClickListener(this, 4));
         TemplateLoader.loadTemplates(this, new BgImagesLoadedCallback(this));
         resizeRecycler.setAdapter(resizeAdapter);
