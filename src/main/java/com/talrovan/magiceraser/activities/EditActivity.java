@@ -44,7 +44,6 @@ import app.runnables.DispatchRunnable;
 
 import app.callbacks.ThemedActivity;
 import app.callbacks.EditClickListener;
-import app.callbacks.EditClickListener2;
 import app.callbacks.EditAdjustListener;
 import app.callbacks.EditDialogClickListener;
 import app.callbacks.EditDelayedRunnable;
@@ -832,7 +831,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         // The pager opens on position 1, which is the Color page.
         textPager.setCurrentItem(1, false);
         textCancel.setOnClickListener(new EditClickListener(this, 0));
-        textConfirm.setOnClickListener(new EditClickListener2(this, 0));
+        textConfirm.setOnClickListener(new EditClickListener(this, 4));
         stickerAppBar.setOnClickListener(new EditAppBarView.EditAppBarListener() {
             @Override
             public final void onDone() {
@@ -984,7 +983,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
             }
         });
         undoButton.setOnClickListener(new EditClickListener(this, 1));
-        redoButton.setOnClickListener(new EditClickListener2(this, 1));
+        redoButton.setOnClickListener(new EditClickListener(this, 5));
         compareButton.setOnTouchListener(new CompareTouchListener(this, 2));
         canvasLayout.setOnTouchListener(new TouchDispatcher(this, 2));
         addLayout.setOnClickListener(new EditClickListener(this, 2));
@@ -1001,7 +1000,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                 upArrow.setColorFilter(getResources().getColor(com.talrovan.magiceraser.R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
                 getSupportActionBar().setHomeAsUpIndicator(upArrow);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                saveText.setOnClickListener(new EditClickListener2(EditActivity.this, 3));
+                saveText.setOnClickListener(new EditClickListener(EditActivity.this, 7));
                 setToolbarVisible(true);
                 toolRecycler.setAdapter(toolAdapter);
 
@@ -1081,7 +1080,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                 finish();
             }
         });
-        metaRetryLayout.setOnClickListener(new EditClickListener2(this, 2));
+        metaRetryLayout.setOnClickListener(new EditClickListener(this, 6));
         stickerRetryLayout.setOnClickListener(new EditClickListener(this, 3));
         loadMetadata();
         loadStickerMetadata();
