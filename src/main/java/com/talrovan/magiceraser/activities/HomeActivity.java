@@ -22,7 +22,6 @@ import app.ai.AdManager;
 import app.ai.BillingManager;
 import app.ai.FilterLoader;
 import app.callbacks.HomeActivityHandler;
-import app.callbacks.HomeClickListener2;
 import app.callbacks.HomeClickListener;
 import app.callbacks.ItemClickListener;
 import app.callbacks.ThemedActivity;
@@ -166,13 +165,13 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
         blurController.a = 25.0F;
         this.toolBlurView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         this.toolBlurView.setClipToOutline(true);
-        this.proIcon.setOnClickListener(new HomeClickListener2(this, 0));
+        this.proIcon.setOnClickListener(new HomeClickListener(this, 6));
         this.menuIcon.setOnClickListener(new HomeClickListener(this, 2));
-        this.tutorialIcon.setOnClickListener(new HomeClickListener2(this, 2));
+        this.tutorialIcon.setOnClickListener(new HomeClickListener(this, 8));
         this.tiktokIcon.setOnClickListener(new HomeClickListener(this, 3));
-        this.youtubeIcon.setOnClickListener(new HomeClickListener2(this, 3));
+        this.youtubeIcon.setOnClickListener(new HomeClickListener(this, 9));
         this.facebookIcon.setOnClickListener(new HomeClickListener(this, 4));
-        this.instagramIcon.setOnClickListener(new HomeClickListener2(this, 4));
+        this.instagramIcon.setOnClickListener(new HomeClickListener(this, 10));
         // Insertion order fixes each feature's position in the grid, which the grid click listener
         // receives.
         this.featureItems.add(removeObjectFeature);
@@ -215,7 +214,7 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
                         new HomeActivityHandler(this));
         this.removeLayout.setOnClickListener(new HomeClickListener(this, 5));
         this.enhanceLayout.setOnClickListener(new HomeClickListener(this, 0));
-        this.backgroundLayout.setOnClickListener(new HomeClickListener2(this, 1));
+        this.backgroundLayout.setOnClickListener(new HomeClickListener(this, 7));
         this.expandLayout.setOnClickListener(new HomeClickListener(this, 1));
         RatingPrefs shared = RatingPrefs.getInstance();
         // The key is read and written with this exact spelling. The flag is cleared after the
