@@ -33,7 +33,6 @@ public final class AIFillClickListener implements View.OnClickListener {
         // history, 5 redo, 6 fill, 7 brush mode and 8 deselect mode.
         switch (type) {
             case 0: {
-                int defaultIndex = AIFillActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "fill_backward_click");
                 if (this.activity.canvas.canUndo()) {
                     this.activity.canvas.undo();
@@ -51,7 +50,6 @@ public final class AIFillClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int defaultIndex2 = AIFillActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "fill_save_click");
                 String status = BillingManager.getInstance().subscriptionStatus.getValue();
                 // Both the no-subscription and the unknown status send the user to billing instead
@@ -64,13 +62,11 @@ public final class AIFillClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int defaultIndex3 = AIFillActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "fill_lasso_click");
                 this.activity.selectTool(RemoveCanvas.Tool.LASSO);
                 break;
             }
             case 3: {
-                int defaultIndex4 = AIFillActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "fill_clear_click");
                 // Clearing an already empty canvas is skipped, so the buttons are refreshed only
                 // after a real change.
@@ -103,15 +99,15 @@ public final class AIFillClickListener implements View.OnClickListener {
                 if (activity2.canvas.canRedo()) {
                     activity2.canvas.redo();
                     activity2.updateUndoRedoState();
-                    // After a redo, an empty mask shows save (0 is VISIBLE) and hides remove (8 is
-                    // GONE). Any masked area swaps the two.
+                    // After a redo, an empty mask shows save and hides remove. Any masked area
+                    // swaps the two.
                     if (activity2.canvas.isMaskEmpty()) {
-                        activity2.removeText.setVisibility(8);
-                        activity2.saveText.setVisibility(0);
+                        activity2.removeText.setVisibility(View.GONE);
+                        activity2.saveText.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        activity2.removeText.setVisibility(0);
-                        activity2.saveText.setVisibility(8);
+                        activity2.removeText.setVisibility(View.VISIBLE);
+                        activity2.saveText.setVisibility(View.GONE);
                         return;
                     }
                 }

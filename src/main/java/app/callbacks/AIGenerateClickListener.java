@@ -196,7 +196,6 @@ public final class AIGenerateClickListener implements View.OnClickListener {
 			}
 			default: {
 				AIGenerateActivity activity = this.activity;
-				int mode = AIGenerateActivity.DEFAULT_MODE;
 				FirebaseAnalytics.getInstance(activity).a(null, "ai_generate_inspire_me_click");
 				// inspirationPrompts must not be empty, since nextInt(0) throws
 				// IllegalArgumentException.

@@ -38,13 +38,12 @@ public final class EditClickListener implements View.OnClickListener {
         // again, 4 confirms text input, 5 redoes, 6 loads the fonts again, and any other value saves.
         switch (type) {
             case 0: {
-                int defaultIndex = EditActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "edit_input_text_cancel_click");
                 // The keyboard is hidden only when a view holds focus, because the window token
                 // comes from that view.
                 View currentFocus = this.activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    ((InputMethodManager) this.activity.getSystemService("input_method"))
+                    ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 this.activity.textPanel.setVisibility(View.VISIBLE);
@@ -77,7 +76,6 @@ public final class EditClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int defaultIndex2 = EditActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "edit_add_text_click");
                 int textCount = 0;
                 for (ChoiceItem item : (ArrayList<ChoiceItem>) this.activity.items) {
@@ -95,7 +93,6 @@ public final class EditClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                int defaultIndex3 = EditActivity.DEFAULT_INDEX;
                 this.activity.loadStickerMetadata();
                 break;
             }

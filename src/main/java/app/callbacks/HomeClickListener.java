@@ -34,7 +34,6 @@ public final class HomeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (type) {
             case 0: {
-                int defaultIndex = HomeActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "home_navi_enhance_quality_click");
                 // Stored before the gallery opens because the gallery result handler compares this
                 // value to choose the editor; 4 leads to EnhanceActivity.
@@ -48,7 +47,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int defaultIndex2 = HomeActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "home_navi_expand_image_click");
                 // 5 sends the picked image to ExpandActivity.
                 DefaultCounter.getInstance().value = 5;
@@ -60,7 +58,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 2: {
                 Context context = this.activity;
-                int defaultIndex3 = HomeActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(context).a(null, "home_topbar_pro_click");
                 // Unlike the editing actions, this one needs no permission check and stores no
                 // mode.
@@ -69,7 +66,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 3: {
                 Context context = this.activity;
-                int defaultIndex4 = HomeActivity.DEFAULT_INDEX;
                 Uri uri = Uri.parse("https://www.tiktok.com/@example.profile");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.setPackage("com.zhiliaoapp.musically");
@@ -88,7 +84,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 4: {
                 Context context = this.activity;
-                int defaultIndex5 = HomeActivity.DEFAULT_INDEX;
                 Uri uri = Uri.parse("fb://page/example.profile");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.setPackage("com.facebook.katana");
@@ -107,7 +102,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                int defaultIndex6 = HomeActivity.DEFAULT_INDEX;
                 FirebaseAnalytics.getInstance(this.activity).a(null, "home_navi_remove_object_click");
                 // 2 sends the picked image to RemoveActivity.
                 DefaultCounter.getInstance().value = 2;
