@@ -35,18 +35,18 @@ public abstract class ThemedActivity extends androidx.appcompat.app.AppCompatAct
 
         // Below 0.5 means a light background that needs dark icons: white (255,255,255) gives 0
         // and black gives 1.
-        boolean isLightYellow = (perceivedBrightness < 0.5);
+        boolean isLightBackground = (perceivedBrightness < 0.5);
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. setSystemUiVisibility replaces
         // all flags, so the else branch clears it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (isLightYellow) {
+            if (isLightBackground) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         } else {
-            if (!isLightYellow) {
+            if (!isLightBackground) {
                 window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.background));
             }
         }
