@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -70,7 +71,7 @@ public final class BGCutoutMaskResponseListener implements Response.ErrorListene
         Bitmap copy = maskBitmap.copy(maskBitmap.getConfig(), true);
         // Paint the returned mask over a copy of the current mask
         Paint paint = new Paint();
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         // SRC replaces pixels, alpha included, instead of blending. It is drawn at 0,0, so both
         // masks must share one pixel grid; areas outside the returned bitmap keep the old mask.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -191,8 +192,8 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 6:
                 AspectRatioViewHolder aspectRatioViewHolder = (AspectRatioViewHolder) this.target;
                 aspectRatioViewHolder.adapter.selectedPosition = aspectRatioViewHolder.getLayoutPosition();
-                aspectRatioViewHolder.iconView.getDrawable().setTint(-16777216);
-                aspectRatioViewHolder.labelView.setTextColor(-16777216);
+                aspectRatioViewHolder.iconView.getDrawable().setTint(Color.BLACK);
+                aspectRatioViewHolder.labelView.setTextColor(Color.BLACK);
                 aspectRatioViewHolder.adapter.notifyDataSetChanged();
                 AspectRatioAdapter aspectRatioAdapter = aspectRatioViewHolder.adapter;
                 AspectRatioListener aspectRatioListener = aspectRatioAdapter.listener;
@@ -251,8 +252,8 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 7:
                 ProportionViewHolder proportionViewHolder = (ProportionViewHolder) this.target;
                 proportionViewHolder.adapter.selectedPosition = proportionViewHolder.getLayoutPosition();
-                proportionViewHolder.iconView.getDrawable().setTint(-16777216);
-                proportionViewHolder.labelView.setTextColor(-16777216);
+                proportionViewHolder.iconView.getDrawable().setTint(Color.BLACK);
+                proportionViewHolder.labelView.setTextColor(Color.BLACK);
                 proportionViewHolder.adapter.notifyDataSetChanged();
                 ProportionAdapter proportionAdapter = proportionViewHolder.adapter;
                 ProportionListener proportionListener = proportionAdapter.listener;
