@@ -16,6 +16,6 @@ public final class AdRefreshTask extends TimerTask {
     @Override
     public final void run() {
         // run() is called on the Timer thread; posting moves the work onto the handler's thread.
-        handler.post(new app.runnables.UiDispatch2(this, 12));
+        handler.post(new app.runnables.UiDispatch(this, 30));
     }
 }

@@ -256,7 +256,7 @@ public final class BillingManager implements PurchaseUpdateListener, SetupListen
             }
             case 12: {
                 // Code 12 only schedules a task on the main thread 3000 ms later.
-                this.handler.postDelayed(new app.runnables.UiDispatch2(this, 13), 3000L);
+                this.handler.postDelayed(new app.runnables.UiDispatch(this, 31), 3000L);
                 break;
             }
             case 1: {

@@ -55,7 +55,7 @@ public final class MaskLoader implements Runnable {
                     handler.post(new app.runnables.UiDispatch(listener, 7));
                 } catch (Exception e) {
                     FirebaseAnalytics.getInstance(listener.activity).a(null, "edit_bg_load_mask_error");
-                    listener.activity.runOnUiThread(new app.runnables.UiDispatch2(listener, 7));
+                    listener.activity.runOnUiThread(new app.runnables.UiDispatch(listener, 25));
                 }
                 return;
             }
@@ -70,7 +70,7 @@ public final class MaskLoader implements Runnable {
                     activity.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                     ByteBuffer buffer = ByteBuffer.wrap(bytes);
                     activity.maskBitmap.copyPixelsFromBuffer(buffer);
-                    handler.post(new app.runnables.UiDispatch2(activity, 10));
+                    handler.post(new app.runnables.UiDispatch(activity, 28));
                     return;
                 } catch (Exception e) {
                     // Without the mask there are no results, so the user is told and the screen

@@ -407,7 +407,7 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             if (!TextUtils.isEmpty(serialized) && !serialized.contains(queue.c)) {
                 synchronized (queue.d) {
                     if (queue.d.add(serialized)) {
-                        queue.e.execute(new app.runnables.UiDispatch2(queue, 24));
+                        queue.e.execute(new app.runnables.UiDispatch(queue, 33));
                     }
                 }
             }

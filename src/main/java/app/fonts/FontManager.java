@@ -95,7 +95,7 @@ public final class FontManager {
     public static void notifyIfComplete(int total, int completed, ProgressListener listener) {
         if (completed == total) {
             FontListener fontListener = (FontListener) listener;
-            fontListener.activity.runOnUiThread(new app.runnables.UiDispatch2(fontListener.activity, 8));
+            fontListener.activity.runOnUiThread(new app.runnables.UiDispatch(fontListener.activity, 26));
         }
     }
 

@@ -366,7 +366,7 @@ public final class DispatchRunnable implements Runnable {
                     // user's pending writes are covered.
                     List<MutationBatch> oldBatches = localStore.c.j();
                     localStore.a(user);
-                    localStore.a.C0("Start IndexManager", new UiDispatch2(localStore, 20));
+                    localStore.a.C0("Start IndexManager", new UiDispatch(localStore, 32));
                     localStore.a.C0("Start MutationQueue", new UiDispatch(localStore, 23));
                     List<MutationBatch> newBatches = localStore.c.j();
                     // Starts from the empty key set and is reassigned on each add because the set

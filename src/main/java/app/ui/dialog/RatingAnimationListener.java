@@ -47,7 +47,7 @@ public final class RatingAnimationListener implements ValueAnimator.AnimatorUpda
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.start();
             // Runs 1500 ms later on the main looper, the same length as the whole sweep.
-            new Handler(Looper.getMainLooper()).postDelayed(new app.runnables.UiDispatch2(ratingDialog, 11), 1500L);
+            new Handler(Looper.getMainLooper()).postDelayed(new app.runnables.UiDispatch(ratingDialog, 29), 1500L);
         }
     }
 }

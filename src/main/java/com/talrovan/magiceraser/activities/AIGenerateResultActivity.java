@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.runnables.UiDispatch2;
+import app.runnables.UiDispatch;
 import app.ai.UserStatus;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -110,7 +110,7 @@ public class AIGenerateResultActivity extends ThemedActivity {
                 // Kept so saving works before any regeneration.
                 resultBitmap = bitmap;
                 generatedImage.setImageBitmap(bitmap);
-                generatedImage.post(new UiDispatch2(AIGenerateResultActivity.this, 6));
+                generatedImage.post(new UiDispatch(AIGenerateResultActivity.this, 24));
             }
 
             @Override

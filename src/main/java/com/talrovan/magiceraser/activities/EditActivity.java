@@ -1147,7 +1147,7 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
                 Log.e("StickerHelper", "onError: ", e);
                 // runOnUiThread makes sure the UI update runs on the main thread, whatever thread
                 // reports the error.
-                runOnUiThread(new app.runnables.UiDispatch2(EditActivity.this, 9));
+                runOnUiThread(new app.runnables.UiDispatch(EditActivity.this, 27));
             }
         };
         MetadataRequest metadataRequest = new MetadataRequest("https://media.example/stickers/metadata.json",
