@@ -24,7 +24,6 @@ public final class AIFillResponseListener implements Response.ErrorListener, Con
     @Override
     public final void onErrorResponse(VolleyError errorResponse) {
         AIFillActivity aIFillActivity = this.activity;
-        int i = AIFillActivity.DEFAULT_INDEX;
         aIFillActivity.hideLoading();
         NetworkResponse apiError = errorResponse.networkResponse;
         // Without a NetworkResponse there is no status code, so only the generic connection toast is
@@ -63,7 +62,6 @@ public final class AIFillResponseListener implements Response.ErrorListener, Con
     @Override
     public final void onResult(ConnectionErrorDialog.ErrorChoice errorChoice) {
         AIFillActivity aIFillActivity = this.activity;
-        int i = AIFillActivity.DEFAULT_INDEX;
         aIFillActivity.getClass();
         int ordinal = errorChoice.ordinal();
         // Ordinal 0 resends the fill with the overlay clickable and the pulse running, ordinal 1

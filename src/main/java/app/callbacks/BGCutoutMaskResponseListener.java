@@ -30,7 +30,6 @@ public final class BGCutoutMaskResponseListener implements Response.ErrorListene
     @Override
     public final void onErrorResponse(VolleyError errorResponse) {
         BGCutoutActivity bGCutoutActivity = this.activity;
-        int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.stopOverlayPulse();
         // The dialog is skipped while the activity is finishing, because its window may already be
         // gone.
@@ -42,7 +41,6 @@ public final class BGCutoutMaskResponseListener implements Response.ErrorListene
     @Override
     public final void onResult(ConnectionErrorDialog.ErrorChoice errorChoice) {
         BGCutoutActivity bGCutoutActivity = this.activity;
-        int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.getClass();
         int ordinal = errorChoice.ordinal();
         // Ordinal 0 restarts the pulse and requests the cutout again, ordinal 1 closes the screen,
@@ -62,7 +60,6 @@ public final class BGCutoutMaskResponseListener implements Response.ErrorListene
     public final void onResponse(Object obj) {
         BGCutoutActivity bGCutoutActivity = this.activity;
         BGCutoutMaskResult bGCutoutMaskResult = (BGCutoutMaskResult) obj;
-        int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.getClass();
         Bitmap bitmap = bGCutoutMaskResult.maskBitmap;
         Bitmap maskBitmap = bGCutoutActivity.canvas.getMaskBitmap();

@@ -23,7 +23,6 @@ public final class BGCutoutResponseListener implements Response.Listener, Connec
     public final void onResponse(Object obj) {
         BGCutoutActivity bGCutoutActivity = this.activity;
         BGCutoutResult bGCutoutResult = (BGCutoutResult) obj;
-        int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.getClass();
         bGCutoutActivity.imageUrl = bGCutoutResult.imageId;
         bGCutoutActivity.requestCutout();
@@ -32,7 +31,6 @@ public final class BGCutoutResponseListener implements Response.Listener, Connec
     @Override
     public final void onErrorResponse(VolleyError errorResponse) {
         BGCutoutActivity bGCutoutActivity = this.activity;
-        int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.getClass();
         NetworkResponse apiError = errorResponse.networkResponse;
         // A 400 re-uploads at once without a dialog. Any other status, or no NetworkResponse, stops the
@@ -52,7 +50,6 @@ public final class BGCutoutResponseListener implements Response.Listener, Connec
     @Override
     public final void onResult(ConnectionErrorDialog.ErrorChoice errorChoice) {
         BGCutoutActivity bGCutoutActivity = this.activity;
-        int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.getClass();
         int ordinal = errorChoice.ordinal();
         // Ordinal 0 restarts the pulse and uploads again, ordinal 1 closes the screen, and others

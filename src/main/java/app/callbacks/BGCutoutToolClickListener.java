@@ -34,7 +34,6 @@ public final class BGCutoutToolClickListener implements View.OnClickListener {
         BGCutoutActivity bGCutoutActivity = this.activity;
         switch (selectedMode) {
             case 0:
-                int i3 = BGCutoutActivity.DEFAULT_INDEX;
                 bGCutoutActivity.getClass();
                 FirebaseAnalytics.getInstance(bGCutoutActivity).a(null, "remove_bg_forward_click");
                 // With an empty redo stack the click does nothing, but the analytics event is
@@ -53,7 +52,6 @@ public final class BGCutoutToolClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i4 = BGCutoutActivity.DEFAULT_INDEX;
                 bGCutoutActivity.getClass();
                 FirebaseAnalytics.getInstance(bGCutoutActivity).a(null, "remove_bg_next_click");
                 // The pool has only two threads, so the third task cannot start until one of the
@@ -68,7 +66,6 @@ public final class BGCutoutToolClickListener implements View.OnClickListener {
                 newFixedThreadPool.shutdown();
                 return;
             default:
-                int i5 = BGCutoutActivity.DEFAULT_INDEX;
                 bGCutoutActivity.getClass();
                 FirebaseAnalytics.getInstance(bGCutoutActivity).a(null, "remove_bg_remove_click");
                 bGCutoutActivity.applyMode(BGCutoutCanvas.BrushMode.REMOVE);

@@ -79,7 +79,6 @@ public final class BackgroundTask implements Runnable {
                 GalleryActivity activity = (GalleryActivity) target;
                 Uri imageUri = (Uri) input;
                 workerHandler = (Handler) extra;
-                int i = GalleryActivity.DEFAULT_INDEX;
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Reads only the dimensions into outWidth and outHeight; no pixel memory is

@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import app.textedit.TextColorFragment;
-import app.textedit.TextOutlineFragment;
 import com.talrovan.magiceraser.activities.BGEditActivity;
 
 import java.util.ArrayList;
@@ -27,12 +25,10 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 return;
             }
             case 1: {
-                int index = TextColorFragment.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 return;
             }
             default: {
-                int index = TextOutlineFragment.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 return;
             }

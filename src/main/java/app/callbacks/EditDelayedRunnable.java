@@ -17,7 +17,6 @@ public final class EditDelayedRunnable implements Runnable {
         switch (mode) {
             default:
                 EditActivity editActivity = this.activity;
-                int i = EditActivity.DEFAULT_INDEX;
                 editActivity.updateSelectionFrame();
                 return;
         }

@@ -46,7 +46,6 @@ public final class HomeActivityHandler implements
     @Override
     public void onChanged(Object result) {
         HomeActivity activity = this.activity;
-        int defaultIndex = HomeActivity.DEFAULT_INDEX;
         // When UserStatus.isPremium() is false and the remote flag is on, the AI fill item is removed. Otherwise
         // it is put back at index 1 only if absent, so it never appears twice.
         if (!UserStatus.isPremium() && RemoteConfig.getInstance().getBoolean("hide_ai_fill_from_free_users")) {
@@ -66,7 +65,6 @@ public final class HomeActivityHandler implements
     public void onActivityResult(Object result) {
         final HomeActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) result;
-        int defaultIndex = HomeActivity.DEFAULT_INDEX;
         // Any value other than -1 in a ends here without opening an editor.
         if (activityResult.getResultCode() != -1) {
             return;
@@ -112,7 +110,6 @@ public final class HomeActivityHandler implements
     @Override
     public void onConsentInfoUpdateSuccess() {
         final HomeActivity activity = this.activity;
-        int defaultIndex = HomeActivity.DEFAULT_INDEX;
         HomeAdsCallback callback = new HomeAdsCallback(activity);
         ConsentForm.OnConsentFormDismissedListener listener = callback;
         // When ads may already be requested, the form is skipped and the callback runs at once

@@ -35,13 +35,11 @@ public final class MenuShareClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 MenuActivity menuActivity = activity;
-                int i = MenuActivity.DEFAULT_INDEX;
                 menuActivity.getClass();
                 menuActivity.startActivity(new Intent(menuActivity, BillingActivity.class));
                 break;
             case 1:
                 MenuActivity menuActivity2 = activity;
-                int i2 = MenuActivity.DEFAULT_INDEX;
                 menuActivity2.getClass();
                 FirebaseAnalytics.getInstance(menuActivity2).a(null, "setting_share_android_app_click");
                 // The calling package goes under both the androidx key and the older support key,
@@ -80,21 +78,18 @@ public final class MenuShareClickListener implements View.OnClickListener {
                 break;
             case 2:
                 MenuActivity menuActivity3 = activity;
-                int i3 = MenuActivity.DEFAULT_INDEX;
                 menuActivity3.getClass();
                 FirebaseAnalytics.getInstance(menuActivity3).a(null, "setting_rate_click");
                 new RatingDialog(menuActivity3).show();
                 break;
             case 3:
                 MenuActivity menuActivity4 = activity;
-                int i4 = MenuActivity.DEFAULT_INDEX;
                 menuActivity4.getClass();
                 FirebaseAnalytics.getInstance(menuActivity4).a(null, "setting_policy_click");
                 menuActivity4.startActivity(new Intent(menuActivity4, PrivacyActivity.class));
                 break;
             case 4:
                 MenuActivity menuActivity5 = activity;
-                int i5 = MenuActivity.DEFAULT_INDEX;
                 menuActivity5.getClass();
                 Uri parse = Uri.parse("https://youtube.com/@examplechannel");
                 // Prefer the native app, otherwise fall back to any viewer
@@ -113,7 +108,6 @@ public final class MenuShareClickListener implements View.OnClickListener {
                 break;
             default:
                 MenuActivity menuActivity6 = activity;
-                int i6 = MenuActivity.DEFAULT_INDEX;
                 menuActivity6.getClass();
                 Uri parse2 = Uri.parse("http://instagram.com/_u/exampleprofile");
                 Intent intent2 = new Intent("android.intent.action.VIEW", parse2).setPackage("com.instagram.android").addFlags(1208483840);

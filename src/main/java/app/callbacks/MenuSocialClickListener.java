@@ -33,7 +33,6 @@ public final class MenuSocialClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 MenuActivity menuActivity = activity;
-                int i = MenuActivity.DEFAULT_INDEX;
                 menuActivity.getClass();
                 FirebaseAnalytics.getInstance(menuActivity).a(null, "setting_share_ios_app_click");
                 // The calling package goes under both the androidx key and the support key. 524288
@@ -72,14 +71,12 @@ public final class MenuSocialClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MenuActivity menuActivity2 = activity;
-                int i2 = MenuActivity.DEFAULT_INDEX;
                 menuActivity2.getClass();
                 FirebaseAnalytics.getInstance(menuActivity2).a(null, "setting_feedback_click");
                 new FeedbackDialog(menuActivity2).show();
                 return;
             case 2:
                 MenuActivity menuActivity3 = activity;
-                int i3 = MenuActivity.DEFAULT_INDEX;
                 menuActivity3.getClass();
                 Uri parse = Uri.parse("https://www.tiktok.com/@exampleprofile");
                 // Prefer the native app, otherwise fall back to any viewer
@@ -98,7 +95,6 @@ public final class MenuSocialClickListener implements View.OnClickListener {
                 return;
             default:
                 MenuActivity menuActivity4 = activity;
-                int i4 = MenuActivity.DEFAULT_INDEX;
                 menuActivity4.getClass();
                 Uri parse2 = Uri.parse("fb://page/examplepage");
                 Intent intent2 = new Intent("android.intent.action.VIEW", parse2).setPackage("com.facebook.katana").addFlags(1208483840);

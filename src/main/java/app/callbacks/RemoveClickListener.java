@@ -31,7 +31,6 @@ public final class RemoveClickListener implements View.OnClickListener {
         RemoveActivity removeActivity = this.activity;
         switch (selectedMode) {
             case 0:
-                int i3 = RemoveActivity.NO_REQUEST;
                 removeActivity.getClass();
                 FirebaseAnalytics.getInstance(removeActivity).a(null, "remove_backward_click");
                 // Undo does nothing when the canvas has no step to revert, though the event is
@@ -52,7 +51,6 @@ public final class RemoveClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i4 = RemoveActivity.NO_REQUEST;
                 removeActivity.getClass();
                 FirebaseAnalytics.getInstance(removeActivity).a(null, "remove_next_click");
                 // The current image is saved off the main thread, and EditLaunchCallback takes
@@ -60,7 +58,6 @@ public final class RemoveClickListener implements View.OnClickListener {
                 ImageUtil.saveInBackground(removeActivity.canvas.getImageBitmap(), new RemoveActivity.EditLaunchCallback(removeActivity));
                 return;
             case 2:
-                int i5 = RemoveActivity.NO_REQUEST;
                 removeActivity.getClass();
                 FirebaseAnalytics.getInstance(removeActivity).a(null, "remove_save_click");
                 BillingManager billingManager = BillingManager.getInstance();
@@ -77,13 +74,11 @@ public final class RemoveClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                int i6 = RemoveActivity.NO_REQUEST;
                 removeActivity.getClass();
                 FirebaseAnalytics.getInstance(removeActivity).a(null, "remove_brush_click");
                 removeActivity.setTool(RemoveCanvas.Tool.BRUSH);
                 return;
             default:
-                int i7 = RemoveActivity.NO_REQUEST;
                 removeActivity.getClass();
                 FirebaseAnalytics.getInstance(removeActivity).a(null, "remove_detect_click");
                 removeActivity.setTool(RemoveCanvas.Tool.DETECT);

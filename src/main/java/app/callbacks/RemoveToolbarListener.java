@@ -23,7 +23,6 @@ public final class RemoveToolbarListener implements View.OnClickListener {
         switch (this.task) {
             case 0:
                 RemoveActivity activity = this.activity;
-                int requestCode = RemoveActivity.NO_REQUEST;
                 FirebaseAnalytics.getInstance(activity).a(null, "remove_clear_click");
                 // Clearing an empty canvas is skipped, so the button state is left as it was.
                 if (!this.activity.canvas.isMaskEmpty()) {
@@ -33,7 +32,6 @@ public final class RemoveToolbarListener implements View.OnClickListener {
                 break;
             case 1:
                 RemoveActivity activity2 = this.activity;
-                int requestCode2 = RemoveActivity.NO_REQUEST;
                 FirebaseAnalytics.getInstance(activity2).a(null, "remove_forward_click");
                 if (this.activity.canvas.canRedo()) {
                     this.activity.canvas.redo();
@@ -51,7 +49,6 @@ public final class RemoveToolbarListener implements View.OnClickListener {
                 break;
             case 2:
                 RemoveActivity activity3 = this.activity;
-                int requestCode3 = RemoveActivity.NO_REQUEST;
                 FirebaseAnalytics.getInstance(activity3).a(null, "remove_remove_click");
                 RemoveActivity activity4 = this.activity;
                 activity4.overlayView.setClickable(true);
@@ -78,13 +75,11 @@ public final class RemoveToolbarListener implements View.OnClickListener {
                 break;
             case 3:
                 RemoveActivity activity5 = this.activity;
-                int requestCode4 = RemoveActivity.NO_REQUEST;
                 FirebaseAnalytics.getInstance(activity5).a(null, "remove_lasso_click");
                 activity5.setTool(RemoveCanvas.Tool.LASSO);
                 break;
             default:
                 RemoveActivity activity6 = this.activity;
-                int requestCode5 = RemoveActivity.NO_REQUEST;
                 FirebaseAnalytics.getInstance(activity6).a(null, "remove_deselect_click");
                 activity6.setTool(RemoveCanvas.Tool.DESELECT);
                 break;

@@ -30,7 +30,6 @@ public final class ResultActionClickListener implements View.OnClickListener {
             // other values reach this one.
             default:
                 AIGenerateResultActivity activity = this.activity;
-                int i = AIGenerateResultActivity.DEFAULT_MODE;
                 FirebaseAnalytics.getInstance(activity).a(null, "ai_generate_result_flag_click");
                 ConfirmDialog dialog = new ConfirmDialog(activity);
                 dialog.show();
@@ -38,7 +37,6 @@ public final class ResultActionClickListener implements View.OnClickListener {
 
             case 2:
                 AIGenerateResultActivity activity2 = this.activity;
-                int i2 = AIGenerateResultActivity.DEFAULT_MODE;
                 FirebaseAnalytics.getInstance(activity2).a(null, "ai_generate_result_expand_click");
                 Bitmap bitmap = activity2.resultBitmap;
                 // Does nothing without a result bitmap. The bitmap is saved in the background
@@ -50,7 +48,6 @@ public final class ResultActionClickListener implements View.OnClickListener {
 
             case 1:
                 AIGenerateResultActivity activity3 = this.activity;
-                int i3 = AIGenerateResultActivity.DEFAULT_MODE;
                 FirebaseAnalytics.getInstance(activity3).a(null, "ai_generate_result_remove_click");
                 Bitmap bitmap2 = activity3.resultBitmap;
                 if (bitmap2 != null) {
@@ -60,7 +57,6 @@ public final class ResultActionClickListener implements View.OnClickListener {
 
             case 0:
                 AIGenerateResultActivity activity4 = this.activity;
-                int i4 = AIGenerateResultActivity.DEFAULT_MODE;
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity4);
                 firebaseAnalytics.a(null, "ai_generate_result_re_generate_click");
                 // Regenerating needs the earlier request data; without it the click only logs the

@@ -29,7 +29,6 @@ public final class ResultButtonClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 AIGenerateResultActivity activity = this.activity;
-                int i = AIGenerateResultActivity.DEFAULT_MODE;
                 FirebaseAnalytics.getInstance(activity).a(null, "ai_generate_result_save_click");
                 // The rating dialog takes precedence. The other flow runs only when the dialog is
                 // not shown and the stored "rating_stars_1" is 5; the -1 default means no stored
@@ -56,7 +55,6 @@ public final class ResultButtonClickListener implements View.OnClickListener {
             // 1.
             default:
                 AIGenerateResultActivity activity2 = this.activity;
-                int i2 = AIGenerateResultActivity.DEFAULT_MODE;
                 FirebaseAnalytics.getInstance(activity2).a(null, "ai_generate_result_background_click");
                 Bitmap bitmap = activity2.resultBitmap;
                 if (bitmap != null) {
@@ -68,7 +66,6 @@ public final class ResultButtonClickListener implements View.OnClickListener {
 
             case 1:
                 AIGenerateResultActivity activity3 = this.activity;
-                int i3 = AIGenerateResultActivity.DEFAULT_MODE;
                 FirebaseAnalytics.getInstance(activity3).a(null, "ai_generate_result_enhance_click");
                 Bitmap bitmap2 = activity3.resultBitmap;
                 if (bitmap2 != null) {

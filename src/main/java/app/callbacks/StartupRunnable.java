@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 import app.init.Initializer;
@@ -39,7 +38,6 @@ public final class StartupRunnable implements Runnable {
             // an unsupported format.
             ///////////////////////////////////////////////////////////////////////
             case 0:
-                int galleryIndex = GalleryActivity.DEFAULT_INDEX;
                 // The text is a fixed string resource, so no detail about the failing image
                 // reaches the user.
                 Toaster.show(R.string.image_is_corrupted_or_in_unsupported_format);

@@ -170,26 +170,22 @@ public final class ImageTouchListener implements View.OnTouchListener
                             if (cy <= g.position + 5 && cy >= g.position - 5 && !wasActive) {
                                 g.active = true;
                                 if (c.activity.guideState.listener != null) {
-                                    int snapState = EditActivity.DEFAULT_INDEX;
                                 }
                             }
                             if ((cy > g.position + 5 || cy < g.position - 5) && g.active) {
                                 g.active = false;
                                 if (c.activity.guideState.listener != null && wasActive) {
-                                    int snapState = EditActivity.DEFAULT_INDEX;
                                 }
                             }
                         } else if (g.type == 1) {
                             if (cx <= g.position + 5 && cx >= g.position - 5 && !wasActive) {
                                 g.active = true;
                                 if (c.activity.guideState.listener != null) {
-                                    int snapState = EditActivity.DEFAULT_INDEX;
                                 }
                             }
                             if ((cx > g.position + 5 || cx < g.position - 5) && g.active) {
                                 g.active = false;
                                 if (c.activity.guideState.listener != null && wasActive) {
-                                    int snapState = EditActivity.DEFAULT_INDEX;
                                 }
                             }
                         }

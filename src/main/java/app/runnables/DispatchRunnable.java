@@ -111,7 +111,6 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 EditActivity editActivity = (EditActivity) target;
                 ChoiceItem choiceItem = (ChoiceItem) argument;
-                int i = EditActivity.DEFAULT_INDEX;
                 editActivity.selectItem(choiceItem);
                 return;
             case 2:
