@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 import v89.talrovan.magiceraser.R;
 
 import app.ai.BillingManager;
-import app.aigenerate.adapters.AiFillHolder;
+import app.aigenerate.adapters.AiFillAdapter;
 import app.aigenerate.adapters.BackgroundImageAdapter;
 import app.aigenerate.adapters.FilterAdapter;
 import app.aigenerate.adapters.FilterPanelAdapter;
@@ -254,7 +254,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             case 6: {
-                AiFillHolder holder = ((AiFillHolder) target);
+                AiFillAdapter holder = ((AiFillAdapter) target);
                 if (holder.activity != null) {
                     // Without UserStatus.isPremium(), a fill is allowed only while requestCount is 0. The count
                     // goes up before the fill starts, so the next tap opens billing instead. When

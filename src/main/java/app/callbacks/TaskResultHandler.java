@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ai.BillingManager;
-import app.aigenerate.adapters.AiFillHolder;
+import app.aigenerate.adapters.AiFillAdapter;
 import app.fonts.RecentStore;
 import app.models.FillItem;
 import models.ReplaceResult;
@@ -99,13 +99,13 @@ public final class TaskResultHandler implements com.android.volley.Response.List
         }
 
         activity.results.addAll(arrayList);
-        AiFillHolder aiFillHolder = activity.resultAdapter;
+        AiFillAdapter resultAdapter = activity.resultAdapter;
         // Cannot fail, because the empty case returned earlier and the list holds one item per
         // image.
         FillItem fillItem = arrayList.get(0);
         // indexOf gives -1 when the adapter's items do not contain this item.
-        aiFillHolder.selectedPosition = aiFillHolder.items.indexOf(fillItem);
-        aiFillHolder.notifyDataSetChanged();
+        resultAdapter.selectedPosition = resultAdapter.items.indexOf(fillItem);
+        resultAdapter.notifyDataSetChanged();
         activity.resultAdapter.notifyDataSetChanged();
         activity.hideLoading();
         activity.resultPreview.setImageBitmap(arrayList.get(0).resultBitmap);

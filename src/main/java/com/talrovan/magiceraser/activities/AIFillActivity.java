@@ -3,7 +3,7 @@ package com.talrovan.magiceraser.activities;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
-import app.aigenerate.adapters.AiFillHolder;
+import app.aigenerate.adapters.AiFillAdapter;
 
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
@@ -68,7 +68,7 @@ import util.Toaster;
 
 import v89.talrovan.magiceraser.R;
 
-public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemListener {
+public class AIFillActivity extends ThemedActivity implements AiFillAdapter.ItemListener {
 
     /**
      * This list is shared with resultAdapter. It is cleared when the results are cancelled.
@@ -113,7 +113,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
     public ArrayList historyList;
     public PromptHistorySheet historyHelper;
 
-    public AiFillHolder resultAdapter;
+    public AiFillAdapter resultAdapter;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -282,7 +282,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
 
         nextText.setOnClickListener(new AIFillClickListener2(this, 5));
 
-        resultAdapter = new AiFillHolder(results, this, this);
+        resultAdapter = new AiFillAdapter(results, this, this);
         resultsRecycler.setAdapter(resultAdapter);
         int spacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
         resultsRecycler.addItemDecoration(new SpacingItemDecoration(spacing));

@@ -23,7 +23,7 @@ import v89.talrovan.magiceraser.R;
  * AI Fill's results strip: one tile per filled result, then a fill tile that asks for more results.
  * The list is the activity's own results list, so changes to it need a notify call.
  */
-public final class AiFillHolder extends RecyclerView.Adapter<AiFillHolder.FillViewHolder> {
+public final class AiFillAdapter extends RecyclerView.Adapter<AiFillAdapter.FillViewHolder> {
     public static final int TYPE_RESULT = 0;
     public static final int TYPE_FILL = 1;
 
@@ -53,7 +53,7 @@ public final class AiFillHolder extends RecyclerView.Adapter<AiFillHolder.FillVi
         }
     }
 
-    public AiFillHolder(ArrayList<FillItem> items, Context activity, ItemListener listener) {
+    public AiFillAdapter(ArrayList<FillItem> items, Context activity, ItemListener listener) {
         this.items = items;
         this.activity = activity;
         this.listener = listener;
