@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrovan.magiceraser.activities.EditActivity;
 
 import app.aigenerate.adapters.HistoryAdapter;
-import app.aigenerate.adapters.ImageOptionsDialog;
+import app.aigenerate.adapters.StickerAdapter;
 import app.compat.DelegatingCallback;
 import heartbeat.CallbackAdapter;
 import models.ChoiceItem;
@@ -56,13 +56,13 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 promptHistorySheet.dismiss();
                 break;
             default:
-                ImageOptionsDialog imageOptionsDialog = (ImageOptionsDialog) target;
+                StickerAdapter stickerAdapter = (StickerAdapter) target;
                 ChoiceItem choiceItem2 = (ChoiceItem) data;
-                ImageOptionsDialog.ImageOptionsListener imageOptionsListener = imageOptionsDialog.listener;
-                if (imageOptionsListener != null) {
+                StickerAdapter.StickerListener stickerListener = stickerAdapter.listener;
+                if (stickerListener != null) {
                     // Either listener may be null, and then the choice is dropped without any
                     // feedback.
-                    StickerFragment.Listener listener2 = ((StickerFragment) ((DelegatingCallback) imageOptionsListener).target).listener;
+                    StickerFragment.Listener listener2 = ((StickerFragment) ((DelegatingCallback) stickerListener).target).listener;
                     if (listener2 != null) {
                         listener2.onStickerSelected(choiceItem2);
                     }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.aigenerate.adapters.BackgroundImageAdapter;
 import app.aigenerate.adapters.FontAdapter;
-import app.aigenerate.adapters.ImageOptionsDialog;
+import app.aigenerate.adapters.StickerAdapter;
 import app.ai.BillingManager;
 import app.ai.ImagenService;
 import app.ai.TemplateLoader;
@@ -63,7 +63,7 @@ import v89.talrovan.magiceraser.R;
  * serve several, and target is cast to the type that branch expects, so a kind paired with the
  * wrong target type fails with ClassCastException.
  */
-public final class DelegatingCallback implements PromptHistorySheet.Listener, androidx.activity.result.ActivityResultCallback, androidx.lifecycle.Observer, BiDirectionalSeekBar.a_2, ImageOptionsDialog.ImageOptionsListener, FontAdapter.FontHost, com.android.volley.Response.Listener, billing.PurchasesListener, l6.b_2.a_2, k6.n_2.a_2, fa.a_2.a_3, Continuation, SuccessContinuation, OnSuccessListener, a6.g_2 {
+public final class DelegatingCallback implements PromptHistorySheet.Listener, androidx.activity.result.ActivityResultCallback, androidx.lifecycle.Observer, BiDirectionalSeekBar.a_2, StickerAdapter.StickerListener, FontAdapter.FontHost, com.android.volley.Response.Listener, billing.PurchasesListener, l6.b_2.a_2, k6.n_2.a_2, fa.a_2.a_3, Continuation, SuccessContinuation, OnSuccessListener, a6.g_2 {
 
     // Selects which of the merged callbacks this instance performs.
     public final int kind;

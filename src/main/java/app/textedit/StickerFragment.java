@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.aigenerate.adapters.ImageOptionsDialog;
+import app.aigenerate.adapters.StickerAdapter;
 import app.compat.DelegatingCallback;
 import models.ChoiceItem;
 
@@ -59,7 +59,7 @@ public final class StickerFragment extends Fragment {
 
         this.getContext();
         rvStickers.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
-        rvStickers.setAdapter(new ImageOptionsDialog(this.stickers, new DelegatingCallback(this, 7)));
+        rvStickers.setAdapter(new StickerAdapter(this.stickers, new DelegatingCallback(this, 7)));
 
         return view;
     }

@@ -17,39 +17,39 @@ import models.ChoiceItem;
 import v89.talrovan.magiceraser.R;
 
 /**
- * Despite its name, the sticker grid of one sticker collection. Each cell loads its sticker's SVG
+ * The sticker grid of one sticker collection. Each cell loads its sticker's SVG
  * through Glide; a tap hands the sticker to the listener's fragment.
  */
-public final class ImageOptionsDialog extends RecyclerView.Adapter<ImageOptionsDialog.ImageOptionViewHolder> {
+public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
 
     public final List<ChoiceItem> items;
-    public final ImageOptionsListener listener;
+    public final StickerListener listener;
 
-    public interface ImageOptionsListener {
+    public interface StickerListener {
     }
 
-    public static final class ImageOptionViewHolder extends RecyclerView.ViewHolder {
+    public static final class StickerViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
-        public ImageOptionViewHolder(View view) {
+        public StickerViewHolder(View view) {
             super(view);
             this.imageView = (ImageView) view.findViewById(R.id.iv_sticker);
         }
     }
 
-    public ImageOptionsDialog(List<ChoiceItem> items, ImageOptionsListener listener) {
+    public StickerAdapter(List<ChoiceItem> items, StickerListener listener) {
         this.items = items;
         this.listener = listener;
     }
 
     @Override
-    public ImageOptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = BitmapLoader.inflate(viewGroup, R.layout.row_sticker, viewGroup, false);
-        return new ImageOptionViewHolder(view);
+        return new StickerViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ImageOptionViewHolder holder, int i) {
+    public void onBindViewHolder(StickerViewHolder holder, int i) {
         ChoiceItem item = this.items.get(i);
         // Sticker urls point at SVG files, which SvgModule decodes to a PictureDrawable.
         Glide.with(holder.imageView.getContext()).as(PictureDrawable.class).load(item.url).into(holder.imageView);
