@@ -54,7 +54,7 @@ import app.models.AiFilterItem;
 import util.Toaster;
 import app.ui.dialog.BackConfirmDialog;
 import app.ui.dialog.BackHomeDialog;
-import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ReportDialog;
 import app.ui.dialog.ConnectionErrorDialog;
 import app.ui.dialog.ExpandWarningDialog;
 import app.ui.dialog.FeedbackDialog;
@@ -343,7 +343,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             case 13: {
-                ((ConfirmDialog) target).dismiss();
+                ((ReportDialog) target).dismiss();
                 return;
             }
             case 14: {

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ai.AdManager;
 import app.fonts.ImageUtil;
-import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ReportDialog;
 
 /**
  * One class serves several buttons: action 0 regenerates, 1 removes, 2 expands, and any other
@@ -32,7 +32,7 @@ public final class ResultActionClickListener implements View.OnClickListener {
                 AIGenerateResultActivity activity = this.activity;
                 int i = AIGenerateResultActivity.DEFAULT_MODE;
                 FirebaseAnalytics.getInstance(activity).a(null, "ai_generate_result_flag_click");
-                ConfirmDialog dialog = new ConfirmDialog(activity);
+                ReportDialog dialog = new ReportDialog(activity);
                 dialog.show();
                 return;
 

@@ -50,7 +50,7 @@ import app.textedit.TextAlignmentFragment;
 import app.tools.EditToolAdapter;
 import app.ui.dialog.BackConfirmDialog;
 import app.ui.dialog.BackHomeDialog;
-import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ReportDialog;
 import app.ui.dialog.ConnectionErrorDialog;
 import app.ui.dialog.FeedbackDialog;
 import app.ui.dialog.PurchaseDialog;
@@ -296,10 +296,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 dialog3.dismiss();
                 return;
             case 14:
-                ConfirmDialog confirmDialog = (ConfirmDialog) this.target;
+                ReportDialog reportDialog = (ReportDialog) this.target;
                 // The dialog closes first, whatever the comment holds.
-                confirmDialog.dismiss();
-                String obj = confirmDialog.commentInput.getText().toString();
+                reportDialog.dismiss();
+                String obj = reportDialog.commentInput.getText().toString();
                 // An empty comment sends nothing and shows no toast. A comment of only spaces is
                 // not empty and is sent.
                 if (!obj.isEmpty()) {

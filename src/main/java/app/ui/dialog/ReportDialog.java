@@ -19,7 +19,7 @@ import app.callbacks.ViewClickHandler;
 /**
  * Report form for a generated image: a free-text comment that the send view files as feedback.
  */
-public final class ConfirmDialog extends Dialog {
+public final class ReportDialog extends Dialog {
     public static final int DEFAULT_MODE = 0;
     public EditText commentInput;
     public TextView cancelView;
@@ -28,7 +28,7 @@ public final class ConfirmDialog extends Dialog {
     /**
      * The activity goes only to the Dialog constructor; no field keeps it.
      */
-    public ConfirmDialog(Activity activity) {
+    public ReportDialog(Activity activity) {
         super(activity);
     }
 
