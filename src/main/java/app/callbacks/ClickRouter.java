@@ -35,7 +35,7 @@ import v89.talrovan.magiceraser.R;
 import app.ai.BillingManager;
 import app.aigenerate.adapters.AiFillAdapter;
 import app.aigenerate.adapters.BackgroundImageAdapter;
-import app.aigenerate.adapters.FilterAdapter;
+import app.aigenerate.adapters.ExpandResultAdapter;
 import app.aigenerate.adapters.FilterPanelAdapter;
 import app.aigenerate.adapters.FilterViewAdapter;
 import billing.SubscriptionDetails;
@@ -49,7 +49,7 @@ import app.fonts.DefaultCounter;
 import app.fonts.ImageUtil;
 import app.fonts.PermissionUtil;
 import app.models.BackgroundImageItem;
-import app.model.FilterItem;
+import app.model.ExpandResultItem;
 import app.models.AiFilterItem;
 import util.Toaster;
 import app.ui.dialog.BackConfirmDialog;
@@ -227,12 +227,12 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             case 5: {
-                FilterAdapter.FilterViewHolder holder = (FilterAdapter.FilterViewHolder) target;
+                ExpandResultAdapter.ResultViewHolder holder = (ExpandResultAdapter.ResultViewHolder) target;
                 holder.adapter.selectedPosition = holder.getLayoutPosition();
                 holder.outlineCard.setStrokeColor(Color.TRANSPARENT);
                 holder.adapter.notifyDataSetChanged();
                 // The item is read at selectedPosition, which was just set from the holder.
-                FilterItem result = (FilterItem) holder.adapter.items.get(holder.adapter.selectedPosition);
+                ExpandResultItem result = holder.adapter.items.get(holder.adapter.selectedPosition);
                 ExpandResultsActivity activity = (ExpandResultsActivity) holder.adapter.listener;
                 // A type 0 entry is an action tile, not a result image. Without a paid
                 // subscription, the selection snaps back to position 0 before billing opens, so
@@ -241,7 +241,7 @@ public final class ClickRouter implements View.OnClickListener {
                     FirebaseAnalytics.getInstance(activity).a(null, "expand_img_more_result_click");
                     String subscription = BillingManager.getInstance().subscriptionStatus.getValue();
                     if ("no_subscription".equals(subscription) || "unknown_subscription".equals(subscription)) {
-                        FilterAdapter resultsAdapter = activity.Freq;
+                        ExpandResultAdapter resultsAdapter = activity.Freq;
                         resultsAdapter.selectedPosition = 0;
                         resultsAdapter.notifyDataSetChanged();
                         activity.startActivity(new Intent(activity, BillingActivity.class));

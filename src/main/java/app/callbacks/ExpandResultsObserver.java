@@ -8,10 +8,10 @@ import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.aigenerate.adapters.FilterAdapter;
+import app.aigenerate.adapters.ExpandResultAdapter;
 import models.ExpandPair;
 import models.ExpandResult;
-import app.model.FilterItem;
+import app.model.ExpandResultItem;
 
 /**
  * Handles the outcome of an expand request: onErrorResponse receives the error and onResponse the response.
@@ -42,7 +42,7 @@ public final class ExpandResultsObserver implements com.android.volley.Response.
             List<ExpandPair> images = result.images;
             // The last returned image is the one shown in the main view.
             Bitmap bitmap = images.get(images.size() - 1).bitmap;
-            FilterAdapter adapter = activity.Freq;
+            ExpandResultAdapter adapter = activity.Freq;
             List<ExpandPair> newItems = result.images;
             if (newItems != null && !newItems.isEmpty()) {
                 // New results go in front of the last entry; the list keeps at most 4 items
@@ -52,7 +52,7 @@ public final class ExpandResultsObserver implements com.android.volley.Response.
                 // before earlier ones: [A, Z] plus B, C gives [A, C, B, Z].
                 if (insertAt >= 0) {
                     for (ExpandPair pair : newItems) {
-                        adapter.items.add(insertAt, new FilterItem(pair.bitmap, pair.source, 1));
+                        adapter.items.add(insertAt, new ExpandResultItem(pair.bitmap, pair.source, 1));
                         if (adapter.items.size() > 4) {
                             ArrayList items = adapter.items;
                             items.remove(items.size() - 1);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.aigenerate.adapters.FilterAdapter;
+import app.aigenerate.adapters.ExpandResultAdapter;
 import app.ai.AdManager;
 import app.ai.ExpandRequest;
 import app.ai.NotificationParams;
@@ -36,7 +36,7 @@ import app.callbacks.ViewClickHandler;
 import decoration.SpacingItemDecoration;
 import app.fonts.ImageUtil;
 import app.gesture.FilterListener;
-import app.model.FilterItem;
+import app.model.ExpandResultItem;
 import util.Toaster;
 import app.ui.dialog.BackHomeDialog;
 import app.ui.dialog.ConnectionErrorDialog;
@@ -62,7 +62,7 @@ public class ExpandResultsActivity
   public Bitmap maskBitmap;
   public Bitmap canvasBitmap;
   public ObjectAnimator loadingAnimator;
-  public final FilterAdapter Freq = new FilterAdapter(this);
+  public final ExpandResultAdapter Freq = new ExpandResultAdapter(this);
   public Toolbar toolbar;
   public TextView saveButton;
   public RecyclerView resultsList;
@@ -211,7 +211,7 @@ public class ExpandResultsActivity
    */
   public final void saveSelectedResult() {
     int position = Freq.selectedPosition;
-    Bitmap selectedBitmap = (position == -1 ? null : ((FilterItem) Freq.items.get(position)).bitmap);
+    Bitmap selectedBitmap = (position == -1 ? null : Freq.items.get(position).bitmap);
     if (selectedBitmap == null) return;
     loadingLayout.setVisibility(View.VISIBLE);
     // The full-size canvas dimensions are sent alongside the selected result.

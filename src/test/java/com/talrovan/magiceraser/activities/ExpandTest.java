@@ -21,7 +21,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.ai.BillingManager;
-import app.model.FilterItem;
+import app.model.ExpandResultItem;
 import app.ui.dialog.ExpandWarningDialog;
 
 import org.junit.Before;
@@ -120,7 +120,7 @@ public class ExpandTest {
     public void resultsComeBeforeTheMoreTileAndTheChosenOneIsSaved() throws Exception {
         ExpandResultsActivity activity = results(Color.BLUE);
         StandIn.idleUntil(() -> activity.Freq.items.size() == 3);
-        assertEquals(0, ((FilterItem) activity.Freq.items.get(2)).type);
+        assertEquals(0, activity.Freq.items.get(2).type);
         assertEquals(0, activity.Freq.selectedPosition);
         activity.saveButton.performClick();
         Intent next = StandIn.nextScreen(activity);
@@ -193,8 +193,8 @@ public class ExpandTest {
         StandIn.idleUntil(() -> activity.Freq.items.size() == 3);
         StandIn.clickRow(activity.resultsList, 2);
         StandIn.idleUntil(() -> activity.Freq.items.size() == 4 && !activity.loadingAnimator.isRunning());
-        for (Object item : activity.Freq.items) {
-            assertEquals(1, ((FilterItem) item).type);
+        for (ExpandResultItem item : activity.Freq.items) {
+            assertEquals(1, item.type);
         }
         assertEquals(2, activity.Freq.selectedPosition);
     }

@@ -15,27 +15,27 @@ import java.util.ArrayList;
 import app.ai.BillingManager;
 import app.callbacks.ClickRouter;
 import app.gesture.FilterListener;
-import app.model.FilterItem;
+import app.model.ExpandResultItem;
 import app.views.BitmapLoader;
 import v89.talrovan.magiceraser.R;
 
 /**
- * Filter thumbnails. Index 0 is the type-0 add entry created in the constructor. The list is raw,
- * so every element must be a FilterItem.
+ * The expand results strip. Index 0 is the type-0 add entry created in the constructor; the
+ * results follow it.
  */
-public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
+public final class ExpandResultAdapter extends RecyclerView.Adapter<ExpandResultAdapter.ResultViewHolder> {
 
   public final FilterListener listener;
   public int selectedPosition = -1;
 
-  public final ArrayList items = new ArrayList();
+  public final ArrayList<ExpandResultItem> items = new ArrayList<>();
 
-  public final class FilterViewHolder extends RecyclerView.ViewHolder {
+  public final class ResultViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public MaterialCardView outlineCard;
-    public final FilterAdapter adapter = FilterAdapter.this;
+    public final ExpandResultAdapter adapter = ExpandResultAdapter.this;
 
-    public FilterViewHolder(View view) {
+    public ResultViewHolder(View view) {
       super(view);
       this.imageView = (ImageView) view.findViewById(R.id.iv_filter);
       this.outlineCard = (MaterialCardView) view.findViewById(R.id.cv_filter_outline);
@@ -43,15 +43,15 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
     }
   }
 
-  public FilterAdapter(FilterListener filterListener) {
+  public ExpandResultAdapter(FilterListener filterListener) {
     this.listener = filterListener;
-    items.add(new FilterItem(null, null, 0));
+    items.add(new ExpandResultItem(null, null, 0));
   }
 
   @Override
-  public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public ResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View view = BitmapLoader.inflate(viewGroup, R.layout.row_filter_view, viewGroup, false);
-    return new FilterViewHolder(view);
+    return new ResultViewHolder(view);
   }
 
   @Override
@@ -60,9 +60,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
   }
 
   @Override
-  public void onBindViewHolder(FilterViewHolder filterViewHolder, int i) {
+  public void onBindViewHolder(ResultViewHolder filterViewHolder, int i) {
     // Type 0 draws the add icon, and any other type draws the item's bitmap.
-    int i2 = ((FilterItem) items.get(i)).type;
+    int i2 = items.get(i).type;
     TextView word = filterViewHolder.itemView.findViewById(R.id.tv_filter);
     word.setText(null);
     if (i2 == 0) {
@@ -78,7 +78,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
       word.setText(R.string.more);
       filterViewHolder.outlineCard.setStrokeColor(0);
     } else {
-      Bitmap bitmap = ((FilterItem) items.get(i)).bitmap;
+      Bitmap bitmap = items.get(i).bitmap;
       filterViewHolder.imageView.setImageBitmap(bitmap);
     }
     // This final stroke color sets the outline for every type, so only selectedPosition is framed.
