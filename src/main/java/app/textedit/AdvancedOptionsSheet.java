@@ -31,7 +31,7 @@ import v89.talrovan.magiceraser.R;
 public class AdvancedOptionsSheet extends BottomSheetDialogFragment implements TagListener {
     public static final int DEFAULT_INDEX = 0;
     public Listener listener;
-    public RecyclerView recycl_option_category;
+    public RecyclerView optionList;
     public TagAdapter adapter;
     public List<TagOption> options;
 
@@ -42,9 +42,9 @@ public class AdvancedOptionsSheet extends BottomSheetDialogFragment implements T
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.layout_bottom_sheet_advanced_options, container, false);
 
-        this.recycl_option_category = (RecyclerView) inflate.findViewById(R.id.rv_option_category);
+        this.optionList = (RecyclerView) inflate.findViewById(R.id.rv_option_category);
         getContext();
-        this.recycl_option_category.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.optionList.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
         ((TextView) inflate.findViewById(R.id.tv_clear_all)).setOnClickListener(new ViewClickHandler(this, 18));
@@ -54,7 +54,7 @@ public class AdvancedOptionsSheet extends BottomSheetDialogFragment implements T
         // here and read again in onDismiss.
         TagAdapter adapter = new TagAdapter(getContext(), this.options, this);
         this.adapter = adapter;
-        this.recycl_option_category.setAdapter(adapter);
+        this.optionList.setAdapter(adapter);
 
         return inflate;
     }

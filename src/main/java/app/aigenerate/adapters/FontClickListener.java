@@ -13,7 +13,7 @@ import app.textedit.TextFontFragment;
  */
 public final class FontClickListener implements View.OnClickListener {
   public final FontAdapter adapter;
-  public final FontAdapter.FontViewHolder callback;
+  public final FontAdapter.FontViewHolder holder;
   public final FontItem font;
   public final int position;
 
@@ -21,7 +21,7 @@ public final class FontClickListener implements View.OnClickListener {
     this.adapter = fontAdapter;
     this.position = i;
     this.font = fontItem;
-    this.callback = fontViewHolder;
+    this.holder = fontViewHolder;
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class FontClickListener implements View.OnClickListener {
     this.adapter.notifyItemChanged(this.adapter.selectedPosition);
     // The file is read from the holder at click time. It is null while the holder's font has no
     // cached copy yet.
-    this.font.file = this.callback.downloadedFile;
+    this.font.file = this.holder.downloadedFile;
     ((TextFontFragment) ((DelegatingCallback) this.adapter.host).target).listener.onFontSelected(this.font);
     Log.i("TextFontFragment", "Selected font: " + this.font.name);
   }

@@ -13,19 +13,19 @@ import app.fonts.FontManager;
  * thread.
  */
 public final class FontDownloadCallback implements FontManager.FontFileCallback {
-  public final FontAdapter.FontViewHolder callback;
+  public final FontAdapter.FontViewHolder holder;
 
   public FontDownloadCallback(FontAdapter.FontViewHolder fontViewHolder) {
-    this.callback = fontViewHolder;
+    this.holder = fontViewHolder;
   }
 
   @Override
   public void onDownloaded(File file) {
-    new Handler(Looper.getMainLooper()).post(new ActionRunnable(5, this.callback, file));
+    new Handler(Looper.getMainLooper()).post(new ActionRunnable(5, this.holder, file));
   }
 
   @Override
   public void onError() {
-    new Handler(Looper.getMainLooper()).post(new app.runnables.UiDispatch(this.callback, 14));
+    new Handler(Looper.getMainLooper()).post(new app.runnables.UiDispatch(this.holder, 14));
   }
 }
