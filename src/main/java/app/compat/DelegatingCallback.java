@@ -1,5 +1,6 @@
 package app.compat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -143,9 +144,9 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                 androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
                 ArrayList arrayList = BGEditActivity.cache;
                 bGEditActivity.getClass();
-                // -1 is Activity.RESULT_OK. Any other result code, or a result with no Intent,
-                // leaves the editor unchanged.
-                if (result.getResultCode() == -1) {
+                // Any result code other than RESULT_OK, or a result with no Intent, leaves the
+                // editor unchanged.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent == null) break;
                     Uri uri = (Uri) intent.getParcelableExtra("data");
@@ -191,12 +192,12 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                 androidx.activity.result.ActivityResult galleryResult = (androidx.activity.result.ActivityResult) obj;
                 int defaultIndex = GalleryActivity.DEFAULT_INDEX;
                 galleryActivity.getClass();
-                int defaultValue = galleryResult.getResultCode();
-                // On RESULT_OK the camera capture is used; on RESULT_CANCELED (0) the capture
-                // entry at cameraUri is deleted. Other codes do nothing.
-                if (defaultValue == -1) {
+                int resultCode = galleryResult.getResultCode();
+                // On RESULT_OK the camera capture is used; on RESULT_CANCELED the capture entry at
+                // cameraUri is deleted. Other codes do nothing.
+                if (resultCode == Activity.RESULT_OK) {
                     galleryActivity.handleImageSelected(galleryActivity.cameraUri);
-                } else if (defaultValue == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     galleryActivity.getContentResolver().delete(galleryActivity.cameraUri, null, null);
                 }
                 break;

@@ -141,7 +141,7 @@ public final class ActionRunnable implements Runnable {
                 ProfileInstallerInitializer outer2 = (ProfileInstallerInitializer) this.first;
                 Context context = (Context) this.second;
                 outer2.getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                         ? ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // The post is delayed by 5000 ms plus a random 0 to 999 ms; for example, a draw of

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,7 +28,7 @@ public class ThemedDialogFragment extends DialogFragment {
                     // falls through
                 case STYLE_NO_FRAME:
                 case STYLE_NO_TITLE:
-                    wrapper.getDelegate().requestWindowFeature(1);
+                    wrapper.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
         } else {
             super.setupDialog(dialog, style);

@@ -52,9 +52,8 @@ public final class ObjectPools {
             Object object = this.pool.b();
             if (object == null) {
                 object = this.factory.create();
-                // Level 2 is Log.VERBOSE, so this is logged only when verbose logging is on for
-                // this tag.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                // Logged only when verbose logging is on for this tag.
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + object.getClass());
                 }
             }

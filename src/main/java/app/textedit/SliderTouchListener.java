@@ -21,10 +21,9 @@ public final class SliderTouchListener implements View.OnTouchListener {
         float width2 = this.owner.slider.getWidth();
         int action = motionEvent.getAction();
         boolean z = false;
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; other actions return false and are not
-        // consumed.
-        if (action != 0) {
-            if (action == 2) {
+        // Actions other than down and move return false and are not consumed.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 float rawX = motionEvent.getRawX() - this.owner.dragStartX;
                 float f = this.startX + rawX;
                 if (f < 0.0f) {

@@ -1,5 +1,6 @@
 package app.aigenerate.adapters;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public final class ColorCircleAdapter extends RecyclerView.Adapter<ColorCircleAd
   public void onBindViewHolder(ColorCircleViewHolder colorCircleViewHolder, int i) {
     // view type 0 is the leading palette entry, the others are the colors shifted by one
     if (colorCircleViewHolder.getItemViewType() == 0) {
-      ((GradientDrawable) colorCircleViewHolder.colorCircle.getBackground().mutate()).setColor(-7829368);
+      ((GradientDrawable) colorCircleViewHolder.colorCircle.getBackground().mutate()).setColor(Color.GRAY);
       colorCircleViewHolder.colorCircle.setImageResource(R.drawable.ic_pallete);
       ((TextView) colorCircleViewHolder.itemView.findViewById(R.id.tv_word)).setText(R.string.pick);
       colorCircleViewHolder.itemView.setOnClickListener(new ColorSelectClickListener(this, i));

@@ -1,5 +1,6 @@
 package app.aigenerate.adapters;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Pair;
 import android.view.View;
@@ -49,20 +50,20 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPalette
     arrayList.add(new Pair<>(Integer.valueOf(R.drawable.ic_clear_color), noColor));
     // The ic_pallete entry is added only on API 24 and above. On older devices every later index
     // is one lower, so positions must not be hard-coded.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       arrayList.add(new Pair<>(Integer.valueOf(R.drawable.ic_pallete), noColor));
     }
     // Each entry from here on is circle_shape, tinted with its second value as an ARGB color int.
-    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), -65536));
-    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), -16711936));
-    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), -16776961));
-    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), -256));
-    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), -16711681));
-    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), -65281));
-    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), -7829368));
-    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), -12303292));
-    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), -3355444));
-    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), -1));
+    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), Color.RED));
+    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), Color.GREEN));
+    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), Color.BLUE));
+    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), Color.YELLOW));
+    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), Color.CYAN));
+    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), Color.MAGENTA));
+    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), Color.GRAY));
+    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), Color.DKGRAY));
+    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), Color.LTGRAY));
+    arrayList.add(new Pair<>(Integer.valueOf(R.drawable.circle_shape), Color.WHITE));
   }
 
   @Override

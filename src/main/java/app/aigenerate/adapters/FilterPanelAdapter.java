@@ -69,9 +69,9 @@ public final class FilterPanelAdapter extends RecyclerView.Adapter {
       ImageView refreshButton = holder.refreshButton;
       byte visibility;
       if (selected) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       refreshButton.setVisibility(visibility);

@@ -59,7 +59,7 @@ public final class RatingButtonListener implements View.OnClickListener {
                         Uri parse = Uri.parse(
                                 "market://details?id="
                                         + ratingDialog.getContext().getPackageName());
-                        Intent intent = new Intent("android.intent.action.VIEW", parse);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                         // NO_HISTORY keeps the store screen off this app's back stack; the other
                         // two flags open it as a separate task.
                         intent.addFlags(
@@ -75,7 +75,7 @@ public final class RatingButtonListener implements View.OnClickListener {
                             return;
                         }
                         Intent intent2 = new Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse(
                                         "https://play.google.com/store/apps/details?id="
                                                 + ratingDialog.getContext().getPackageName()));
