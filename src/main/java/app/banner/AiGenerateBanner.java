@@ -19,7 +19,6 @@ import v89.talrovan.magiceraser.R;
  */
 public class AiGenerateBanner extends TypingBanner {
 
-    public static final int DEFAULT_MODE = 0;
 
     public final ImageView resultView;
     // The prompt box, with the typed text and the loading spinner.

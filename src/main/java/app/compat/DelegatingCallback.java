@@ -84,7 +84,6 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                 // string column 1 go to eventStore.a with MESSAGE_TOO_OLD.
                 k6.n_2 eventStore = (k6.n_2) this.target;
                 Cursor cursor2 = (Cursor) obj;
-                a6.c_2 encoding = k6.n_2.f;
                 eventStore.getClass();
                 while (cursor2.moveToNext()) {
                     int i = cursor2.getInt(0);
@@ -142,7 +141,6 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             case 2:
                 BGEditActivity bGEditActivity = (BGEditActivity) this.target;
                 androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-                ArrayList arrayList = BGEditActivity.cache;
                 bGEditActivity.getClass();
                 // Any result code other than RESULT_OK, or a result with no Intent, leaves the
                 // editor unchanged.
@@ -190,7 +188,6 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             default:
                 GalleryActivity galleryActivity = (GalleryActivity) this.target;
                 androidx.activity.result.ActivityResult galleryResult = (androidx.activity.result.ActivityResult) obj;
-                int defaultIndex = GalleryActivity.DEFAULT_INDEX;
                 galleryActivity.getClass();
                 int resultCode = galleryResult.getResultCode();
                 // On RESULT_OK the camera capture is used; on RESULT_CANCELED the capture entry at
@@ -364,7 +361,6 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             case 3:
                 EnhanceActivity enhanceactivity = (EnhanceActivity) this.target;
                 String s = (String) obj;
-                int defaultFlag = EnhanceActivity.defaultFlag;
                 enhanceactivity.getClass();
                 // Visibility 4 is View.INVISIBLE, so the hidden badge still takes its layout
                 // space. The status string is not used here.
@@ -374,7 +370,6 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             default:
                 MenuActivity menuactivity = (MenuActivity) this.target;
                 s = (String) obj;
-                defaultFlag = MenuActivity.DEFAULT_INDEX;
                 menuactivity.getClass();
                 // Lifetime hides the panel. Unknown or no subscription shows the upgrade text, and
                 // any other status, such as basic or cancelled, shows the subscriptions text.

@@ -15,7 +15,7 @@ public final class ViewGroupMapper extends kotlin.jvm.internal.Lambda implements
         View vv = (View) obj;
 
         // Non-ViewGroup views, and null, map to null instead of failing the cast.
-        vv = vv instanceof ViewGroup ? (ViewGroup)vv : null;
+        vv = vv instanceof ViewGroup ? vv : null;
 
         if(vv != null)
             return new ViewGroupWrapper((ViewGroup)vv);

@@ -49,8 +49,6 @@ import gauges.MemoryCollector;
 import inject.Deferred;
 import inject.Provider;
 
-import logging.Logger;
-
 import app.fonts.ErrorTask;
 import app.fonts.ImageQueries;
 import app.fonts.ImageUtil;
@@ -64,7 +62,6 @@ import models.ImageItem;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.BitSet;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -147,15 +144,14 @@ public final class ActionRunnable implements Runnable {
                 // The post is delayed by 5000 ms plus a random 0 to 999 ms; for example, a draw of
                 // 420 gives 5420 ms.
                 int initialDelayMillis = 5000;
-                int randomWrite0ResultCodeInRangeMillis = new Random().nextInt(Math.max(1000 - 0, 1));
+                int randomDelayMillis = new Random().nextInt(Math.max(1000 - 0, 1));
                 handler.postDelayed(new app.runnables.UiDispatch(context, 6),
-                        randomWrite0ResultCodeInRangeMillis + initialDelayMillis);
+                        randomDelayMillis + initialDelayMillis);
                 return;
             }
             case 2: {
                 EditActivity editActivity = (EditActivity) this.first;
                 ChoiceItem choiceItem = (ChoiceItem) this.second;
-                int mode = EditActivity.DEFAULT_INDEX;
                 editActivity.selectItem(choiceItem);
                 return;
             }
@@ -177,9 +173,7 @@ public final class ActionRunnable implements Runnable {
             case 4: {
                 GalleryActivity galleryActivity = (GalleryActivity) this.first;
                 Handler handler = (Handler) this.second;
-                int defaultIndex = GalleryActivity.DEFAULT_INDEX;
                 galleryActivity.getClass();
-                ReentrantLock lock = ImageQueries.lock;
                 Trace trace = PerfTracer.startTrace("GalleryProvider.refresh");
                 ReentrantLock reentrantLock = ImageQueries.lock;
                 // Skips the refresh when another one holds the lock
@@ -235,7 +229,6 @@ public final class ActionRunnable implements Runnable {
             case 6: {
                 Bitmap bitmap2 = (Bitmap) this.first;
                 ImageUtil.UriResultListener uriResultListener = (ImageUtil.UriResultListener) this.second;
-                int defaultValue = ImageUtil.DEFAULT;
                 try {
                     // The save runs on the calling thread; both success and failure are posted to
                     // the main looper, so the listener always runs on the main thread.
@@ -249,28 +242,24 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
                 ImageUtil.BitmapLoadListener bitmapLoadListener = (ImageUtil.BitmapLoadListener) this.first;
-                int defaultValue = ImageUtil.DEFAULT;
                 bitmapLoadListener.onStart();
                 return;
             }
             case 8: {
                 ImageUtil.BitmapResultListener bitmapResultListener = (ImageUtil.BitmapResultListener) this.first;
                 Exception exc = (Exception) this.second;
-                int defaultValue = ImageUtil.DEFAULT;
                 bitmapResultListener.onError(exc);
                 return;
             }
             case 9: {
                 ImageUtil.SaveListener saveListener = (ImageUtil.SaveListener) this.first;
                 IOException iOException = (IOException) this.second;
-                int defaultValue = ImageUtil.DEFAULT;
                 saveListener.onError(iOException);
                 return;
             }
             case 10: {
                 AiGenerateBanner overlay = (AiGenerateBanner) this.first;
                 Runnable runnable = (Runnable) this.second;
-                int mode = AiGenerateBanner.DEFAULT_MODE;
                 overlay.getClass();
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(1000L);
@@ -370,7 +359,6 @@ public final class ActionRunnable implements Runnable {
                     // Names are lower-cased with Locale.ENGLISH so the whitelist match does not
                     // depend on the device locale's case rules.
                     if (HeaderFilter.whitelist.contains(str.toLowerCase(Locale.ENGLISH))) {
-                        BitSet validChars = Headers.KeyRules.validChars;
                         hashMap.put(str, headers.get(new Headers.Key<>(str, Headers.stringMarshaller)));
                     }
                 }
@@ -400,7 +388,6 @@ public final class ActionRunnable implements Runnable {
             case 20:
                 CpuCollector cpuCollector = (CpuCollector) this.first;
                 Timer timer = (Timer) this.second;
-                Logger cpuLogger = CpuCollector.logger;
                 CpuReading cpuReading = cpuCollector.read(timer);
                 // A null reading is dropped rather than stored.
                 if (cpuReading != null) {
@@ -410,7 +397,6 @@ public final class ActionRunnable implements Runnable {
             case 21:
                 MemoryCollector memoryCollector = (MemoryCollector) this.first;
                 Timer memoryTimer = (Timer) this.second;
-                Logger memoryLogger = MemoryCollector.logger;
                 MemoryReading memoryReading = memoryCollector.read(memoryTimer);
                 // A null reading is dropped rather than stored.
                 if (memoryReading != null) {
@@ -420,7 +406,6 @@ public final class ActionRunnable implements Runnable {
             case 22:
                 SessionTracker tracker = (SessionTracker) this.first;
                 StatePair pair = (StatePair) this.second;
-                Logger trackerLogger = SessionTracker.logger;
                 tracker.getClass();
                 tracker.update(pair.first, pair.second);
                 return;

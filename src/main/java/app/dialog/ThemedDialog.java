@@ -55,7 +55,6 @@ public class ThemedDialog extends ComponentDialog implements DelegateCallback {
      */
     public final CompatDelegate getDelegate() {
         if (delegate == null) {
-            TaskQueues.SerialExecutor executor = CompatDelegate.serialExecutor;
             delegate = new CompatDelegateImpl(getContext(), getWindow(), this, this);
         }
 

@@ -29,7 +29,6 @@ import v89.talrovan.magiceraser.R;
  * is dismissed.
  */
 public class AdvancedOptionsSheet extends BottomSheetDialogFragment implements TagListener {
-    public static final int DEFAULT_INDEX = 0;
     public Listener listener;
     public RecyclerView optionList;
     public TagAdapter adapter;
@@ -43,7 +42,6 @@ public class AdvancedOptionsSheet extends BottomSheetDialogFragment implements T
         View inflate = inflater.inflate(R.layout.layout_bottom_sheet_advanced_options, container, false);
 
         this.optionList = (RecyclerView) inflate.findViewById(R.id.rv_option_category);
-        getContext();
         this.optionList.setLayoutManager(new LinearLayoutManager(getContext()));
 
 

@@ -24,7 +24,6 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        Object target = this.target;
         // Every branch expects the animator to produce Float values.
         switch (this.kind) {
             case 0: {

@@ -24,7 +24,6 @@ import v89.talrovan.magiceraser.R;
  * Bottom sheet listing past prompts. items must be assigned before the view is created.
  */
 public class PromptHistorySheet extends BottomSheetDialogFragment {
-    public static final int DEFAULT_INDEX = 0;
     public List<NamedItem> items;
     public HistoryAdapter adapter;
     public Listener listener;
@@ -38,7 +37,6 @@ public class PromptHistorySheet extends BottomSheetDialogFragment {
         View inflate = inflater.inflate(R.layout.layout_bottom_sheet_prompt_history, container, false);
 
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_history);
-        getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The adapter reports back through a CallbackAdapter built from this sheet with code 8.

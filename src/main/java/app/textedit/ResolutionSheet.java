@@ -42,7 +42,6 @@ public class ResolutionSheet extends BottomSheetDialogFragment implements Resolu
         View inflate = inflater.inflate(R.layout.layout_bottom_sheet_resolution, container, false);
 
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_resolutions);
-        getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         ResolutionAdapter adapter = new ResolutionAdapter(this, this.resolutions);

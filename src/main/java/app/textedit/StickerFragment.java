@@ -57,7 +57,6 @@ public final class StickerFragment extends Fragment {
 
         RecyclerView rvStickers = view.findViewById(R.id.rvStickers);
 
-        this.getContext();
         rvStickers.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
         rvStickers.setAdapter(new StickerAdapter(this.stickers, new DelegatingCallback(this, 7)));
 

@@ -29,8 +29,6 @@ public class TextAlignmentFragment extends Fragment {
      */
     public Alignment alignment = Alignment.CENTER;
 
-    public static final int DEFAULT_VALUE = 0;
-
     public OnAlignmentSelectedListener listener;
 
     @Override

@@ -107,7 +107,6 @@ public class TextColorFragment extends Fragment {
         int position = colors.indexOf(color);
         colorAdapter.selectedPosition = position + 1;   // adapter positions are shifted by one
         colorAdapter.notifyDataSetChanged();
-        colorAdapter.notifyDataSetChanged();
     }
 
     @Override

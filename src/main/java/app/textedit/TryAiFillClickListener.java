@@ -27,7 +27,6 @@ public final class TryAiFillClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TryAiFillSheet sheet = this.owner;
-        boolean upgrade = this.upgrade;
         TryAiFillSheet.Listener listener = sheet.listener;
         if (listener != null) {
             // The listener must be a HomeActionsListener; any other Listener type throws

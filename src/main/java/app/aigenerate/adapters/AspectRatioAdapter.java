@@ -65,13 +65,11 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAd
   @Override
   public void onBindViewHolder(AspectRatioViewHolder aspectRatioViewHolder, int i) {
     ResizeItem resizeItem = this.items.get(i);
-    ResizeItem resizeItem2 = resizeItem;
     // icon is cast to Integer, so every ResizeItem here must hold a drawable resource id boxed as
     // an Integer.
-    aspectRatioViewHolder.iconView.setImageResource(((Integer) resizeItem2.icon).intValue());
-    aspectRatioViewHolder.labelView.setText((CharSequence) resizeItem2.label);
-    (this.selectedPosition == i ? aspectRatioViewHolder.iconView.getDrawable() : aspectRatioViewHolder.iconView
-        .getDrawable()).setTint(this.selectedPosition == i ? aspectRatioViewHolder.iconView.getContext().getResources().getColor(R.color.primary) : aspectRatioViewHolder.iconView.getContext().getResources().getColor(R.color.text_icon));
+    aspectRatioViewHolder.iconView.setImageResource(((Integer) resizeItem.icon).intValue());
+    aspectRatioViewHolder.labelView.setText((CharSequence) resizeItem.label);
+    aspectRatioViewHolder.iconView.getDrawable().setTint(this.selectedPosition == i ? aspectRatioViewHolder.iconView.getContext().getResources().getColor(R.color.primary) : aspectRatioViewHolder.iconView.getContext().getResources().getColor(R.color.text_icon));
 
     // The icon tint and the label color are both set on every bind. A recycled holder therefore
     // never keeps the primary color from an earlier position.

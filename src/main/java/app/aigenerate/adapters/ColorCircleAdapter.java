@@ -68,7 +68,7 @@ public final class ColorCircleAdapter extends RecyclerView.Adapter<ColorCircleAd
     // The item_color_circle background must be a GradientDrawable, or the casts here fail.
     int color = this.colors.get(i - 1).intValue();
     ((GradientDrawable) colorCircleViewHolder.colorCircle.getBackground().mutate()).setColor(color);
-    (this.selectedPosition == i ? colorCircleViewHolder.colorCircle : colorCircleViewHolder.colorCircle).setImageResource(this.selectedPosition == i ? R.drawable.ic_check_white_24dp : 0);
+    colorCircleViewHolder.colorCircle.setImageResource(this.selectedPosition == i ? R.drawable.ic_check_white_24dp : 0);
 
     // The listener captures position i and the color, so a row must be rebound whenever positions
     // shift.

@@ -21,9 +21,6 @@ public final class TagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TagAdapter adapter = this.adapter;
-        TagOption item = this.item;
-        Integer tagValue = this.tagValue;
         // Tapping the selected tag again clears the selection
         item.selectedIndex = item.selectedIndex == tagValue.intValue() ? -1 : tagValue.intValue();
         // Every row is rebound, which rebuilds this option's chips with the new selection.

@@ -19,7 +19,6 @@ import app.callbacks.ViewClickHandler;
  * Same sizing and two-button wiring as the other confirm dialogs, with number 11.
  */
 public final class BackHomeDialog extends Dialog {
-    public static final int DEFAULT_MODE = 0;
     public final Activity activity;
     public TextView cancelView;
     public TextView confirmView;

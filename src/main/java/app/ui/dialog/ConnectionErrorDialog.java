@@ -16,7 +16,6 @@ import app.callbacks.ClickRouter;
 import app.callbacks.ViewClickHandler;
 
 public final class ConnectionErrorDialog extends Dialog {
-    public static final int DEFAULT_MODE = 0;
     public ResultCallback callback;
     public TextView cancelView;
     public TextView confirmView;

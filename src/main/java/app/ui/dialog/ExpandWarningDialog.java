@@ -20,7 +20,6 @@ import app.callbacks.ClickRouter;
  * Warning with a single yes view; it has no cancel view of its own.
  */
 public final class ExpandWarningDialog extends Dialog {
-    public static final int DEFAULT_MODE = 0;
     public final Activity activity;
 
     public ExpandWarningDialog(ExpandActivity activity) {

@@ -23,7 +23,6 @@ import app.callbacks.ViewClickHandler;
  * Free-text feedback dialog whose send view is enabled only while the comment is non-empty.
  */
 public final class FeedbackDialog extends Dialog {
-    public static final int DEFAULT_MODE = 0;
     public EditText commentInput;
     public TextView cancelView;
     public TextView sendView;

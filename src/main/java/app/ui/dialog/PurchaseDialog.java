@@ -21,7 +21,6 @@ import app.callbacks.ViewClickHandler;
  * Only a BillingActivity can open this dialog, and it keeps that activity.
  */
 public final class PurchaseDialog extends Dialog {
-    public static final int DEFAULT_MODE = 0;
     public final Activity activity;
     public TextView cancelView;
     public TextView confirmView;

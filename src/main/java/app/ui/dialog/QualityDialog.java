@@ -20,7 +20,6 @@ import app.callbacks.ViewClickHandler;
  * view returns resultData to the caller as "data" and finishes the activity.
  */
 public final class QualityDialog extends Dialog {
-    public static final int DEFAULT_MODE = 0;
     public final Activity activity;
     public final Uri resultData;
     public TextView confirmView;

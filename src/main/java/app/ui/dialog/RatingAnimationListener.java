@@ -25,7 +25,6 @@ public final class RatingAnimationListener implements ValueAnimator.AnimatorUpda
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         RatingDialog ratingDialog = this.dialog;
-        Handler handler = this.handler;
         ImageView[] imageViewArr = this.stars;
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
         // Posted to the main-looper handler rather than run inline; value 6 also fills all five

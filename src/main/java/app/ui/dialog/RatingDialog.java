@@ -31,8 +31,6 @@ import app.callbacks.ViewClickHandler;
   * dismissal.
   */
  public final class RatingDialog extends Dialog {
-	public static final int DEFAULT_MODE = 0;
-
 	// instance
 	public ArrayList<RatingItem> items;
 

@@ -21,7 +21,6 @@ import app.callbacks.ViewClickHandler;
  * (the button, back or a tap outside) turns the switch off again.
  */
 public final class RemoveResultDialog extends Dialog {
-    public static final int DEFAULT_MODE = 0;
     public final RemoveActivity activity;
     public TextView cancelView;
     public TextView confirmView;

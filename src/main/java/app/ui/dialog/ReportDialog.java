@@ -20,7 +20,6 @@ import app.callbacks.ViewClickHandler;
  * Report form for a generated image: a free-text comment that the send view files as feedback.
  */
 public final class ReportDialog extends Dialog {
-    public static final int DEFAULT_MODE = 0;
     public EditText commentInput;
     public TextView cancelView;
     public TextView sendView;

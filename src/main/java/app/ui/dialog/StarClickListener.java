@@ -5,8 +5,6 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.ImageView;
 
-import model.RatingItem;
-
 import v89.talrovan.magiceraser.R;
 
 /**
@@ -35,12 +33,12 @@ public final class StarClickListener implements View.OnClickListener {
             ratingDialog.introView.setVisibility(View.GONE);
             ratingDialog.ratingTextLayout.setVisibility(View.VISIBLE);
 
-            ratingDialog.icon.setImageResource(((RatingItem) ratingDialog.items.get(i)).iconRes);
-            ratingDialog.rateUsView.setText(((RatingItem) ratingDialog.items.get(i)).buttonTextRes);
+            ratingDialog.icon.setImageResource(ratingDialog.items.get(i).iconRes);
+            ratingDialog.rateUsView.setText(ratingDialog.items.get(i).buttonTextRes);
             ratingDialog.rateUsView.setAlpha(1f);
 
-            ratingDialog.titleView.setText(((RatingItem) ratingDialog.items.get(i)).titleRes);
-            ratingDialog.descView.setText(((RatingItem) ratingDialog.items.get(i)).descriptionRes);
+            ratingDialog.titleView.setText(ratingDialog.items.get(i).titleRes);
+            ratingDialog.descView.setText(ratingDialog.items.get(i).descriptionRes);
 
             ObjectAnimator scaleXUp = ObjectAnimator.ofFloat(ratingDialog.icon, "scaleX", 1.0f, 1.5f);
             ObjectAnimator scaleYUp = ObjectAnimator.ofFloat(ratingDialog.icon, "scaleY", 1.0f, 1.5f);
