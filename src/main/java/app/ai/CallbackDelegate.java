@@ -17,7 +17,7 @@ import deferred.ValueProvider;
 import document.DocumentKey;
 import document.MutableDocument;
 import document.SnapshotVersion;
-import app.enums.EditMode;
+import app.enums.IntEnums;
 import local.LocalDocuments;
 import local.WatchChangeApplier;
 import model.AIFillErrorType;
@@ -183,7 +183,7 @@ public final class CallbackDelegate implements Response.ErrorListener, Purchases
                         mutation.applyToRemoteDocument(document, (MutationResult) results.get(j));
                     }
                 }
-                if (!EditMode.matches(document.documentType, 1))
+                if (!IntEnums.matches(document.documentType, 1))
                 {
                     watcher.remoteDocuments.add(document, (SnapshotVersion) batch.commitVersion);
                 }

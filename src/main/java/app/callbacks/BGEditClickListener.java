@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.aigenerate.adapters.AspectRatioAdapter;
 import app.aigenerate.adapters.BackgroundImageAdapter;
-import app.enums.EditMode;
+import app.enums.IntEnums;
 import app.fonts.PermissionUtil;
 import app.models.BGEditState;
 import app.model.AspectRatioPreset;
@@ -45,7 +45,7 @@ public final class BGEditClickListener implements View.OnClickListener {
 				activity.hideSeekBarPanel();
 				Bundle size = new Bundle();
 				// Commit the choice of the open tool panel and close it.
-				switch (EditMode.toCode(activity.selectedTool)) {
+				switch (IntEnums.toCode(activity.selectedTool)) {
 					case 0:
 						activity.defaultMode = activity.currentMode;
 						activity.setResizePanelVisible(false);

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.enums.EditMode;
+import app.enums.IntEnums;
 import app.models.BGEditState;
 import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.views.editbackground.BGEditCanvas;
@@ -32,7 +32,7 @@ public final class BGEditClickListener2 implements View.OnClickListener {
                 activity.hideSeekBarPanel();
                 // Ordinal 0 closes the resize panel, 3 the color panel and 4 the image panel;
                 // other tools have no panel to close here.
-                int mode = EditMode.ordinal(activity.selectedTool);
+                int mode = IntEnums.ordinal(activity.selectedTool);
                 if (mode != 0) {
                     if (mode != 3) {
                         if (mode == 4) {

@@ -37,7 +37,7 @@ import model.DocumentKey;
 import model.MutableDocument;
 import model.SnapshotVersion;
 import models.MaskResult2;
-import app.enums.EditMode;
+import app.enums.IntEnums;
 import com.android.volley.Response;
 import remote.TargetChange;
 import rollouts.RolloutsPublishTask;
@@ -246,7 +246,7 @@ public final class CallbackAdapter implements Response.Listener, SyncListener.Ca
             // run after the loop.
             if (doc.isNoDocument() && doc.version.equals(SnapshotVersion.NONE)) {
                 arrayList.add(doc.key);
-            } else if (EditMode.matches(backfillDoc.type, 1) || doc.version.compareTo(backfillDoc.version) > 0 || (doc.version.compareTo(backfillDoc.version) == 0 && backfillDoc.hasPendingWrites())) {
+            } else if (IntEnums.matches(backfillDoc.type, 1) || doc.version.compareTo(backfillDoc.version) > 0 || (doc.version.compareTo(backfillDoc.version) == 0 && backfillDoc.hasPendingWrites())) {
                 boolean isValidVersion = !SnapshotVersion.NONE.equals(doc.readTime);
                 // An accepted document must carry a real read time, or the check fails.
                 Toaster.require(isValidVersion, "Cannot add a document when the remote version is zero");

@@ -24,7 +24,7 @@ import com.google.android.gms.internal.consent_sdk.zzco;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 
-import app.enums.EditMode;
+import app.enums.IntEnums;
 import app.config.RemoteConfig;
 import app.fonts.DefaultCounter;
 
@@ -76,22 +76,22 @@ public final class HomeActivityHandler implements
         // The mode stored before the gallery opened picks the editor: 2 remove, 9 AI fill, 4
         // enhance, 3 background removal, 5 expand, 6 AI filters, 8 edit. Any other value opens
         // nothing.
-        if (EditMode.matches(DefaultCounter.getInstance().value, 2)) { // Remove
+        if (IntEnums.matches(DefaultCounter.getInstance().value, 2)) { // Remove
             intent = new Intent(activity, RemoveActivity.class);
             intent.putExtra("data", uri);
-        } else if (EditMode.matches(DefaultCounter.getInstance().value, 9)) { // AI Fill
+        } else if (IntEnums.matches(DefaultCounter.getInstance().value, 9)) { // AI Fill
             intent = new Intent(activity, AIFillActivity.class);
             intent.putExtra("data", uri);
-        } else if (EditMode.matches(DefaultCounter.getInstance().value, 4)) { // Enhance
+        } else if (IntEnums.matches(DefaultCounter.getInstance().value, 4)) { // Enhance
             intent = new Intent(activity, EnhanceActivity.class);
             intent.putExtra("data", uri);
-        } else if (EditMode.matches(DefaultCounter.getInstance().value, 3)) { // Remove background
+        } else if (IntEnums.matches(DefaultCounter.getInstance().value, 3)) { // Remove background
             intent = new Intent(activity, BGCutoutActivity.class);
             intent.putExtra("data", uri);
-        } else if (EditMode.matches(DefaultCounter.getInstance().value, 5)) { // Expand
+        } else if (IntEnums.matches(DefaultCounter.getInstance().value, 5)) { // Expand
             intent = new Intent(activity, ExpandActivity.class);
             intent.putExtra("data", uri);
-        } else if (EditMode.matches(DefaultCounter.getInstance().value, 6)) { // AI Filters
+        } else if (IntEnums.matches(DefaultCounter.getInstance().value, 6)) { // AI Filters
             // AI filters also need the chosen filter from selectedTemplate; without it no screen opens.
             if (activity.selectedTemplate == null) {
                 return;
@@ -100,7 +100,7 @@ public final class HomeActivityHandler implements
             intent.putExtra("data", uri);
             intent.putExtra("filter", activity.selectedTemplate.id);
         } else {
-            if (!EditMode.matches(DefaultCounter.getInstance().value, 8)) { // Edit
+            if (!IntEnums.matches(DefaultCounter.getInstance().value, 8)) { // Edit
                 return;
             }
             intent = new Intent(activity, EditActivity.class);

@@ -10,7 +10,7 @@ import com.talrovan.magiceraser.activities.HomeActivity;
 import com.talrovan.magiceraser.activities.RemoveActivity;
 import com.talrovan.magiceraser.activities.SaveActivity;
 
-import app.enums.EditMode;
+import app.enums.IntEnums;
 import app.fonts.DefaultCounter;
 
 /**
@@ -47,13 +47,13 @@ public final class SaveResultCallback implements androidx.activity.result.Activi
             intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intentHome);
             Intent intent;
-            if (EditMode.matches(DefaultCounter.getInstance().value, 2)) {
+            if (IntEnums.matches(DefaultCounter.getInstance().value, 2)) {
                 intent = new Intent(activity, RemoveActivity.class);
-            } else if (EditMode.matches(DefaultCounter.getInstance().value, 4)) {
+            } else if (IntEnums.matches(DefaultCounter.getInstance().value, 4)) {
                 intent = new Intent(activity, EnhanceActivity.class);
             } else {
                 // If no mode matches, only Home is opened and the uri is dropped.
-                if (!EditMode.matches(DefaultCounter.getInstance().value, 3))
+                if (!IntEnums.matches(DefaultCounter.getInstance().value, 3))
                     return;
                 intent = new Intent(activity, BGCutoutActivity.class);
             }

@@ -29,7 +29,7 @@ import app.crop.EditCropAdapter;
 import filter.FilterAdapter;
 import filter.FilterHolder;
 import filter.FilterType;
-import app.enums.EditMode;
+import app.enums.IntEnums;
 import app.filter.FilterStack;
 import app.fonts.CheckerboardFactory;
 import app.fonts.ImageUtil;
@@ -340,7 +340,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 EditActivity editActivity = (EditActivity) editToolListener;
                 // With no bitmap loaded, no tool opens and the panels stay as they are.
                 if (editActivity.editImage != null) {
-                    int toolIndex = EditMode.ordinal(mode);
+                    int toolIndex = IntEnums.ordinal(mode);
                     if (toolIndex == 0) {
                         FirebaseAnalytics.getInstance(editActivity).a(null, "edit_resize_view");
                         editActivity.editState = 1;

@@ -4,8 +4,8 @@ package app.enums;
  * Helpers for enums that are kept as plain ints: a value is the constant's ordinal plus one, and
  * 0 stands for none.
  */
-public final class EditMode {
-    private EditMode() {
+public final class IntEnums {
+    private IntEnums() {
     }
 
     public static boolean matches(int value, int other) {
