@@ -9,7 +9,7 @@ import app.aigenerate.adapters.StickerAdapter;
 import app.compat.DelegatingCallback;
 import heartbeat.CallbackAdapter;
 import models.ChoiceItem;
-import app.models.NamedItem;
+import app.models.PromptHistoryEntry;
 import app.textedit.PromptHistorySheet;
 import app.textedit.StickerFragment;
 
@@ -42,9 +42,9 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 HistoryAdapter historyAdapter = (HistoryAdapter) target;
-                NamedItem namedItem = (NamedItem) data;
+                PromptHistoryEntry entry = (PromptHistoryEntry) data;
                 HistoryAdapter.HistoryListener historyListener = historyAdapter.listener;
-                String str = namedItem.description;
+                String str = entry.description;
                 // This assumes the adapter's listener is a CallbackAdapter whose owner is a
                 // PromptHistorySheet.
                 PromptHistorySheet promptHistorySheet = (PromptHistorySheet) ((CallbackAdapter) historyListener).target;

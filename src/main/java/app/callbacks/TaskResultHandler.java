@@ -22,7 +22,7 @@ import app.aigenerate.adapters.AiFillAdapter;
 import app.fonts.RecentStore;
 import app.models.FillItem;
 import models.ReplaceResult;
-import app.models.NamedItem;
+import app.models.PromptHistoryEntry;
 import app.textedit.PromptHistorySheet;
 import util.Toaster;
 import v89.talrovan.magiceraser.R;
@@ -79,7 +79,7 @@ public final class TaskResultHandler implements com.android.volley.Response.List
         activity.promptLayout.setVisibility(View.INVISIBLE);
         // Only a non-empty prompt is added to recents, stamped with local time to the second.
         if (!activity.promptEditText.getText().toString().isEmpty()) {
-            RecentStore.addRecent(activity, new NamedItem(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), activity.promptEditText.getText().toString()));
+            RecentStore.addRecent(activity, new PromptHistoryEntry(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), activity.promptEditText.getText().toString()));
             activity.historyList = RecentStore.getRecent(activity);
             PromptHistorySheet sheet = activity.historyHelper;
             sheet.items = activity.historyList;

@@ -3,7 +3,7 @@ package app.fonts;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.models.NamedItem;
+import app.models.PromptHistoryEntry;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -31,15 +31,15 @@ public final class RecentStore {
      * Re-adding an equal item moves it to the end, the newest position. Past 30 entries, the
      * oldest are dropped from the front.
      */
-    public static void addRecent(ThemedActivity activity, NamedItem item) {
+    public static void addRecent(ThemedActivity activity, PromptHistoryEntry item) {
         final String name = activity.getClass().getSimpleName();
-        final List<NamedItem> items = loadList(activity, name);
-        final LinkedHashSet<NamedItem> set = new LinkedHashSet<>(items);
+        final List<PromptHistoryEntry> items = loadList(activity, name);
+        final LinkedHashSet<PromptHistoryEntry> set = new LinkedHashSet<>(items);
 
         set.remove(item);
         set.add(item);
 
-        final ArrayList<NamedItem> recent = new ArrayList<>(set);
+        final ArrayList<PromptHistoryEntry> recent = new ArrayList<>(set);
 
         while (recent.size() > 30) {
             recent.remove(0);
@@ -52,10 +52,10 @@ public final class RecentStore {
      * Returns newest first. The key comes from the context's class, so it must be the same
      * activity class that called addRecent.
      */
-    public static ArrayList<NamedItem> getRecent(Context context) {
+    public static ArrayList<PromptHistoryEntry> getRecent(Context context) {
         final String name = context.getClass().getSimpleName();
-        List<NamedItem> listOfTestObjects = loadList(context, name);
-        final List<NamedItem> list = new ArrayList<>(listOfTestObjects);
+        List<PromptHistoryEntry> listOfTestObjects = loadList(context, name);
+        final List<PromptHistoryEntry> list = new ArrayList<>(listOfTestObjects);
 
         Collections.reverse(list);
 
@@ -63,7 +63,7 @@ public final class RecentStore {
     }
 
     @SuppressWarnings("unchecked")
-    public static List<NamedItem> loadList(Context context, String name) {
+    public static List<PromptHistoryEntry> loadList(Context context, String name) {
         final SharedPreferences prefs = context.getSharedPreferences("app_pref", 0);
         Object result = null;
         final String stringJsonItem = prefs.getString(name, null);
@@ -71,9 +71,9 @@ public final class RecentStore {
         if (stringJsonItem == null) return new ArrayList<>();
 
         final Gson gson = new Gson();
-        // The anonymous subclass keeps the generic type, so elements are built as NamedItem rather
+        // The anonymous subclass keeps the generic type, so elements are built as PromptHistoryEntry rather
         // than as maps.
-        final Type type = new TypeToken<List<NamedItem>>() {
+        final Type type = new TypeToken<List<PromptHistoryEntry>>() {
         }.getType();
         final TypeToken typeToken = TypeToken.get(type);
         final StringReader stringReader = new StringReader(stringJsonItem);
@@ -114,14 +114,14 @@ public final class RecentStore {
             }
         }
 
-        return (List<NamedItem>) result;
+        return (List<PromptHistoryEntry>) result;
     }
 
     /**
      * Replaces the stored list under the given key. apply() writes to disk asynchronously, but a
      * read right after already sees the new value in memory.
      */
-    public static void saveList(Context context, String name, ArrayList<NamedItem> recent) {
+    public static void saveList(Context context, String name, ArrayList<PromptHistoryEntry> recent) {
         final SharedPreferences.Editor prefs = context.getSharedPreferences("app_pref",
                 0).edit();
         final Gson gson = new Gson();

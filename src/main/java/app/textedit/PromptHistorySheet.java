@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.aigenerate.adapters.HistoryAdapter;
 import app.callbacks.ViewClickHandler;
-import app.models.NamedItem;
+import app.models.PromptHistoryEntry;
 import heartbeat.CallbackAdapter;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -24,7 +24,7 @@ import v89.talrovan.magiceraser.R;
  * Bottom sheet listing past prompts. items must be assigned before the view is created.
  */
 public class PromptHistorySheet extends BottomSheetDialogFragment {
-    public List<NamedItem> items;
+    public List<PromptHistoryEntry> items;
     public HistoryAdapter adapter;
     public Listener listener;
 

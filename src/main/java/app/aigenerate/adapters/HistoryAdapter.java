@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import heartbeat.CallbackAdapter;
 
-import app.models.NamedItem;
+import app.models.PromptHistoryEntry;
 import app.views.BitmapLoader;
 
 import java.text.DateFormat;
@@ -33,9 +33,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final HistoryListener listener;
-    public final List<NamedItem> entries;
+    public final List<PromptHistoryEntry> entries;
 
-    public HistoryAdapter(Context context, List<NamedItem> entries, CallbackAdapter listener) {
+    public HistoryAdapter(Context context, List<PromptHistoryEntry> entries, CallbackAdapter listener) {
         this.listener = listener;
         this.context = context;
         this.entries = entries;
@@ -50,7 +50,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         HistoryAdapter.HistoryViewHolder holder = (HistoryAdapter.HistoryViewHolder)viewHolder;
-        NamedItem entry = entries.get(position);
+        PromptHistoryEntry entry = entries.get(position);
         String timestamp = entry.timestamp;
         // Stored timestamps use a 24-hour form and are shown in 12-hour form. For example, hour 14
         // is shown as 02 with PM. The AM/PM marker follows the device locale.

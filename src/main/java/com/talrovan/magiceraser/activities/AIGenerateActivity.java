@@ -40,7 +40,7 @@ import app.fonts.ImageUtil;
 import app.fonts.RecentStore;
 import app.gesture.StyleListener;
 import app.models.AIVersion;
-import app.models.NamedItem;
+import app.models.PromptHistoryEntry;
 import app.models.Resolution;
 import app.models.TagOption;
 import app.ui.dialog.ConnectionErrorDialog;
@@ -71,7 +71,7 @@ public class AIGenerateActivity extends ThemedActivity implements StyleListener 
 
     // The bottom sheet on screen, so that only one opens at a time.
     public Fragment activeDialog;
-    public ArrayList<NamedItem> promptHistory;
+    public ArrayList<PromptHistoryEntry> promptHistory;
     public final ArrayList<Resolution> resolutions = new ArrayList<>();
     public String selectedResolution;
     public int selectedResolutionIndex;
@@ -266,7 +266,7 @@ public class AIGenerateActivity extends ThemedActivity implements StyleListener 
                 public void onSuccess(Uri uri) {
                     loadingLayout.setVisibility(View.GONE);
                     cachedResult = uri;
-                    RecentStore.addRecent(activity, new NamedItem(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), request.prompt));
+                    RecentStore.addRecent(activity, new PromptHistoryEntry(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), request.prompt));
                     promptHistory = RecentStore.getRecent(activity);
                     openResult(uri);
                 }

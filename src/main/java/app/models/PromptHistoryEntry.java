@@ -6,12 +6,12 @@ import java.util.Objects;
  * One entry of the prompt history: when it was used ("yyyy-MM-dd HH:mm:ss") and the prompt text.
  * Stored as JSON; two entries are equal when both fields are.
  */
-public final class NamedItem {
+public final class PromptHistoryEntry {
 
     public final String timestamp;
     public final String description;
 
-    public NamedItem(String timestamp, String description) {
+    public PromptHistoryEntry(String timestamp, String description) {
         this.timestamp = timestamp;
         this.description = description;
     }
@@ -21,10 +21,10 @@ public final class NamedItem {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof NamedItem)) {
+        if (!(o instanceof PromptHistoryEntry)) {
             return false;
         }
-        NamedItem other = (NamedItem) o;
+        PromptHistoryEntry other = (PromptHistoryEntry) o;
         return Objects.equals(timestamp, other.timestamp) && Objects.equals(description, other.description);
     }
 
