@@ -14,7 +14,6 @@ import models.AdjustValues;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Set;
 
 /**
  * One filter per adjustment type, kept in a map and in a shared group. Raw 0..100 values are
@@ -138,16 +137,7 @@ public final class FilterStack implements Cloneable {
     @Override
     public final Object clone() {
         try {
-            Set keys;
             FilterStack filterStack = (FilterStack) super.clone();
-            keys = filterStack.filters.keySet();
-            for (Object key : keys) {
-                GPUImageFilter obj_ = (GPUImageFilter) filterStack.filters.get(key);
-                if (obj_ instanceof GPUImageBrightnessFilter) {
-                    continue;
-                }
-                boolean isExposure = obj_ instanceof GPUImageExposureFilter;
-            }
             return filterStack;
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             // Unreachable, because this class implements Cloneable.
