@@ -37,9 +37,9 @@ public class TextFontFragment extends Fragment {
     public OnFontSelectedListener listener;
 
     /**
-     * Matches by id rather than identity, so a FontItem from elsewhere selects the list's own
+     * Matches by name rather than identity, so a FontItem from elsewhere selects the list's own
      * instance. Null clears the selection. Does nothing before the view exists, or when no loaded
-     * font has that id.
+     * font has that name.
      */
     public void selectFont(@Nullable FontItem font) {
         if (font == null && fontAdapter != null) {

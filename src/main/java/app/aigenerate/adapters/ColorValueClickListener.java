@@ -11,10 +11,10 @@ public final class ColorValueClickListener implements View.OnClickListener {
   public final int colorValue;
   public final int position;
 
-  public ColorValueClickListener(ColorCircleAdapter colorCircleAdapter, int i, int i2) {
+  public ColorValueClickListener(ColorCircleAdapter colorCircleAdapter, int position, int colorValue) {
     this.adapter = colorCircleAdapter;
-    this.position = i;
-    this.colorValue = i2;
+    this.position = position;
+    this.colorValue = colorValue;
   }
 
   @Override
