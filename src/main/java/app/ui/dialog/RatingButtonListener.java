@@ -25,8 +25,8 @@ public final class RatingButtonListener implements View.OnClickListener {
 
     public final RatingDialog dialog;
 
-    public RatingButtonListener(RatingDialog ratingDialog, int i) {
-        this.action = i;
+    public RatingButtonListener(RatingDialog ratingDialog, int action) {
+        this.action = action;
         this.dialog = ratingDialog;
     }
 
