@@ -5,11 +5,11 @@ import android.view.View;
 import com.talrovan.magiceraser.activities.EditActivity;
 
 import app.aigenerate.adapters.HistoryAdapter;
-import app.aigenerate.adapters.ImageOptionsDialog;
+import app.aigenerate.adapters.StickerAdapter;
 import app.compat.DelegatingCallback;
 import heartbeat.CallbackAdapter;
 import models.ChoiceItem;
-import app.models.NamedItem;
+import app.models.PromptHistoryEntry;
 import app.textedit.PromptHistorySheet;
 import app.textedit.StickerFragment;
 
@@ -42,9 +42,9 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 HistoryAdapter historyAdapter = (HistoryAdapter) target;
-                NamedItem namedItem = (NamedItem) data;
+                PromptHistoryEntry entry = (PromptHistoryEntry) data;
                 HistoryAdapter.HistoryListener historyListener = historyAdapter.listener;
-                String str = namedItem.description;
+                String str = entry.description;
                 // This assumes the adapter's listener is a CallbackAdapter whose owner is a
                 // PromptHistorySheet.
                 PromptHistorySheet promptHistorySheet = (PromptHistorySheet) ((CallbackAdapter) historyListener).target;
@@ -56,13 +56,13 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 promptHistorySheet.dismiss();
                 break;
             default:
-                ImageOptionsDialog imageOptionsDialog = (ImageOptionsDialog) target;
+                StickerAdapter stickerAdapter = (StickerAdapter) target;
                 ChoiceItem choiceItem2 = (ChoiceItem) data;
-                ImageOptionsDialog.ImageOptionsListener imageOptionsListener = imageOptionsDialog.listener;
-                if (imageOptionsListener != null) {
+                StickerAdapter.StickerListener stickerListener = stickerAdapter.listener;
+                if (stickerListener != null) {
                     // Either listener may be null, and then the choice is dropped without any
                     // feedback.
-                    StickerFragment.Listener listener2 = ((StickerFragment) ((DelegatingCallback) imageOptionsListener).target).listener;
+                    StickerFragment.Listener listener2 = ((StickerFragment) ((DelegatingCallback) stickerListener).target).listener;
                     if (listener2 != null) {
                         listener2.onStickerSelected(choiceItem2);
                     }

@@ -30,7 +30,7 @@ import app.crop.EditCropAdapter;
 import filter.FilterAdapter;
 import filter.FilterHolder;
 import filter.FilterType;
-import app.enums.EditMode;
+import app.enums.IntEnums;
 import app.filter.FilterStack;
 import app.fonts.CheckerboardFactory;
 import app.fonts.ImageUtil;
@@ -51,7 +51,7 @@ import app.textedit.TextAlignmentFragment;
 import app.tools.EditToolAdapter;
 import app.ui.dialog.BackConfirmDialog;
 import app.ui.dialog.BackHomeDialog;
-import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ReportDialog;
 import app.ui.dialog.ConnectionErrorDialog;
 import app.ui.dialog.FeedbackDialog;
 import app.ui.dialog.PurchaseDialog;
@@ -297,10 +297,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 dialog3.dismiss();
                 return;
             case 14:
-                ConfirmDialog confirmDialog = (ConfirmDialog) this.target;
+                ReportDialog reportDialog = (ReportDialog) this.target;
                 // The dialog closes first, whatever the comment holds.
-                confirmDialog.dismiss();
-                String obj = confirmDialog.commentInput.getText().toString();
+                reportDialog.dismiss();
+                String obj = reportDialog.commentInput.getText().toString();
                 // An empty comment sends nothing and shows no toast. A comment of only spaces is
                 // not empty and is sent.
                 if (!obj.isEmpty()) {
@@ -341,7 +341,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 EditActivity editActivity = (EditActivity) editToolListener;
                 // With no bitmap loaded, no tool opens and the panels stay as they are.
                 if (editActivity.editImage != null) {
-                    int toolIndex = EditMode.ordinal(mode);
+                    int toolIndex = IntEnums.ordinal(mode);
                     if (toolIndex == 0) {
                         FirebaseAnalytics.getInstance(editActivity).a(null, "edit_resize_view");
                         editActivity.editState = 1;

@@ -1,5 +1,6 @@
 package app.compat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -10,7 +11,7 @@ import android.view.View;
 
 import app.aigenerate.adapters.BackgroundImageAdapter;
 import app.aigenerate.adapters.FontAdapter;
-import app.aigenerate.adapters.ImageOptionsDialog;
+import app.aigenerate.adapters.StickerAdapter;
 import app.ai.BillingManager;
 import app.ai.ImagenService;
 import app.ai.TemplateLoader;
@@ -63,16 +64,16 @@ import v89.talrovan.magiceraser.R;
  * serve several, and target is cast to the type that branch expects, so a kind paired with the
  * wrong target type fails with ClassCastException.
  */
-public final class DelegatingCallback implements PromptHistorySheet.Listener, androidx.activity.result.ActivityResultCallback, androidx.lifecycle.Observer, BiDirectionalSeekBar.a_2, ImageOptionsDialog.ImageOptionsListener, FontAdapter.FontHost, com.android.volley.Response.Listener, billing.PurchasesListener, l6.b_2.a_2, k6.n_2.a_2, fa.a_2.a_3, Continuation, SuccessContinuation, OnSuccessListener, a6.g_2 {
+public final class DelegatingCallback implements PromptHistorySheet.Listener, androidx.activity.result.ActivityResultCallback, androidx.lifecycle.Observer, BiDirectionalSeekBar.a_2, StickerAdapter.StickerListener, FontAdapter.FontHost, com.android.volley.Response.Listener, billing.PurchasesListener, l6.b_2.a_2, k6.n_2.a_2, fa.a_2.a_3, Continuation, SuccessContinuation, OnSuccessListener, a6.g_2 {
 
     // Selects which of the merged callbacks this instance performs.
     public final int kind;
 
     public final Object target;
 
-    public DelegatingCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DelegatingCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -83,7 +84,6 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
                 // string column 1 go to eventStore.a with MESSAGE_TOO_OLD.
                 k6.n_2 eventStore = (k6.n_2) this.target;
                 Cursor cursor2 = (Cursor) obj;
-                a6.c_2 encoding = k6.n_2.f;
                 eventStore.getClass();
                 while (cursor2.moveToNext()) {
                     int i = cursor2.getInt(0);
@@ -141,11 +141,10 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             case 2:
                 BGEditActivity bGEditActivity = (BGEditActivity) this.target;
                 androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-                ArrayList arrayList = BGEditActivity.cache;
                 bGEditActivity.getClass();
-                // -1 is Activity.RESULT_OK. Any other result code, or a result with no Intent,
-                // leaves the editor unchanged.
-                if (result.getResultCode() == -1) {
+                // Any result code other than RESULT_OK, or a result with no Intent, leaves the
+                // editor unchanged.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent == null) break;
                     Uri uri = (Uri) intent.getParcelableExtra("data");
@@ -189,14 +188,13 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             default:
                 GalleryActivity galleryActivity = (GalleryActivity) this.target;
                 androidx.activity.result.ActivityResult galleryResult = (androidx.activity.result.ActivityResult) obj;
-                int defaultIndex = GalleryActivity.DEFAULT_INDEX;
                 galleryActivity.getClass();
-                int defaultValue = galleryResult.getResultCode();
-                // On RESULT_OK the camera capture is used; on RESULT_CANCELED (0) the capture
-                // entry at cameraUri is deleted. Other codes do nothing.
-                if (defaultValue == -1) {
+                int resultCode = galleryResult.getResultCode();
+                // On RESULT_OK the camera capture is used; on RESULT_CANCELED the capture entry at
+                // cameraUri is deleted. Other codes do nothing.
+                if (resultCode == Activity.RESULT_OK) {
                     galleryActivity.handleImageSelected(galleryActivity.cameraUri);
-                } else if (defaultValue == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     galleryActivity.getContentResolver().delete(galleryActivity.cameraUri, null, null);
                 }
                 break;
@@ -363,7 +361,6 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             case 3:
                 EnhanceActivity enhanceactivity = (EnhanceActivity) this.target;
                 String s = (String) obj;
-                int defaultFlag = EnhanceActivity.defaultFlag;
                 enhanceactivity.getClass();
                 // Visibility 4 is View.INVISIBLE, so the hidden badge still takes its layout
                 // space. The status string is not used here.
@@ -373,7 +370,6 @@ public final class DelegatingCallback implements PromptHistorySheet.Listener, an
             default:
                 MenuActivity menuactivity = (MenuActivity) this.target;
                 s = (String) obj;
-                defaultFlag = MenuActivity.DEFAULT_INDEX;
                 menuactivity.getClass();
                 // Lifetime hides the panel. Unknown or no subscription shows the upgrade text, and
                 // any other status, such as basic or cancelled, shows the subscriptions text.
