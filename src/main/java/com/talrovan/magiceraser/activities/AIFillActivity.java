@@ -38,7 +38,7 @@ import app.ai.AdManager;
 import app.ai.BillingManager;
 import app.ai.NotificationParams;
 import app.ai.ReplaceRequest;
-import app.ai.UpscaleRequest2;
+import app.ai.InpaintUpscaleRequest;
 import app.callbacks.AIFillClickListener;
 import app.callbacks.AIFillClickListener2;
 import app.callbacks.AIFillNoOpClickListener;
@@ -345,7 +345,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillHolder.ItemL
 
                 // The upscale request carries only the chosen patch and the full image size. The
                 // full bitmap and the chosen mask go to the callback.
-                Request request = new UpscaleRequest2(
+                Request request = new InpaintUpscaleRequest(
                         upscalePatch,
                         bitmap.getWidth(),
                         bitmap.getHeight(),

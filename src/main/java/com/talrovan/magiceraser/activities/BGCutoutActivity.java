@@ -28,7 +28,7 @@ import app.ai.BillingManager;
 import app.ai.NotificationParams;
 import app.ai.SaliencyRequest;
 import app.ai.TemplateLoader;
-import app.ai.UploadRequest2;
+import app.ai.JobUploadRequest;
 import app.callbacks.BGCutoutBrushSeekListener;
 import app.callbacks.BGCutoutCanvasAdapter;
 import app.callbacks.BGCutoutClickListener;
@@ -233,7 +233,7 @@ public class BGCutoutActivity extends ThemedActivity {
         startOverlayPulse();
         Bitmap bitmap = canvas.getImageBitmap();
         // The upload size is fixed at 1920, whatever cropSize the image was loaded at.
-        Request request = new UploadRequest2(bitmap, 1920, new BGCutoutResponseListener(this), new BGCutoutMaskResponseListener(this));
+        Request request = new JobUploadRequest(bitmap, 1920, new BGCutoutResponseListener(this), new BGCutoutMaskResponseListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         NotificationParams.getInstance().dispatchRequest(request);
         FirebaseAnalytics.getInstance(this).a(null,"upload_request");

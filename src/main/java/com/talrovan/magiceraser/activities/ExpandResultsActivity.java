@@ -25,7 +25,7 @@ import app.aigenerate.adapters.FilterAdapter;
 import app.ai.AdManager;
 import app.ai.ExpandRequest;
 import app.ai.NotificationParams;
-import app.ai.UpscaleRequest2;
+import app.ai.InpaintUpscaleRequest;
 import app.callbacks.CanvasImageCallback;
 import app.callbacks.ExpandResultsCallbacks;
 import app.callbacks.ExpandResultsObserver;
@@ -215,7 +215,7 @@ public class ExpandResultsActivity
     if (selectedBitmap == null) return;
     loadingLayout.setVisibility(View.VISIBLE);
     // The full-size canvas dimensions are sent alongside the selected result.
-    UpscaleRequest2 request = new UpscaleRequest2(selectedBitmap, canvasBitmap.getWidth(), canvasBitmap.getHeight(), new ExpandResultsCallbacks(this), new ExpandResultsObserver(this));
+    InpaintUpscaleRequest request = new InpaintUpscaleRequest(selectedBitmap, canvasBitmap.getWidth(), canvasBitmap.getHeight(), new ExpandResultsCallbacks(this), new ExpandResultsObserver(this));
     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
     NotificationParams.getInstance().dispatchRequest(request);
     FirebaseAnalytics.getInstance(this).a(null, "upscale_inpaint_request");

@@ -31,7 +31,7 @@ import app.ai.BillingManager;
 import app.ai.InpaintRequest;
 import app.ai.NotificationParams;
 import app.ai.SegmentRequest;
-import app.ai.UploadRequest2;
+import app.ai.JobUploadRequest;
 import app.callbacks.RemoveClickListener;
 import app.callbacks.RemoveErrorCallback;
 import app.callbacks.RemoveResultCallback;
@@ -340,7 +340,7 @@ public class RemoveActivity extends ThemedActivity {
     public final void startUpload() {
         Bitmap image = canvas.getImageBitmap();
         // Callback index 1 marks upload results.
-        Request request = new UploadRequest2(image, 960, new RemoveResultCallback(this, 1), new RemoveErrorCallback(this, 1));
+        Request request = new JobUploadRequest(image, 960, new RemoveResultCallback(this, 1), new RemoveErrorCallback(this, 1));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         NotificationParams.getInstance().dispatchRequest(request);
         FirebaseAnalytics.getInstance(this).a(null, "upload_request");

@@ -21,7 +21,7 @@ import util.Toaster;
  * Uploads an image: its original height and width (2 bytes each),
  * then a scaled-down copy; the response holds the job id.
  */
-public final class UploadRequest2 extends Request {
+public final class JobUploadRequest extends Request {
     /**
      * The first four bytes are height then width, each 2 bytes big-endian, followed by the scaled
      * image.
@@ -41,7 +41,7 @@ public final class UploadRequest2 extends Request {
         return headers;
     }
 
-    public UploadRequest2(Bitmap original,
+    public JobUploadRequest(Bitmap original,
                           int jobAPILongEdge,
                           Response.Listener<BGCutoutResult> listener,
                           Response.ErrorListener callback) {

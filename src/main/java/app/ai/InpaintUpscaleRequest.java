@@ -18,7 +18,7 @@ import app.fonts.ImageUtil;
  * <p>
  * Further scales a bitmap
  */
-public final class UpscaleRequest2 extends Request {
+public final class InpaintUpscaleRequest extends Request {
     /**
      * Body is only the encoded image, with no prefix; the response is only the upscaled image.
      */
@@ -46,7 +46,7 @@ public final class UpscaleRequest2 extends Request {
         return Response.success(maskResult, null);
     }
 
-    public UpscaleRequest2(Bitmap bitmap,
+    public InpaintUpscaleRequest(Bitmap bitmap,
                            int width,
                            int height,
                            Response.Listener<MaskResult2> listener,
