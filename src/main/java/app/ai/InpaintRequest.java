@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
-import models.MaskResult;
+import models.InpaintResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,7 +29,7 @@ public final class InpaintRequest extends Request {
 
     public final Bitmap sourceImage;
     public final Bitmap mask;
-    public Response.Listener<MaskResult> listener;
+    public Response.Listener<InpaintResult> listener;
 
     public final Object lock = new Object();
     public final byte[] requestBody;
@@ -76,8 +76,8 @@ public final class InpaintRequest extends Request {
 
     @Override
     public final void deliverResponse(Object response) {
-        MaskResult typedResponse = (MaskResult) response;
-        Response.Listener<MaskResult> listener;
+        InpaintResult typedResponse = (InpaintResult) response;
+        Response.Listener<InpaintResult> listener;
 
         synchronized (lock) {
             listener = this.listener;
@@ -94,7 +94,7 @@ public final class InpaintRequest extends Request {
     }
 
     @Override
-    public final Response<MaskResult> parseNetworkResponse(NetworkResponse response) {
+    public final Response<InpaintResult> parseNetworkResponse(NetworkResponse response) {
         // Bytes 0 to 15 are the job id and the rest is the image. There is no try here, so slicing
         // or decoding exceptions leave this method.
         UUID jobID = Toaster.bytesToUuid(Arrays.copyOfRange(response.data, 0, 16));
@@ -102,7 +102,7 @@ public final class InpaintRequest extends Request {
         Bitmap combineOriginalAndFilled = MaskUtil.combineOriginalAndFilled(this.sourceImage, this.mask, bitmap);
         // The result carries the job id read from the response, not the one passed to the
         // constructor.
-        MaskResult maskResult = new MaskResult(jobID.toString(), combineOriginalAndFilled);
-        return Response.success(maskResult, null);
+        InpaintResult result = new InpaintResult(jobID.toString(), combineOriginalAndFilled);
+        return Response.success(result, null);
     }
 }

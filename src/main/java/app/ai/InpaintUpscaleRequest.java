@@ -6,7 +6,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
-import models.MaskResult2;
+import models.UpscaleResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class InpaintUpscaleRequest extends Request {
     /**
      * Body is only the encoded image, with no prefix; the response is only the upscaled image.
      */
-    public Response.Listener<MaskResult2> listener;
+    public Response.Listener<UpscaleResult> listener;
 
     public final Object lock = new Object();
     public final byte[] requestBody;
@@ -38,18 +38,18 @@ public final class InpaintUpscaleRequest extends Request {
     }
 
     @Override
-    public final Response<MaskResult2> parseNetworkResponse(NetworkResponse response) {
+    public final Response<UpscaleResult> parseNetworkResponse(NetworkResponse response) {
         // The whole body is decoded as one image. There is no try, so exceptions leave this
         // method.
         Bitmap bitmap = ImageUtil.convertBytesToBitmap(response.data);
-        MaskResult2 maskResult = new MaskResult2(bitmap);
-        return Response.success(maskResult, null);
+        UpscaleResult result = new UpscaleResult(bitmap);
+        return Response.success(result, null);
     }
 
     public InpaintUpscaleRequest(Bitmap bitmap,
                            int width,
                            int height,
-                           Response.Listener<MaskResult2> listener,
+                           Response.Listener<UpscaleResult> listener,
                            Response.ErrorListener callback) {
         // Target size travels in the query. for_inpainting is always true.
         super(Method.POST, "https://gateway.example/upscale_v6?for_inpainting=true&target_width=" + width + "&target_height=" + height, callback);
@@ -60,8 +60,8 @@ public final class InpaintUpscaleRequest extends Request {
 
     @Override
     public final void deliverResponse(Object response) {
-        MaskResult2 typedResponse = (MaskResult2) response;
-        Response.Listener<MaskResult2> listener;
+        UpscaleResult typedResponse = (UpscaleResult) response;
+        Response.Listener<UpscaleResult> listener;
 
         // Copied under the lock so the null check and the call agree.
         synchronized (lock) {

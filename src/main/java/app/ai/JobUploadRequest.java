@@ -6,7 +6,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
-import models.BGCutoutResult;
+import models.UploadResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public final class JobUploadRequest extends Request {
      * image.
      */
     public final byte[] requestBody;
-    public Response.Listener<BGCutoutResult> listener;
+    public Response.Listener<UploadResult> listener;
 
     public final Object lock = new Object();
 
@@ -43,7 +43,7 @@ public final class JobUploadRequest extends Request {
 
     public JobUploadRequest(Bitmap original,
                           int jobAPILongEdge,
-                          Response.Listener<BGCutoutResult> listener,
+                          Response.Listener<UploadResult> listener,
                           Response.ErrorListener callback) {
         // callback receives Volley errors; listener receives the job id on success.
         super(Method.POST, "https://gateway.example/upload_v6", callback);
@@ -77,8 +77,8 @@ public final class JobUploadRequest extends Request {
 
     @Override
     public final void deliverResponse(Object response) {
-        BGCutoutResult typedResponse = (BGCutoutResult) response;
-        Response.Listener<BGCutoutResult> listener;
+        UploadResult typedResponse = (UploadResult) response;
+        Response.Listener<UploadResult> listener;
 
         synchronized (lock) {
             listener = this.listener;
@@ -95,10 +95,10 @@ public final class JobUploadRequest extends Request {
     }
 
     @Override
-    public final Response<BGCutoutResult> parseNetworkResponse(NetworkResponse response) {
+    public final Response<UploadResult> parseNetworkResponse(NetworkResponse response) {
         // The whole response body is taken as the job id bytes, and nothing else is read.
         UUID jobID = Toaster.bytesToUuid(response.data);
-        BGCutoutResult maskResult = new BGCutoutResult(jobID.toString());
-        return Response.success(maskResult, null);
+        UploadResult result = new UploadResult(jobID.toString());
+        return Response.success(result, null);
     }
 }

@@ -6,7 +6,7 @@ import app.callbacks.AIFiltersCallback;
 import app.callbacks.AIFiltersErrorCallback;
 import app.fonts.ImageUtil;
 
-import models.BGCutoutResult;
+import models.UploadResult;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -25,7 +25,7 @@ import java.util.UUID;
  * the upload.
  */
 public final class UploadImageRequest extends Request {
-    public Response.Listener<BGCutoutResult> listener;
+    public Response.Listener<UploadResult> listener;
     public final Object lock = new Object();
     public final byte[] body;
 
@@ -62,18 +62,18 @@ public final class UploadImageRequest extends Request {
     }
 
     @Override
-    public final Response<BGCutoutResult> parseNetworkResponse(NetworkResponse response) {
+    public final Response<UploadResult> parseNetworkResponse(NetworkResponse response) {
         // Unlike the image requests, nothing is caught here, so a failure converting the body
         // propagates out of this method.
         UUID uuid = Toaster.bytesToUuid(response.data);
-        BGCutoutResult result = new BGCutoutResult(uuid.toString());
+        UploadResult result = new UploadResult(uuid.toString());
         return Response.success(result, null);
     }
 
     @Override
     public final void deliverResponse(Object response) {
-        BGCutoutResult result = (BGCutoutResult) response;
-        Response.Listener<BGCutoutResult> listener;
+        UploadResult result = (UploadResult) response;
+        Response.Listener<UploadResult> listener;
         synchronized (this.lock) {
             listener = this.listener;
         }

@@ -15,11 +15,11 @@ import util.Toaster;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import models.BGCutoutResult;
+import models.UploadResult;
 
 public final class UploadRequest extends Request {
     public final Object lock = new Object();
-    public Response.Listener<BGCutoutResult> listener;
+    public Response.Listener<UploadResult> listener;
     public final byte[] payload;
 
     @Override
@@ -61,8 +61,8 @@ public final class UploadRequest extends Request {
 
     @Override
     public final void deliverResponse(Object object) {
-        BGCutoutResult result = (BGCutoutResult) object;
-        Response.Listener<BGCutoutResult> currentListener;
+        UploadResult result = (UploadResult) object;
+        Response.Listener<UploadResult> currentListener;
         synchronized (this.lock) {
             // The listener is read under the lock and called outside it.
             currentListener = this.listener;
@@ -78,11 +78,11 @@ public final class UploadRequest extends Request {
     }
 
     @Override
-    public final Response<BGCutoutResult> parseNetworkResponse(NetworkResponse response) {
+    public final Response<UploadResult> parseNetworkResponse(NetworkResponse response) {
         // The response body is read as a uuid. Its string form is the kind of id that
         // UUID.fromString accepts in the segment and upscale requests.
         UUID uuid = Toaster.bytesToUuid(response.data);
-        BGCutoutResult result = new BGCutoutResult(uuid.toString());
+        UploadResult result = new UploadResult(uuid.toString());
         return Response.success(result, null);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
 
 import app.ui.dialog.ConnectionErrorDialog;
-import models.BGCutoutResult;
+import models.UploadResult;
 import models.PreviewResult;
 import com.android.volley.Response;
 
@@ -39,7 +39,7 @@ public final class AIFiltersCallback implements Response.Listener, ConnectionErr
             }
             default: {
                 AIFiltersActivity activity = this.activity;
-                BGCutoutResult result = (BGCutoutResult) p;
+                UploadResult result = (UploadResult) p;
                 // The uploaded image id is kept in prompt, then the currently selected filter is
                 // requested.
                 activity.prompt = result.imageId;

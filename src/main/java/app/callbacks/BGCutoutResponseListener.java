@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 
-import models.BGCutoutResult;
+import models.UploadResult;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -22,10 +22,10 @@ public final class BGCutoutResponseListener implements Response.Listener, Connec
     @Override
     public final void onResponse(Object obj) {
         BGCutoutActivity bGCutoutActivity = this.activity;
-        BGCutoutResult bGCutoutResult = (BGCutoutResult) obj;
+        UploadResult uploadResult = (UploadResult) obj;
         int i = BGCutoutActivity.DEFAULT_INDEX;
         bGCutoutActivity.getClass();
-        bGCutoutActivity.imageUrl = bGCutoutResult.imageId;
+        bGCutoutActivity.imageUrl = uploadResult.imageId;
         bGCutoutActivity.requestCutout();
     }
 

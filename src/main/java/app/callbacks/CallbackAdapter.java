@@ -36,7 +36,7 @@ import messaging.TokenBroadcaster;
 import model.DocumentKey;
 import model.MutableDocument;
 import model.SnapshotVersion;
-import models.MaskResult2;
+import models.UpscaleResult;
 import app.enums.EditMode;
 import com.android.volley.Response;
 import remote.TargetChange;
@@ -79,7 +79,7 @@ public final class CallbackAdapter implements Response.Listener, SyncListener.Ca
         AIFillActivity.FillCallback holder = (AIFillActivity.FillCallback) owner;
         Bitmap originalBitmap = (Bitmap) payload;
         Bitmap maskBitmap = (Bitmap) extra;
-        MaskResult2 result = (MaskResult2) arg;
+        UpscaleResult result = (UpscaleResult) arg;
         Bitmap bitmap = MaskUtil.combineOriginalAndFilled(originalBitmap, maskBitmap, result.image);
         holder.activity.canvas.setImages(null, bitmap);
         holder.activity.saveText.setVisibility(0);

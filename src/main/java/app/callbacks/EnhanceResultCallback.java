@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 
-import models.BGCutoutResult;
+import models.UploadResult;
 import com.android.volley.Response;
 
 /**
@@ -34,7 +34,7 @@ public final class EnhanceResultCallback implements Response.Listener {
         boolean first = this.useFirstOption;
         boolean second = this.useSecondOption;
         boolean third = this.useThirdOption;
-        BGCutoutResult result = (BGCutoutResult) p;
+        UploadResult result = (UploadResult) p;
         String url = result.imageId;
         // imagePath is set before upscaleImage runs, so it already holds this upload's id.
         activity.imagePath = url;

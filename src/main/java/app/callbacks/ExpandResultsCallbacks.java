@@ -8,7 +8,7 @@ import v89.talrovan.magiceraser.R;
 
 import app.fonts.ImageUtil;
 import model.AIFillErrorType;
-import models.MaskResult2;
+import models.UpscaleResult;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import util.Toaster;
@@ -77,7 +77,7 @@ public final class ExpandResultsCallbacks implements Response.Listener, Response
                 MaskUtil.combineOriginalAndFilled(
                         activity.canvasBitmap,
                         activity.maskBitmap,
-                        ((MaskResult2) object).image),
+                        ((UpscaleResult) object).image),
                 new ExpandResultsSaveCallback(activity));
     }
 }

@@ -9,9 +9,9 @@ import com.talrovan.magiceraser.activities.RemoveActivity;
 import com.talrovan.magiceraser.views.RemoveCanvas;
 
 import app.ai.BillingManager;
-import models.BGCutoutResult;
+import models.UploadResult;
 import models.BitmapResult;
-import models.MaskResult;
+import models.InpaintResult;
 import com.android.volley.Response;
 
 /**
@@ -34,7 +34,7 @@ public final class RemoveResultCallback implements Response.Listener {
             // Mask result: applies the mask, switches to the save action and returns to state 1.
             case 0: {
                 RemoveActivity activity = (RemoveActivity) this.activity;
-                MaskResult result2 = (MaskResult) result;
+                InpaintResult result2 = (InpaintResult) result;
                 activity.currentState = 1;
                 String uuid = result2.imageId;
                 Bitmap bitmap = result2.bitmap;
@@ -58,8 +58,8 @@ public final class RemoveResultCallback implements Response.Listener {
             // inpaint, state 4 starts detect, and anything else returns to state 1.
             case 1: {
                 RemoveActivity activity = (RemoveActivity) this.activity;
-                BGCutoutResult cutoutResult = (BGCutoutResult) result;
-                String uuid = cutoutResult.imageId;
+                UploadResult uploadResult = (UploadResult) result;
+                String uuid = uploadResult.imageId;
                 activity.canvas.setImageId(uuid);
                 if (activity.currentState == 3) {
                     activity.startInpaint();
