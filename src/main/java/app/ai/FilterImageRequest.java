@@ -33,7 +33,7 @@ public final class FilterImageRequest extends Request {
     public final byte[] body;
 
     public FilterImageRequest(String sessionId, String styleValue, AIFiltersCallback listener, CallbackAdapter errorListener) {
-        super(1, StringUtil.concat("https://apifilter.imagetool.example/filter_v6?style=", styleValue), errorListener);
+        super(Method.POST, StringUtil.concat("https://apifilter.imagetool.example/filter_v6?style=", styleValue), errorListener);
         this.listener = listener;
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         // UUID.fromString throws for a null or malformed sessionId, so construction fails before

@@ -26,7 +26,7 @@ public final class GenerateImageRequest extends Request {
     public final byte[] body;
 
     public GenerateImageRequest(String url, DelegatingCallback listener, CallbackDelegate errorListener) {
-        super(1, url, errorListener);
+        super(Method.POST, url, errorListener);
         this.listener = listener;
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         // The body is always a zero-length array.

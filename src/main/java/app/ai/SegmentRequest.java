@@ -29,7 +29,7 @@ public final class SegmentRequest extends Request {
     public final byte[] payload;
 
     public SegmentRequest(String str, Bitmap bitmap, int x, int y, RemoveResultCallback listener, RemoveErrorCallback errorListener) {
-        super(1, "https://gateway.photoapp.example/segment_v6", errorListener);
+        super(Method.POST, "https://gateway.photoapp.example/segment_v6", errorListener);
         this.lock = new Object();
         this.bitmap = bitmap;
 

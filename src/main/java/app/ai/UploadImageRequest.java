@@ -30,7 +30,7 @@ public final class UploadImageRequest extends Request {
     public final byte[] body;
 
     public UploadImageRequest(Bitmap bitmap, AIFiltersCallback listener, AIFiltersErrorCallback errorListener) {
-        super(1, "https://apifilter.imagetool.example/upload_v6", errorListener);
+        super(Method.POST, "https://apifilter.imagetool.example/upload_v6", errorListener);
         this.listener = listener;
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try {

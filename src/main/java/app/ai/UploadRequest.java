@@ -34,7 +34,7 @@ public final class UploadRequest extends Request {
     }
 
     public UploadRequest(Bitmap bitmap, EnhanceResultCallback listener2, EnhanceErrorCallback errorListener) {
-        super(1, "https://apienhance.photoapp.example/upload_v6", errorListener);
+        super(Method.POST, "https://apienhance.photoapp.example/upload_v6", errorListener);
         this.listener = listener2;
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();

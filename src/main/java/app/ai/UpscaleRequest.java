@@ -25,7 +25,7 @@ public final class UpscaleRequest extends Request {
 
         // For example, x4 with face off and color on gives
         // ".../upscale_x4_v6?enhance_face=false&enhance_color=true".
-        super(1, "https://apienhance.photoapp.example/" + (upscaleX4 ? "upscale_x4_v6" : "upscale_x2_v6") + ("?enhance_face=" + (enhanceFace ? "true" : "false")) + ("&enhance_color=" + (!enhanceColor ? "false" : "true")), errorListener);
+        super(Method.POST, "https://apienhance.photoapp.example/" + (upscaleX4 ? "upscale_x4_v6" : "upscale_x2_v6") + ("?enhance_face=" + (enhanceFace ? "true" : "false")) + ("&enhance_color=" + (!enhanceColor ? "false" : "true")), errorListener);
 
         this.listener = listener2;
 

@@ -171,7 +171,7 @@ public final class FontManager {
 
         FontFileRequest(String url, CallbackAdapter listener, File file,
                         FontFileCallback callback) {
-            super(0, url, listener);
+            super(Method.GET, url, listener);
             this.file = file;
             this.callback = callback;
         }
