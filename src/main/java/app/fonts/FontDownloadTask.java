@@ -35,15 +35,6 @@ public final class FontDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-
-        FontManager manager = this.manager;
-        FontItem font = this.font;
-        AtomicInteger downloadedCount = this.downloadedCount;
-        AtomicInteger completedCount = this.completedCount;
-        List fonts = this.fonts;
-        AtomicInteger failedCount = this.failedCount;
-        ProgressListener listener = this.listener;
-
         // font.url must be non-null. FontMetadataCallback submits only fonts that have a URL.
         manager.downloadFont(font.url.toString(),
                 new FontFileProgressCallback(manager, downloadedCount, completedCount, fonts, failedCount, listener));

@@ -38,11 +38,7 @@ public final class FontFileProgressCallback implements FontFileCallback {
         // concurrent callback sees completed equal to total.
         int completed = completedCount.incrementAndGet();
 
-        FontManager manager = FontFileProgressCallback.this.manager;
         int total = FontFileProgressCallback.this.fonts.size();
-        int downloaded = downloadedCount.get();
-        int failed = failedCount.get();
-        ProgressListener listener = FontFileProgressCallback.this.listener;
 
         manager.notifyIfComplete(total, completed, listener);
     }
@@ -55,10 +51,7 @@ public final class FontFileProgressCallback implements FontFileCallback {
         failedCount.incrementAndGet();
         int completed = completedCount.incrementAndGet();
 
-        FontManager manager = FontFileProgressCallback.this.manager;
         int total = FontFileProgressCallback.this.fonts.size();
-        int downloaded = downloadedCount.get();
-        failedCount.get();
         manager.notifyIfComplete(total, completed, listener);
     }
 }

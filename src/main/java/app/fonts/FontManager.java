@@ -135,7 +135,7 @@ public final class FontManager {
     public final void downloadFont(String url, FontFileCallback callback) {
         // The cache file name is the text after the last '/'. For example, ".../fonts/A.ttf"
         // becomes "A.ttf", so fonts with the same name at different paths share one cache file.
-        String filename = url.substring(url.lastIndexOf(47) + 1);
+        String filename = url.substring(url.lastIndexOf('/') + 1);
         File file = new File(context.getCacheDir(), filename);
         // A cached file is reported synchronously on the calling thread, not through the request
         // queue.
@@ -181,8 +181,7 @@ public final class FontManager {
          * the partly written file and reports onError instead.
          */
         @Override
-        public final void deliverResponse(byte[] obj) {
-            byte[] response = (byte[]) obj;
+        public final void deliverResponse(byte[] response) {
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(response);
                 fos.flush();
@@ -195,9 +194,9 @@ public final class FontManager {
         }
 
         @Override
-        public final Response<byte[]> parseNetworkResponse(NetworkResponse err) {
-            byte[] data = err.data;
-            Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(err);
+        public final Response<byte[]> parseNetworkResponse(NetworkResponse response) {
+            byte[] data = response.data;
+            Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
             return Response.success(data, entry);
         }
     }

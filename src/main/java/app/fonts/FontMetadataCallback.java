@@ -25,9 +25,6 @@ public final class FontMetadataCallback implements MetadataCallback {
 
     @Override
     public final void onLoaded(ArrayList fonts) {
-        FontManager manager = FontMetadataCallback.this.manager;
-        ProgressListener listener = FontMetadataCallback.this.listener;
-        
         AtomicInteger downloadedCount = new AtomicInteger(0);
         AtomicInteger failedCount = new AtomicInteger(0);
         AtomicInteger completedCount = new AtomicInteger(0);
@@ -48,8 +45,6 @@ public final class FontMetadataCallback implements MetadataCallback {
                 completedCount.incrementAndGet();
                 int total = fonts.size();
                 int completed = completedCount.get();
-                int downloaded = downloadedCount.get();
-                int failed = failedCount.get();
                 manager.notifyIfComplete(total, completed, listener);
             } else {
                 executor.submit(
