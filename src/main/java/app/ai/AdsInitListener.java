@@ -18,8 +18,6 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        AdManager manager = this.manager;
-        Handler handler = this.handler;
         // getClass() here only forces a NullPointerException when the manager is null.
         manager.getClass();
         // The refresh task runs at once and then every 10,000 ms (10 s) on the Timer's own thread,

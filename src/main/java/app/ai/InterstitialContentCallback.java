@@ -25,8 +25,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        InterstitialLoadListener InterstitialAdLoadCallback = this.listener;
         // Epoch milliseconds, stored on the shared manager through the load listener.
-        InterstitialAdLoadCallback.manager.lastShownTime = System.currentTimeMillis();
+        listener.manager.lastShownTime = System.currentTimeMillis();
     }
 }

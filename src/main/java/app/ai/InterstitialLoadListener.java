@@ -19,7 +19,6 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // Resetting the busy flag and the ad after a failed load allows a retry.
-        AdManager manager = this.manager;
         manager.interstitialBusy = false;
         manager.interstitialAd = null;
     }

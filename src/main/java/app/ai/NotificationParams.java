@@ -322,7 +322,7 @@ public final class NotificationParams implements ActivityResultCallback, Resourc
      * Builds the queue from the app context on first call. Later calls reuse it.
      */
     public final RequestQueue getRequestQueue() {
-        if ((RequestQueue) this.data == null) {
+        if (this.data == null) {
             this.data = Volley.newRequestQueue(Toaster.getAppContext(), ServerUrlRewriter.stack());
         }
         return (RequestQueue) this.data;

@@ -88,8 +88,7 @@ public final class CacheWriteCallback implements rTB {
                         if (owner.config.isUnlimited() && contentLen == owner.tempFile.length()) {
                             DownloadTask.commitFile(owner);
                         }
-                        DownloadTask task = owner;
-                        task.notifyFinished(task.config, response.rTB());
+                        owner.notifyFinished(owner.config, response.rTB());
                         return;
                     }
                     // CacheEntries.release sets cancelled. The flag is checked after every read,
@@ -114,11 +113,9 @@ public final class CacheWriteCallback implements rTB {
 
                 int filePosition = Long.valueOf(writePtr).intValue();
                 owner.config.getFileName();
-                try {
-                    file.seek((long) filePosition);
-                    file.write(buf, 0, offsetInBuf);
-                } catch (Throwable e) { throw e; }
-                writePtr += (long) offsetInBuf;
+                file.seek(filePosition);
+                file.write(buf, 0, offsetInBuf);
+                writePtr += offsetInBuf;
             }
         } catch (Throwable t) {
             try {
