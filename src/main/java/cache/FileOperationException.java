@@ -16,10 +16,10 @@ public class FileOperationException extends IOException {
      * Formats as "file -> file2: info", leaving out the arrow when file2 is null and the colon
      * part when info is null.
      */
-    private static String buildMessage(File file2, File file3, String info) {
-        StringBuilder sb = new StringBuilder(file2.toString());
-        if (file3 != null) {
-            sb.append(" -> " + file3);
+    private static String buildMessage(File file, File file2, String info) {
+        StringBuilder sb = new StringBuilder(file.toString());
+        if (file2 != null) {
+            sb.append(" -> " + file2);
         }
         if (info != null) {
             sb.append(": " + info);

@@ -24,12 +24,12 @@ public final class HeartBeatController implements HeartBeatHeaderProvider, Heart
   public final Executor executor;
   public final DependencyProvider<UserAgentSource> userAgentProvider;
 
-  public HeartBeatController(Context context, String str, Set<HeartBeatClient> set, DependencyProvider<UserAgentSource> bVar, Executor executor) {
+  public HeartBeatController(Context context, String persistenceKey, Set<HeartBeatClient> clients, DependencyProvider<UserAgentSource> userAgentProvider, Executor executor) {
     // Each get() builds a new HeartBeatStore over the same context and key.
-    this.storeProvider = () -> new HeartBeatStore(context, str);
-    this.clients = set;
+    this.storeProvider = () -> new HeartBeatStore(context, persistenceKey);
+    this.clients = clients;
     this.executor = executor;
-    this.userAgentProvider = bVar;
+    this.userAgentProvider = userAgentProvider;
     this.context = context;
   }
 

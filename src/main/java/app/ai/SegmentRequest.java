@@ -28,7 +28,7 @@ public final class SegmentRequest extends Request {
     public final Object lock;
     public final byte[] payload;
 
-    public SegmentRequest(String str, Bitmap bitmap, int x, int y, RemoveResultCallback listener, RemoveErrorCallback errorListener) {
+    public SegmentRequest(String imageId, Bitmap bitmap, int x, int y, RemoveResultCallback listener, RemoveErrorCallback errorListener) {
         super(Method.POST, "https://gateway.photoapp.example/segment_v6", errorListener);
         this.lock = new Object();
         this.bitmap = bitmap;
@@ -38,7 +38,7 @@ public final class SegmentRequest extends Request {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
         // A malformed id throws IllegalArgumentException here, before any request is sent.
-        UUID uuid = UUID.fromString(str);
+        UUID uuid = UUID.fromString(imageId);
         try {
             stream.write(Toaster.uuidToBytes(uuid));
             // write(int) keeps only the low 8 bits, so x = 300 gives 0x01, 0x2C. Values above

@@ -230,7 +230,7 @@ public final class SharedState implements WebViewProviderFactory, ActivityResult
     /**
      * Requires an ArrayList value (type 5 or 11). String.valueOf stores null as "null".
      */
-    public final void add2(Object value) {
+    public final void addValue(Object value) {
         ((ArrayList<String>) this.value).add(String.valueOf(value));
     }
 

@@ -33,9 +33,9 @@ public final class UploadRequest extends Request {
         return hashMap;
     }
 
-    public UploadRequest(Bitmap bitmap, EnhanceResultCallback listener2, EnhanceErrorCallback errorListener) {
+    public UploadRequest(Bitmap bitmap, EnhanceResultCallback listener, EnhanceErrorCallback errorListener) {
         super(Method.POST, "https://apienhance.photoapp.example/upload_v6", errorListener);
-        this.listener = listener2;
+        this.listener = listener;
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 

@@ -21,17 +21,17 @@ public final class UpscaleRequest extends Request {
 
     public final byte[] payload;
 
-    public UpscaleRequest(String str, boolean upscaleX4, boolean enhanceFace, boolean enhanceColor, EnhanceResultHandler listener2, EnhanceProcessCallback errorListener) {
+    public UpscaleRequest(String imageId, boolean upscaleX4, boolean enhanceFace, boolean enhanceColor, EnhanceResultHandler listener, EnhanceProcessCallback errorListener) {
 
         // For example, x4 with face off and color on gives
         // ".../upscale_x4_v6?enhance_face=false&enhance_color=true".
         super(Method.POST, "https://apienhance.photoapp.example/" + (upscaleX4 ? "upscale_x4_v6" : "upscale_x2_v6") + ("?enhance_face=" + (enhanceFace ? "true" : "false")) + ("&enhance_color=" + (!enhanceColor ? "false" : "true")), errorListener);
 
-        this.listener = listener2;
+        this.listener = listener;
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // A malformed id throws IllegalArgumentException before the request exists.
-        UUID uuid = UUID.fromString(str);
+        UUID uuid = UUID.fromString(imageId);
         try {
             // The body is only the uuid bytes, since all options travel in the URL.
             stream.write(Toaster.uuidToBytes(uuid));

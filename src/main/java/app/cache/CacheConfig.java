@@ -169,14 +169,14 @@ public class CacheConfig implements Serializable {
      * Access goes through this object's lock, but extras is public, so direct use of the map
      * bypasses it.
      */
-    public synchronized Object getExtra(String str) {
+    public synchronized Object getExtra(String key) {
 
-        return extras.get(str);
+        return extras.get(key);
     }
 
-    public synchronized void putExtra(String str, Object value) {
+    public synchronized void putExtra(String key, Object value) {
 
-        extras.put(str, value);
+        extras.put(key, value);
 
     }
 
