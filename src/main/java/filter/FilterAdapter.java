@@ -36,9 +36,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
     /**
      * The click handler casts the host back to EditActivity.
      */
-    public FilterAdapter(EditActivity editActivity, ArrayList<Pair<Bitmap, FilterHolder>> arrayList) {
+    public FilterAdapter(EditActivity editActivity, ArrayList<Pair<Bitmap, FilterHolder>> filters) {
         this.host = editActivity;
-        this.filters = arrayList;
+        this.filters = filters;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         Bitmap croppedBitmap = (sourceBitmap.getWidth() >= sourceBitmap.getHeight()) ? Bitmap.createBitmap(sourceBitmap, sourceBitmap.getWidth() / 2 - sourceBitmap.getHeight() / 2, 0, sourceBitmap.getHeight(), sourceBitmap.getHeight()) : Bitmap.createBitmap(sourceBitmap, 0, sourceBitmap.getHeight() / 2 - sourceBitmap.getWidth() / 2, sourceBitmap.getWidth(), sourceBitmap.getWidth());
 
         filterViewHolder.imageView.setImageBitmap(croppedBitmap);
-        filterViewHolder.nameView.setText(((FilterHolder) itemPair.second).type.name());
+        filterViewHolder.nameView.setText(itemPair.second.type.name());
 
         MaterialCardView cardView = filterViewHolder.cardView;
         // A stroke colour of 0 is transparent, so unselected rows show no outline.
@@ -87,12 +87,12 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
                     FilterAdapter.this.notifyDataSetChanged();
                     FilterAdapter filterAdapter = FilterViewHolder.this.getOuter();
                     FilterHost filterHost = filterAdapter.host;
-                    FilterType type = ((FilterHolder) filterAdapter.filters.get(FilterViewHolder.this.getLayoutPosition()).second).type;
+                    FilterType type = filterAdapter.filters.get(FilterViewHolder.this.getLayoutPosition()).second.type;
                     EditActivity editActivity = (EditActivity) filterHost;
                     editActivity.selectedFilter = type;
                     // The holder comes from the activity's filterHolders map keyed by type, not
                     // from this adapter's list.
-                    FilterHolder filterHolder = (FilterHolder) editActivity.filterHolders.get(type);
+                    FilterHolder filterHolder = editActivity.filterHolders.get(type);
                     editActivity.selectedFilterType = filterHolder.kind;
                     if (filterHolder.enabled) {
                         editActivity.intensitySlider.setProgress(filterHolder.intensity);

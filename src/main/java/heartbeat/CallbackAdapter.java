@@ -577,9 +577,9 @@ public final class CallbackAdapter implements
   /**
    * kind must match the type of target expected by whichever callback is invoked.
    */
-  public CallbackAdapter(Object object, int i) {
-    this.kind = i;
-    this.target = object;
+  public CallbackAdapter(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override

@@ -66,9 +66,9 @@ public final class FilterCacheListener implements Response.Listener {
                 SharedPreferences prefs = this.prefs;
                 long timestamp = this.timestamp;
                 JSONArray stylesArray = (JSONArray) response;
-                ArrayList<StyleOption> filters;
+                ArrayList<StyleOption> styles;
                 try {
-                    filters = ImagenService.parseStyles(stylesArray);
+                    styles = ImagenService.parseStyles(stylesArray);
                 } catch (JSONException e) {
                     // Like a failed request (CallbackAdapter kind 10), a malformed response is
                     // dropped and never stored.
@@ -76,7 +76,7 @@ public final class FilterCacheListener implements Response.Listener {
                 }
                 if (callback != null) {
                     StylesLoadedListener listener = (StylesLoadedListener) callback;
-                    listener.onStylesLoaded(filters);
+                    listener.onStylesLoaded(styles);
                 }
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("ai_generate_timestamps", timestamp);

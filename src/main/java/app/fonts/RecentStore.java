@@ -54,8 +54,8 @@ public final class RecentStore {
      */
     public static ArrayList<NamedItem> getRecent(Context context) {
         final String name = context.getClass().getSimpleName();
-        List<NamedItem> listOfTestObjects = loadList(context, name);
-        final List<NamedItem> list = new ArrayList<>(listOfTestObjects);
+        List<NamedItem> items = loadList(context, name);
+        final List<NamedItem> list = new ArrayList<>(items);
 
         Collections.reverse(list);
 
