@@ -138,7 +138,7 @@ public final class BGEditClickListener implements View.OnClickListener {
 				activity.hideSeekBarPanel();
 				// Ordinal 0 closes the resize panel, 3 the color panel and 4 the image panel;
 				// other tools have no panel to close here.
-				int mode = EditMode.ordinal(activity.selectedTool);
+				int mode = IntEnums.ordinal(activity.selectedTool);
 				if (mode != 0) {
 					if (mode != 3) {
 						if (mode == 4) {

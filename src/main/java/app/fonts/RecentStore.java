@@ -54,8 +54,8 @@ public final class RecentStore {
      */
     public static ArrayList<PromptHistoryEntry> getRecent(Context context) {
         final String name = context.getClass().getSimpleName();
-        List<PromptHistoryEntry> listOfTestObjects = loadList(context, name);
-        final List<PromptHistoryEntry> list = new ArrayList<>(listOfTestObjects);
+        List<PromptHistoryEntry> items = loadList(context, name);
+        final List<PromptHistoryEntry> list = new ArrayList<>(items);
 
         Collections.reverse(list);
 
