@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentDialog;
-
-import compat.KeyEvents;
+import androidx.core.view.KeyEventDispatcher;
 
 import v89.talrovan.magiceraser.R;
 
@@ -89,7 +88,7 @@ public class ThemedDialog extends ComponentDialog implements DelegateCallback {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         View root = getWindow().getDecorView();
-        return KeyEvents.dispatch(keyDispatcher, root, this, event);
+        return KeyEventDispatcher.dispatchKeyEvent(keyDispatcher, root, this, event);
     }
 
     @Override
