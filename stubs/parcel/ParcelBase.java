@@ -3,16 +3,16 @@ package parcel;
 
 import android.os.Parcelable;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
-import s.b_2;
-
 public abstract class ParcelBase {
-    public final b_2<String, Method> writeMethods;
-    public final b_2<String, Method> readMethods;
-    public final b_2<String, Class> classes;
+    public final ArrayMap<String, Method> writeMethods;
+    public final ArrayMap<String, Method> readMethods;
+    public final ArrayMap<String, Class> classes;
 
-    public ParcelBase(b_2<String, Method> writeMethods, b_2<String, Method> readMethods, b_2<String, Class> classes) {
+    public ParcelBase(ArrayMap<String, Method> writeMethods, ArrayMap<String, Method> readMethods, ArrayMap<String, Class> classes) {
         this.writeMethods = writeMethods;
         this.readMethods = readMethods;
         this.classes = classes;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import java.lang.reflect.Method;
+import androidx.collection.ArrayMap;
 
-import s.b_2;
+import java.lang.reflect.Method;
 
 public final class ParcelStream extends ParcelBase {
     public final Parcel parcel;
@@ -33,16 +33,16 @@ public final class ParcelStream extends ParcelBase {
      */
     public ParcelStream(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new b_2<String, Method>(), new b_2<String, Method>(), new b_2<String, Class>());
+                new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
     public ParcelStream(Parcel parcel,
                          int startPosition,
                          int endPosition,
                          String prefix,
-                         b_2<String, Method> writeMethods,
-                         b_2<String, Method> readMethods,
-                         b_2<String, Class> classes) {
+                         ArrayMap<String, Method> writeMethods,
+                         ArrayMap<String, Method> readMethods,
+                         ArrayMap<String, Class> classes) {
         super(writeMethods, readMethods, classes);
         this.parcel = parcel;
         this.startPosition = this.position = startPosition;
