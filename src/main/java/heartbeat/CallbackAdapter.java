@@ -16,6 +16,9 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.w_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.lifecycle.Observer;
 
 import app.ai.FilterLoader;
@@ -23,7 +26,6 @@ import app.ai.TemplateLoader;
 import app.callbacks.AIFiltersCallback;
 import app.callbacks.BackgroundTask;
 import app.callbacks.BgImagesLoadedCallback;
-import app.compat.ContentReceiving;
 import app.compat.ReceivedContent;
 import app.fonts.FontManager;
 import app.ui.dialog.ConnectionErrorDialog;
@@ -82,9 +84,6 @@ import impression.ImpressionTracker;
 
 import inject.Deferred;
 import inject.DependencyProvider;
-
-import inputmethod.CommitContentListener;
-import inputmethod.InputContent;
 
 import interop.InteropComponent;
 
@@ -156,7 +155,7 @@ import viewability.ImpressionWatcher;
 public final class CallbackAdapter implements
         ComponentFactory,
         OnCompleteListener,
-        CommitContentListener,
+        InputConnectionCompat.OnCommitContentListener,
         Response.ErrorListener,
         ConnectionErrorDialog.ResultCallback,
         Observer,
@@ -329,18 +328,18 @@ public final class CallbackAdapter implements
   }
 
   @Override
-  public boolean commitContent(InputContent inputContent, int flags, Bundle bundle) {
+  public boolean onCommitContent(InputContentInfoCompat inputContent, int flags, Bundle bundle) {
     ReceivedContent.Builder builder;
     // On API 25 and later, the read grant must be requested before the content is used. If that
     // fails, returning false tells the input method the content was refused.
     if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
       try {
-        inputContent.impl.requestPermission();
+        inputContent.requestPermission();
       } catch (Exception e) {
         Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
         return false;
       }
-      Parcelable parcelable = (Parcelable) inputContent.impl.getInputContentInfo();
+      Parcelable parcelable = (Parcelable) inputContent.unwrap();
       // The caller's bundle is copied rather than modified.
       if (bundle == null) {
         bundle = new Bundle();
@@ -349,16 +348,16 @@ public final class CallbackAdapter implements
       }
       bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
     }
-    ClipData clipData = new ClipData(inputContent.impl.getDescription(), new ClipData.Item(inputContent.impl.getContentUri()));
+    ClipData clipData = new ClipData(inputContent.getDescription(), new ClipData.Item(inputContent.getContentUri()));
     if (Build.VERSION.SDK_INT >= 31) {
       builder = new ReceivedContent.Api31Builder(clipData, 2);
     } else {
       builder = new ReceivedContent.DefaultBuilder(clipData, 2);
     }
-    builder.setLinkUri(inputContent.impl.getLinkUri());
+    builder.setLinkUri(inputContent.getLinkUri());
     builder.setExtras(bundle);
     // A null remainder means the view consumed everything, which is reported as accepted.
-    return ContentReceiving.performReceiveContent((View) target, builder.build()) == null;
+    return ViewCompat.performReceiveContent((View) target, builder.build()) == null;
   }
 
   @Override
