@@ -2,6 +2,8 @@ package app.objectpool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 /**
  * Helpers that wrap a fixed-size pool so that taking from an empty pool builds a new object
  * instead of returning null.
@@ -18,7 +20,7 @@ public final class ObjectPools {
      * Resetter when state must be cleared.
      */
     public static <T> FactoryPool<T> createPool(int size, ObjectPools.Factory<T> factory) {
-        n0.e_2 pool = new n0.e_2(size);
+        Pools.SynchronizedPool pool = new Pools.SynchronizedPool(size);
         Resetter resetter = NO_OP_RESETTER;
         return new FactoryPool<>(pool, factory, resetter);
     }
@@ -27,14 +29,14 @@ public final class ObjectPools {
         StateTracker.PoolState getPoolState();
     }
 
-    public static final class FactoryPool<T> implements n0.c_2<T> {
-        public final n0.c_2<T> pool;
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Resetter<T> resetter;
         public final Factory<T> factory;
 
         // Returns an object to the pool.
         @Override
-        public final boolean a(T object) {
+        public final boolean release(T object) {
             // The in-pool flag is set before reset, so a Poolable counts as pooled from the moment
             // it is handed back.
             if (object instanceof Poolable) {
@@ -42,14 +44,14 @@ public final class ObjectPools {
             }
 
             this.resetter.reset(object);
-            return this.pool.a(object);
+            return this.pool.release(object);
         }
 
         // Takes an object from the pool, creating a new one when the pool is empty.
         @Override
-        public final T b() {
+        public final T acquire() {
             // A null here means the inner pool is empty.
-            Object object = this.pool.b();
+            Object object = this.pool.acquire();
             if (object == null) {
                 object = this.factory.create();
                 // Level 2 is Log.VERBOSE, so this is logged only when verbose logging is on for
@@ -66,7 +68,7 @@ public final class ObjectPools {
             return (T) object;
         }
 
-        public FactoryPool(n0.e_2 pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.SynchronizedPool pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
