@@ -78,7 +78,7 @@ public final class CallableTask implements Callable {
                 j9.b_2 defaultSettingsSpiCall = (j9.b_2) settingsSpiCall;
                 c9.d_2 blockingThreadMessage = c9.d_2.a;
                 String threadName = c9.g_2.a_2.b();
-                if (!ve.n_2.e1(threadName, "Firebase Blocking Thread #")) {
+                if (!kotlin.text.StringsKt.contains(threadName, "Firebase Blocking Thread #", false)) {
                     String message = (String) blockingThreadMessage.invoke();
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", message, null);
