@@ -1,4 +1,4 @@
-// Stands in for the shrinker's merged static helper: v = Glide Preconditions.checkNotNull, B = Firestore Logger, b0 / Z / Z() = CamUtils WHITE_POINT_D65 / XYZ_TO_CAM16RGB / yFromLstar(50).
+// Stands in for the shrinker's merged static helper: B = Firestore Logger, b0 / Z / Z() = CamUtils WHITE_POINT_D65 / XYZ_TO_CAM16RGB / yFromLstar(50).
 package androidx.activity;
 
 import android.util.Log;
@@ -15,13 +15,6 @@ public final class w_2 {
     public static float Z() {
         double fy = (50.0 + 16.0) / 116.0;
         return (float) (100.0 * fy * fy * fy);
-    }
-
-    public static <T> T v(T value) {
-        if (value == null) {
-            throw new NullPointerException("Argument must not be null");
-        }
-        return value;
     }
 
     public static void B(int level, String tag, String format, Object... args) {

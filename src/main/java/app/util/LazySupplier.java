@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.activity.w_2;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Computes the delegate's value on first access and returns the cached value afterwards.
@@ -21,7 +21,7 @@ public final class LazySupplier implements ValueSupplier<Object> {
             synchronized(this) {
                 if (value == null) {
                     Object t = this.delegate.get();
-                    w_2.v(t);
+                    Preconditions.checkNotNull(t);
                     value = t;
                 }
             }
