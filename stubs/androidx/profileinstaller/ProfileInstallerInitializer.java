@@ -1,4 +1,4 @@
-// Stands in for androidx.profileinstaller's ProfileInstallerInitializer (its Handler28Impl is private in the served 1.3.0).
+// Stands in for androidx.profileinstaller's ProfileInstallerInitializer.
 // writeInBackground writes no profile: ProfileInstaller is not on the class path.
 package androidx.profileinstaller;
 
