@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import analytics.AnalyticsEventReceiver;
-import bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import breadcrumbs.BreadcrumbHandler;
 import breadcrumbs.BreadcrumbSource;
 import com.android.billingclient.api.ProxyBillingActivityV2;
@@ -315,7 +315,7 @@ public final class NotificationParams implements ActivityResultCallback, Resourc
     @Override
     public final Resource transcode(Resource response, Options options) {
         Resources resources = (Resources) this.data;
-        return response == null ? null : new LazyBitmapDrawableResource(resources, response);
+        return response == null ? null : LazyBitmapDrawableResource.obtain(resources, response);
     }
 
     /**
