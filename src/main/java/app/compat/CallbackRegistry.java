@@ -8,7 +8,7 @@ public final class CallbackRegistry {
     /**
      * Copy-on-write lets the list be iterated while listeners are added or removed.
      */
-    public final CopyOnWriteArrayList<Listener> listeners;
+    public final CopyOnWriteArrayList<MenuProvider> listeners;
 
     /**
      * The callback argument is not stored.
