@@ -1,4 +1,4 @@
-// Stands in for Glide's StateVerifier: records whether a pooled object is in its pool.
+// Stands in for Glide's StateVerifier (its setRecycled is package-private in the served Glide): records whether a pooled object is in its pool.
 package app.objectpool;
 
 public final class StateTracker {
