@@ -13,7 +13,7 @@ import app.callbacks.EditAdjustListener;
 
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.EditTouchCallback;
-import com.talrovan.magiceraser.views.editbackground.GestureDetector2;
+import com.talrovan.magiceraser.views.editbackground.ScaleRotateGestureDetector;
 
 import app.model.AngleTracker;
 import models.ChoiceItem;
@@ -22,7 +22,7 @@ import app.model.TransformParams;
 
 /**
  * Handles touches on an edit item's view. One-finger drags move it, corner and edge handles scale,
- * rotate, delete or resize it, and two-finger gestures go through GestureDetector2. It also
+ * rotate, delete or resize it, and two-finger gestures go through ScaleRotateGestureDetector. It also
  * toggles guide lines the view's centre crosses.
  */
 public final class ImageTouchListener implements View.OnTouchListener 
@@ -40,7 +40,7 @@ public final class ImageTouchListener implements View.OnTouchListener
         this.maxHeight = 500.0f;
         this.pendingDy = -1.0f;
         this.pendingDx = -1.0f;
-        this.gestureDetector = new GestureDetector2(new TransformGestureHandler());
+        this.gestureDetector = new ScaleRotateGestureDetector(new TransformGestureHandler());
     }
         
     public float maxHeight;
@@ -58,7 +58,7 @@ public final class ImageTouchListener implements View.OnTouchListener
     public boolean scaleCorner;
     public float pendingDy;
     public float pendingDx;
-    public GestureDetector2 gestureDetector;
+    public ScaleRotateGestureDetector gestureDetector;
     
     public ImageTouchListener(final Context context) {
         super();
@@ -69,7 +69,7 @@ public final class ImageTouchListener implements View.OnTouchListener
         this.moved = false;
         this.pendingDy = -1.0f;
         this.pendingDx = -1.0f;
-        gestureDetector = new GestureDetector2(new TransformGestureHandler());
+        gestureDetector = new ScaleRotateGestureDetector(new TransformGestureHandler());
         this.context = context;
     }
     
@@ -413,7 +413,7 @@ public final class ImageTouchListener implements View.OnTouchListener
     public interface TouchCallback {
     }
     
-    public final class TransformGestureHandler extends GestureDetector2.GestureListener 
+    public final class TransformGestureHandler extends ScaleRotateGestureDetector.GestureListener 
     {
         public float startFocusX;
         public float startFocusY;
@@ -426,7 +426,7 @@ public final class ImageTouchListener implements View.OnTouchListener
         }
         
         @Override
-        public final void onGestureBegin(final GestureDetector2 detector2) {
+        public final void onGestureBegin(final ScaleRotateGestureDetector detector2) {
             // Focus and angle are recorded at gesture start. Updates report translation as the
             // focus offset from this point.
             this.startFocusX = detector2.focusX;
@@ -435,7 +435,7 @@ public final class ImageTouchListener implements View.OnTouchListener
         }
         
         @Override
-        public final void onGestureUpdate(final View view, final GestureDetector2 detector2) {
+        public final void onGestureUpdate(final View view, final ScaleRotateGestureDetector detector2) {
             TransformParams params = new TransformParams();
             params.scale = detector2.scale();
             params.rotation = AngleTracker.delta(this.angleTracker, detector2.angle);

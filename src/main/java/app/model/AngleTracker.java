@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * The angle of the fingers at the start of a two-finger gesture (GestureDetector2.angle, degrees).
+ * The angle of the fingers at the start of a two-finger gesture (ScaleRotateGestureDetector.angle, degrees).
  */
 public final class AngleTracker {
 

@@ -14,7 +14,7 @@ import app.model.AngleTracker;
 public class CutoutTouchListener implements View.OnTouchListener {
 
     public final BGEditCanvas canvas;
-    public final GestureDetector2 gestureDetector;
+    public final ScaleRotateGestureDetector gestureDetector;
 
     // The point of the view, in its own coordinates, that the dragging finger holds.
     public float lastX, lastY;
@@ -23,19 +23,19 @@ public class CutoutTouchListener implements View.OnTouchListener {
 
     public CutoutTouchListener(BGEditCanvas canvas) {
         this.canvas = canvas;
-        this.gestureDetector = new GestureDetector2(new GestureDetector2.GestureListener() {
+        this.gestureDetector = new ScaleRotateGestureDetector(new ScaleRotateGestureDetector.GestureListener() {
             public float startFocusX, startFocusY;
             public final AngleTracker angleTracker = new AngleTracker();
 
             @Override
-            public void onGestureBegin(GestureDetector2 detector) {
+            public void onGestureBegin(ScaleRotateGestureDetector detector) {
                 startFocusX = detector.focusX;
                 startFocusY = detector.focusY;
                 angleTracker.set(detector.angle);
             }
 
             @Override
-            public void onGestureUpdate(View view, GestureDetector2 detector) {
+            public void onGestureUpdate(View view, ScaleRotateGestureDetector detector) {
                 // Where the fingers' midpoint now is in the parent, before the view changes.
                 float[] target = toParent(view, detector.focusX, detector.focusY);
                 float scale = view.getScaleX() * detector.scale();

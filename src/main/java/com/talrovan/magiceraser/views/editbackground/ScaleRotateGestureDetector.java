@@ -9,16 +9,16 @@ import android.view.View;
  * moved, scaled and rotated to follow the fingers, the fingers are back where they started in its
  * own coordinates, so every update gives only what changed since the last one was applied.
  */
-public class GestureDetector2 {
+public class ScaleRotateGestureDetector {
 
     /**
      * Gets the start of a two-finger gesture and each move during it.
      */
     public abstract static class GestureListener {
-        public void onGestureBegin(GestureDetector2 detector) {
+        public void onGestureBegin(ScaleRotateGestureDetector detector) {
         }
 
-        public void onGestureUpdate(View view, GestureDetector2 detector) {
+        public void onGestureUpdate(View view, ScaleRotateGestureDetector detector) {
         }
     }
 
@@ -31,7 +31,7 @@ public class GestureDetector2 {
     public float angle;
     public float startSpan, currentSpan;
 
-    public GestureDetector2(GestureListener listener) {
+    public ScaleRotateGestureDetector(GestureListener listener) {
         this.listener = listener;
     }
 
