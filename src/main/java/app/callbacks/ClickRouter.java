@@ -241,7 +241,7 @@ public final class ClickRouter implements View.OnClickListener {
                     FirebaseAnalytics.getInstance(activity).a(null, "expand_img_more_result_click");
                     String subscription = BillingManager.getInstance().subscriptionStatus.getValue();
                     if ("no_subscription".equals(subscription) || "unknown_subscription".equals(subscription)) {
-                        FilterAdapter resultsAdapter = activity.Freq;
+                        FilterAdapter resultsAdapter = activity.resultsAdapter;
                         resultsAdapter.selectedPosition = 0;
                         resultsAdapter.notifyDataSetChanged();
                         activity.startActivity(new Intent(activity, BillingActivity.class));

@@ -42,7 +42,7 @@ public final class ExpandResultsObserver implements com.android.volley.Response.
             List<ExpandPair> images = result.images;
             // The last returned image is the one shown in the main view.
             Bitmap bitmap = images.get(images.size() - 1).bitmap;
-            FilterAdapter adapter = activity.Freq;
+            FilterAdapter adapter = activity.resultsAdapter;
             List<ExpandPair> newItems = result.images;
             if (newItems != null && !newItems.isEmpty()) {
                 // New results go in front of the last entry; the list keeps at most 4 items

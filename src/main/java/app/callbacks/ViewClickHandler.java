@@ -116,7 +116,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(expandLoadCallback.activity).a(null, "expand_img_reverse_click");
                 ExpandActivity expandActivity = expandLoadCallback.activity;
                 expandActivity.canvas.setRatio(AspectRatio.FREE);
-                expandActivity.Freq.selectDefaultRatio();
+                expandActivity.proportionAdapter.selectDefaultRatio();
                 return;
             case 2:
                 ExpandResultsActivity expandResultsActivity = (ExpandResultsActivity) this.target;

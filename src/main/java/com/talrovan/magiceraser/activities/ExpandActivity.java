@@ -34,7 +34,7 @@ public class ExpandActivity
   extends ThemedActivity
   implements ProportionListener
 {
-  public final ProportionAdapter Freq = new ProportionAdapter(this);
+  public final ProportionAdapter proportionAdapter = new ProportionAdapter(this);
   public RecyclerView resizeList;
   public ConstraintLayout rootLayout;
   public ExpandCanvas canvas;
@@ -68,11 +68,11 @@ public class ExpandActivity
     resetButton = findViewById(R.id.iv_reset);
     seekBar = findViewById(R.id.seek_bar);
     nextButton = findViewById(R.id.tv_next);
-    resizeList.setAdapter(Freq);
+    resizeList.setAdapter(proportionAdapter);
     ConstraintSet constraintSet = new ConstraintSet();
     constraintSet.clone(rootLayout);
     // Runs after the adapter is attached to resizeList.
-    Freq.selectDefaultRatio();
+    proportionAdapter.selectDefaultRatio();
     Uri loadUri = getIntent().getParcelableExtra("data");
     // The limit here is 3840, against 1920 on the enhance screen. ExpandLoadCallback wires the
     // controls after decoding.

@@ -62,7 +62,7 @@ public class ExpandResultsActivity
   public Bitmap maskBitmap;
   public Bitmap canvasBitmap;
   public ObjectAnimator loadingAnimator;
-  public final FilterAdapter Freq = new FilterAdapter(this);
+  public final FilterAdapter resultsAdapter = new FilterAdapter(this);
   public Toolbar toolbar;
   public TextView saveButton;
   public RecyclerView resultsList;
@@ -110,7 +110,7 @@ public class ExpandResultsActivity
     // Set click listeners
     saveButton.setOnClickListener(new ViewClickHandler(this, 2));
     // Setup RecyclerView
-    resultsList.setAdapter(Freq);
+    resultsList.setAdapter(resultsAdapter);
     int itemSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
     SpacingItemDecoration itemSpacingDecoration = new SpacingItemDecoration(itemSpacing);
     resultsList.addItemDecoration(itemSpacingDecoration);
@@ -175,7 +175,7 @@ public class ExpandResultsActivity
   @Override
   public final void onResume() {
     super.onResume();
-    Freq.notifyDataSetChanged();
+    resultsAdapter.notifyDataSetChanged();
   }
 
   @Override
@@ -210,8 +210,8 @@ public class ExpandResultsActivity
    * before any loading UI shows.
    */
   public final void saveSelectedResult() {
-    int position = Freq.selectedPosition;
-    Bitmap selectedBitmap = (position == -1 ? null : ((FilterItem) Freq.items.get(position)).bitmap);
+    int position = resultsAdapter.selectedPosition;
+    Bitmap selectedBitmap = (position == -1 ? null : ((FilterItem) resultsAdapter.items.get(position)).bitmap);
     if (selectedBitmap == null) return;
     loadingLayout.setVisibility(View.VISIBLE);
     // The full-size canvas dimensions are sent alongside the selected result.

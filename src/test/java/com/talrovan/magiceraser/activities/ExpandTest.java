@@ -119,9 +119,9 @@ public class ExpandTest {
     @Test
     public void resultsComeBeforeTheMoreTileAndTheChosenOneIsSaved() throws Exception {
         ExpandResultsActivity activity = results(Color.BLUE);
-        StandIn.idleUntil(() -> activity.Freq.items.size() == 3);
-        assertEquals(0, ((FilterItem) activity.Freq.items.get(2)).type);
-        assertEquals(0, activity.Freq.selectedPosition);
+        StandIn.idleUntil(() -> activity.resultsAdapter.items.size() == 3);
+        assertEquals(0, ((FilterItem) activity.resultsAdapter.items.get(2)).type);
+        assertEquals(0, activity.resultsAdapter.selectedPosition);
         activity.saveButton.performClick();
         Intent next = StandIn.nextScreen(activity);
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
@@ -131,7 +131,7 @@ public class ExpandTest {
     @Test
     public void aFailedSaveIsToldAndHidesTheLoading() throws Exception {
         ExpandResultsActivity activity = results(Color.BLUE);
-        StandIn.idleUntil(() -> activity.Freq.items.size() == 3);
+        StandIn.idleUntil(() -> activity.resultsAdapter.items.size() == 3);
         StandIn.failGallerySave();
         activity.saveButton.performClick();
         StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -142,7 +142,7 @@ public class ExpandTest {
     @Test
     public void aMaskHandedOverInPiecesIsReadWhole() throws Exception {
         ExpandResultsActivity activity = results(Color.BLUE, StandIn.inPieces(StandIn.rawMask(160, 120, 20, 20, 140, 100)));
-        StandIn.idleUntil(() -> activity.Freq.items.size() == 3);
+        StandIn.idleUntil(() -> activity.resultsAdapter.items.size() == 3);
         // Cut away (255) outside the picture, kept (0) over it.
         assertEquals(255, Color.alpha(activity.maskBitmap.getPixel(5, 5)));
         assertEquals(0, Color.alpha(activity.maskBitmap.getPixel(80, 60)));
@@ -177,26 +177,26 @@ public class ExpandTest {
     @Test
     public void moreResultsAreForSubscribersOnly() throws Exception {
         ExpandResultsActivity activity = results(Color.BLUE);
-        StandIn.idleUntil(() -> activity.Freq.items.size() == 3);
+        StandIn.idleUntil(() -> activity.resultsAdapter.items.size() == 3);
         StandIn.clickRow(activity.resultsList, 1);
-        assertEquals(1, activity.Freq.selectedPosition);
+        assertEquals(1, activity.resultsAdapter.selectedPosition);
         StandIn.clickRow(activity.resultsList, 2);
         assertEquals(BillingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, activity.Freq.selectedPosition);
-        assertEquals(3, activity.Freq.items.size());
+        assertEquals(0, activity.resultsAdapter.selectedPosition);
+        assertEquals(3, activity.resultsAdapter.items.size());
     }
 
     @Test
     public void aSubscriberGetsMoreResultsUpToFour() throws Exception {
         StandIn.subscribe("remove_ads");
         ExpandResultsActivity activity = results(Color.BLUE);
-        StandIn.idleUntil(() -> activity.Freq.items.size() == 3);
+        StandIn.idleUntil(() -> activity.resultsAdapter.items.size() == 3);
         StandIn.clickRow(activity.resultsList, 2);
-        StandIn.idleUntil(() -> activity.Freq.items.size() == 4 && !activity.loadingAnimator.isRunning());
-        for (Object item : activity.Freq.items) {
+        StandIn.idleUntil(() -> activity.resultsAdapter.items.size() == 4 && !activity.loadingAnimator.isRunning());
+        for (Object item : activity.resultsAdapter.items) {
             assertEquals(1, ((FilterItem) item).type);
         }
-        assertEquals(2, activity.Freq.selectedPosition);
+        assertEquals(2, activity.resultsAdapter.selectedPosition);
     }
 
     @Test
@@ -205,7 +205,7 @@ public class ExpandTest {
         StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.image_is_not_safe), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.overlay.isClickable());
-        assertEquals(1, activity.Freq.items.size());
+        assertEquals(1, activity.resultsAdapter.items.size());
     }
 
     @Test
@@ -216,6 +216,6 @@ public class ExpandTest {
         assertEquals(30f, activity.canvas.imageView.getRotation(), 0f);
         activity.resetButton.performClick();
         assertEquals(0f, activity.canvas.imageView.getRotation(), 0f);
-        assertEquals(0, activity.Freq.selectedPosition);
+        assertEquals(0, activity.proportionAdapter.selectedPosition);
     }
 }
