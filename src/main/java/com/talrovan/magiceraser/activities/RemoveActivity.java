@@ -94,8 +94,8 @@ public class RemoveActivity extends ThemedActivity {
     public TextView nextText;
 
     public int currentState;
-    public int imageWidth;
-    public int imageHeight;
+    public int detectY;
+    public int detectX;
 
     public boolean processedPro;
     public boolean proEnabled;
@@ -193,10 +193,10 @@ public class RemoveActivity extends ThemedActivity {
                 canvas.setOnDetectListener(new RemoveCanvas.OnDetectListener() {
                     @Override
                     public void onDetect(int x, int y) {
-                        // startDetect sends imageHeight as x and imageWidth as y. As with remove,
+                        // startDetect sends the tapped point. As with remove,
                         // a running upload (state 2) starts the detect itself once it has the id.
-                        imageHeight = x;
-                        imageWidth = y;
+                        detectX = x;
+                        detectY = y;
                         overlayView.setClickable(true);
                         pulseAnimator.start();
                         boolean uploading = currentState == 2;
@@ -348,8 +348,8 @@ public class RemoveActivity extends ThemedActivity {
 
     public final void startDetect() {
         Bitmap image = canvas.getImageBitmap();
-        // Height is passed before width. Callback index 2 marks detection results.
-        Request request =  new SegmentRequest(canvas.getImageId(), image, imageHeight, imageWidth, new RemoveResultCallback(this, 2), new RemoveErrorCallback(this, 2));
+        // Callback index 2 marks detection results.
+        Request request =  new SegmentRequest(canvas.getImageId(), image, detectX, detectY, new RemoveResultCallback(this, 2), new RemoveErrorCallback(this, 2));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         NotificationParams.getInstance().dispatchRequest(request);
         FirebaseAnalytics.getInstance(this).a(null, "detect_request");
