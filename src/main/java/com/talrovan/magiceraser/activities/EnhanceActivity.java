@@ -75,17 +75,17 @@ public class EnhanceActivity
    * The callbacks get the same bitmap and the three flags, so a result can be tied to the options
    * it was requested with.
    */
-  public final void uploadImage(Bitmap paramBitmap, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public final void uploadImage(Bitmap bitmap, boolean highRes, boolean face, boolean color)
   {
-    Request request = new UploadRequest(paramBitmap, new EnhanceResultCallback(this, paramBitmap, paramBoolean1, paramBoolean2, paramBoolean3), new EnhanceErrorCallback(this, paramBitmap, paramBoolean1, paramBoolean2, paramBoolean3));
+    Request request = new UploadRequest(bitmap, new EnhanceResultCallback(this, bitmap, highRes, face, color), new EnhanceErrorCallback(this, bitmap, highRes, face, color));
     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
     NotificationParams.getInstance().dispatchRequest(request);
     FirebaseAnalytics.getInstance(this).a(null, "upload_request");
   }
   
-  public final void upscaleImage(Bitmap paramBitmap, String paramString, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public final void upscaleImage(Bitmap bitmap, String path, boolean highRes, boolean face, boolean color)
   {
-    Request request = new UpscaleRequest(paramString, paramBoolean1, paramBoolean2, paramBoolean3, new EnhanceResultHandler(this, paramBoolean1, paramBoolean2, paramBoolean3), new EnhanceProcessCallback(paramBitmap, this, paramString, paramBoolean1, paramBoolean2, paramBoolean3));
+    Request request = new UpscaleRequest(path, highRes, face, color, new EnhanceResultHandler(this, highRes, face, color), new EnhanceProcessCallback(bitmap, this, path, highRes, face, color));
     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
     NotificationParams.getInstance().dispatchRequest(request);
     FirebaseAnalytics.getInstance(this).a(null, "upscale_request");
@@ -95,31 +95,31 @@ public class EnhanceActivity
    * Applies a finished result. It draws the image, makes the option checks match the flags that
    * produced it, caches the bytes and stores the face and color choices.
    */
-  public final void showResult(byte[] paramArrayOfByte, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public final void showResult(byte[] resultBytes, boolean highRes, boolean face, boolean color)
   {
-    canvas.setUpscaledImage(ImageUtil.convertBytesToBitmap(paramArrayOfByte));
+    canvas.setUpscaledImage(ImageUtil.convertBytesToBitmap(resultBytes));
     canvas.invalidate();
-    highResChecked = paramBoolean1;
-    enhanceFace = paramBoolean2;
-    enhanceColor = paramBoolean3;
-    highResCheck.setVisibility(paramBoolean1 ? View.VISIBLE : View.INVISIBLE);
-    enhanceFaceCheck.setVisibility(paramBoolean2 ? View.VISIBLE : View.INVISIBLE);
-    enhanceColorCheck.setVisibility(paramBoolean3 ? View.VISIBLE : View.INVISIBLE);
+    highResChecked = highRes;
+    enhanceFace = face;
+    enhanceColor = color;
+    highResCheck.setVisibility(highRes ? View.VISIBLE : View.INVISIBLE);
+    enhanceFaceCheck.setVisibility(face ? View.VISIBLE : View.INVISIBLE);
+    enhanceColorCheck.setVisibility(color ? View.VISIBLE : View.INVISIBLE);
     // The flags are packed as bits: high res = 4, face = 2, color = 1. For example, true, false,
     // true gives index 5. The indexes 0..7 fit the 8 slots.
-    this.cachedResults[(paramBoolean1 ? 1 : 0) << 2 | (paramBoolean2 ? 1 : 0) << 1 | (paramBoolean3 ? 1 : 0)] = paramArrayOfByte;
+    this.cachedResults[(highRes ? 1 : 0) << 2 | (face ? 1 : 0) << 1 | (color ? 1 : 0)] = resultBytes;
     // Only face and color are persisted, and onCreate reads them back with a default of true. The
     // high res choice is recomputed on every start.
-    RatingPrefs.getInstance().prefs.edit().putBoolean("enhance_face", paramBoolean2).apply();
-    RatingPrefs.getInstance().prefs.edit().putBoolean("enhance_color", paramBoolean3).apply();
+    RatingPrefs.getInstance().prefs.edit().putBoolean("enhance_face", face).apply();
+    RatingPrefs.getInstance().prefs.edit().putBoolean("enhance_color", color).apply();
     beforeLabel.setVisibility(View.VISIBLE);
     afterLabel.setVisibility(View.VISIBLE);
   }
   
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_enhance);
     FirebaseAnalytics.getInstance(this).a(null, "enhance_quality_view");
     Toolbar localToolbar = (Toolbar)findViewById(R.id.tt_action_bar);
@@ -175,18 +175,18 @@ public class EnhanceActivity
    * Without imagePath the image is uploaded. A cached combination is shown at once without
    * starting the loading animation. Anything else is requested as an upscale.
    */
-  public static void enhance(EnhanceActivity activity, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public static void enhance(EnhanceActivity activity, boolean highRes, boolean face, boolean color)
   {
     if (activity.imagePath == null) {
       activity.startLoading();
-      activity.uploadImage(activity.canvas.getOrgImage(), paramBoolean1, paramBoolean2, paramBoolean3);
+      activity.uploadImage(activity.canvas.getOrgImage(), highRes, face, color);
     } else {
-      byte[] arrayOfByte = activity.cachedResults[(paramBoolean1 ? 1 : 0) << 2 | (paramBoolean2 ? 1 : 0) << 1 | (paramBoolean3 ? 1 : 0)];
-      if (arrayOfByte != null) {
-        activity.showResult(arrayOfByte, paramBoolean1, paramBoolean2, paramBoolean3);
+      byte[] cached = activity.cachedResults[(highRes ? 1 : 0) << 2 | (face ? 1 : 0) << 1 | (color ? 1 : 0)];
+      if (cached != null) {
+        activity.showResult(cached, highRes, face, color);
       } else {
         activity.startLoading();
-        activity.upscaleImage(activity.canvas.getOrgImage(), activity.imagePath, paramBoolean1, paramBoolean2, paramBoolean3);
+        activity.upscaleImage(activity.canvas.getOrgImage(), activity.imagePath, highRes, face, color);
       }
     }
   }
@@ -225,17 +225,16 @@ public class EnhanceActivity
   }
   
   @Override
-  public final boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public final boolean onOptionsItemSelected(MenuItem item)
   {
-    // 16908332 is android.R.id.home, the toolbar's up button. It shows the same confirmation as
-    // back.
-    if (paramMenuItem.getItemId() == 16908332)
+    // The toolbar's up button shows the same confirmation as back.
+    if (item.getItemId() == android.R.id.home)
     {
       FirebaseAnalytics.getInstance(this).a(null, "enhance_quality_back_click");
       BackConfirmDialog localBackConfirmDialog = new BackConfirmDialog(this);
       localBackConfirmDialog.show();
       return true;
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 }
