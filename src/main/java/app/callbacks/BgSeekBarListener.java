@@ -30,6 +30,6 @@ public final class BgSeekBarListener implements SeekBar.OnSeekBarChangeListener 
         BGEditActivity activity = this.activity;
         // The scale is applied only when the drag ends, times 10, so progress 50 becomes 0.5 and
         // then 5.0.
-        activity.canvasView.b(activity.lastScale * 10.0f);
+        activity.canvasView.setBlur(activity.lastScale * 10.0f);
     }
 }

@@ -16,9 +16,9 @@ import java.util.Arrays;
  * trace.
  */
 public class MaskUtil {
-    public static Bitmap combineOriginalAndFilled(Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3) {
+    public static Bitmap combineOriginalAndFilled(Bitmap original, Bitmap mask, Bitmap filled) {
         Trace trace = PerfTracer.startTrace("MaskUtil.combineOriginalAndFilled");
-        Bitmap nativeCombineOriginalAndFilled = nativeCombineOriginalAndFilled(bitmap, bitmap2, bitmap3);
+        Bitmap nativeCombineOriginalAndFilled = nativeCombineOriginalAndFilled(original, mask, filled);
         trace.stop();
         return nativeCombineOriginalAndFilled;
     }

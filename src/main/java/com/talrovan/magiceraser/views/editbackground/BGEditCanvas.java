@@ -154,7 +154,7 @@ public class BGEditCanvas extends RelativeLayout {
     /**
      * Sets the blur of the background image, 0 to 10.
      */
-    public void b(float value) {
+    public void setBlur(float value) {
         blur = value;
         refreshBackground();
     }
