@@ -5,6 +5,7 @@ import app.aigenerate.adapters.ColorPaletteAdapter;
 import app.aigenerate.adapters.BackgroundImageAdapter;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -281,17 +282,17 @@ public class BGEditActivity extends ThemedActivity
         final ConstraintSet initialSet = new ConstraintSet();
         initialSet.clone(rootLayout);
         colorRecycler.setAdapter(colorAdapter);
-        final int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        colorRecycler.addItemDecoration(new SpacingItemDecoration(dimensionPixelSize));
+        final int itemSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
+        colorRecycler.addItemDecoration(new SpacingItemDecoration(itemSpacing));
         seekBar.setOnSeekBarChangeListener(new BgSeekBarListener(this));
         // Missing width or height extras read as 0. Loading waits for a global layout pass, so the
         // canvas has a measured size when the images arrive.
-        final Uri parcelableExtra = getIntent().getParcelableExtra("org_image");
-        final Uri parcelableExtra2 = getIntent().getParcelableExtra("mask_image");
-        final int intExtra = getIntent().getIntExtra("org_width", 0);
-        final int intExtra2 = getIntent().getIntExtra("org_height", 0);
+        final Uri imageUri = getIntent().getParcelableExtra("org_image");
+        final Uri maskUri = getIntent().getParcelableExtra("mask_image");
+        final int width = getIntent().getIntExtra("org_width", 0);
+        final int height = getIntent().getIntExtra("org_height", 0);
         final ViewTreeObserver viewTreeObserver = canvasView.getViewTreeObserver();
-        final BgEditLayoutListener listener = new BgEditLayoutListener(this, intExtra, intExtra2, parcelableExtra, parcelableExtra2);
+        final BgEditLayoutListener listener = new BgEditLayoutListener(this, width, height, imageUri, maskUri);
         viewTreeObserver.addOnGlobalLayoutListener(listener);
         activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DelegatingCallback(this, 2));
         // The first palette entry is both the starting and the current selection, so the color
@@ -315,7 +316,7 @@ public class BGEditActivity extends ThemedActivity
         // Negative offsets shift the source so that the rect's top-left corner lands at (0, 0) of
         // the cutout bitmap.
         canvas.drawBitmap(rgbBitmap, (float) (-rect.left), (float) (-rect.top), null);
-        final Paint paint = new Paint(1);
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_OUT keeps the cutout only where the mask is transparent. Wherever the mask has
         // alpha, those pixels are erased in proportion to it.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -401,8 +402,6 @@ public class BGEditActivity extends ThemedActivity
                 BGEditActivity.this.startActivity(intent);
             }
         };
-        final int defaultValue = ImageUtil.DEFAULT;
-
         // Each save runs on a new single-thread executor, so the bitmap is compressed off the main
         // thread.
         Executors.newSingleThreadExecutor().submit(new app.runnables.HandoffRunnable(imageBitmap, png, listener, 4));
@@ -421,17 +420,17 @@ public class BGEditActivity extends ThemedActivity
     }
 
     @Override
-    public final void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // Request code 1 is the storage request for saving. An empty result array, as when the
-        // request is interrupted, counts as denied, and 0 is PERMISSION_GRANTED.
-        if (n == 1) {
-            if (array2.length > 0 && array2[0] == 0) {
+        // request is interrupted, counts as denied.
+        if (requestCode == 1) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.saveImage();
             } else {
                 Toaster.showToast(R.string.storage_permission_needed_to_save_image);
             }
         } else {
-            super.onRequestPermissionsResult(n, array, array2);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }
