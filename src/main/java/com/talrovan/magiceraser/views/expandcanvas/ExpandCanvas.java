@@ -425,8 +425,8 @@ public class ExpandCanvas extends RelativeLayout {
 				float newY = getY() + verticalDelta;
 
 				// The pivot is the frame centre, so the rescale zooms around the new frame.
-				float newPivotX2 = (bottomRight.x + topLeft.x) / 2;
-				float newPivotY2 = (bottomRight.y + topLeft.y) / 2;
+				float newPivotX = (bottomRight.x + topLeft.x) / 2;
+				float newPivotY = (bottomRight.y + topLeft.y) / 2;
 
 				float newScaleX = 1 / scale;
 				float newScaleY = 1 / scale;
@@ -435,7 +435,7 @@ public class ExpandCanvas extends RelativeLayout {
 
 				touchRadius = Math.round(TOUCH_SIZE * scale);
 
-				animateTo(newX, newY, newPivotX2, newPivotY2, newScaleX, newScaleY);
+				animateTo(newX, newY, newPivotX, newPivotY, newScaleX, newScaleY);
 
 				// Every drag flag is cleared, so the next ACTION_DOWN starts from a clean state.
 				dragBottomRight = false;
@@ -507,7 +507,7 @@ public class ExpandCanvas extends RelativeLayout {
 				aspectRatio = 9.0f / 16.0f;
 			}
 
-			float aspectRatio2 = (float) this.image.getWidth() / (float) this.image.getHeight();
+			float imageRatio = (float) this.image.getWidth() / (float) this.image.getHeight();
 
 			// If the target ratio is narrower than the image, the image fills the width and the
 			// frame extends vertically; otherwise the frame extends horizontally. For example,
@@ -523,12 +523,12 @@ public class ExpandCanvas extends RelativeLayout {
 			if (domWidth) {
 				resizableLp.width = Math.round(this.canvasWidth * 0.7f);
 				imageLp.width = resizableLp.width - INITIAL_OFFSET * 2;
-				imageLp.height = Math.round(imageLp.width / aspectRatio2);
+				imageLp.height = Math.round(imageLp.width / imageRatio);
 				resizableLp.height = Math.round(imageLp.width / aspectRatio) + INITIAL_OFFSET * 2;
 			} else {
 				resizableLp.height = Math.round(this.canvasHeight * 0.7f);
 				imageLp.height = resizableLp.height - INITIAL_OFFSET * 2;
-				imageLp.width = Math.round(imageLp.height * aspectRatio2);
+				imageLp.width = Math.round(imageLp.height * imageRatio);
 				resizableLp.width = Math.round(imageLp.height * aspectRatio) + INITIAL_OFFSET * 2;
 			}
 
@@ -606,8 +606,6 @@ public class ExpandCanvas extends RelativeLayout {
 		// The opaque grey fills the expanded area that the image does not cover.
 		canvas.drawColor(0xff888888);
 
-		Bitmap scaledBitmap = this.image;
-
 		Matrix matrix = new Matrix();
 		// The steps run scale, then move, then rotate about the image centre in output
 		// coordinates. This matches how the image view rotates about its own centre.
@@ -615,7 +613,7 @@ public class ExpandCanvas extends RelativeLayout {
 		matrix.postTranslate(translateX, translateY);
 		matrix.postRotate(rotation, translateX + (this.imageView.getWidth() * scale) / 2, translateY +  (this.imageView.getHeight() * scale) / 2);
 
-		canvas.drawBitmap(scaledBitmap, matrix, null);
+		canvas.drawBitmap(this.image, matrix, null);
 
 		return result;
 	}
@@ -642,8 +640,6 @@ public class ExpandCanvas extends RelativeLayout {
 		Canvas canvas = new Canvas(result);
 		canvas.drawColor(0xffffffff);
 
-		Bitmap scaledBitmap = this.image;
-
 		Paint paint = new Paint();
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
@@ -664,7 +660,7 @@ public class ExpandCanvas extends RelativeLayout {
 		matrix.postTranslate(translateX + paddingX, translateY + paddingY);
 		matrix.postRotate(rotation, translateX + (this.imageView.getWidth() * scale) / 2, translateY +  (this.imageView.getHeight() * scale) / 2);
 
-		canvas.drawBitmap(scaledBitmap, matrix, paint);
+		canvas.drawBitmap(this.image, matrix, paint);
 
 		return result;
 	}
@@ -672,11 +668,11 @@ public class ExpandCanvas extends RelativeLayout {
 	public final Size getOutputSize(){
 		// This is the frame's width divided by its height. A value below 1 means the frame is
 		// taller than it is wide, so the height gets the full side and the width shrinks.
-		float aspectRatio4 = (bottomRight.x - topLeft.x) / (bottomRight.y - topLeft.y);
+		float frameRatio = (bottomRight.x - topLeft.x) / (bottomRight.y - topLeft.y);
 
-		boolean domWidth = aspectRatio4 < 1.0;
+		boolean domWidth = frameRatio < 1.0;
 
-		double aspectRatio2 = (double) this.image.getWidth() / (double) this.image.getHeight();
+		double imageRatio = (double) this.image.getWidth() / (double) this.image.getHeight();
 
 		float viewWidth = this.imageView.getWidth();
 
@@ -684,7 +680,7 @@ public class ExpandCanvas extends RelativeLayout {
 
 		// The height comes from the width and the bitmap ratio, not from the image view's measured
 		// height.
-		double viewHeight = viewWidth / aspectRatio2;
+		double viewHeight = viewWidth / imageRatio;
 
 		// Bitmap pixels per frame pixel, taking the image rotation into account
 		float width = (float) (Math.abs(Math.sin(radians) * this.image.getHeight() / viewHeight) + Math.abs(Math.cos(radians) * this.image.getWidth() / viewWidth));
@@ -706,9 +702,9 @@ public class ExpandCanvas extends RelativeLayout {
 		int targetHeight = squaredSide;
 
 		if (domWidth) {
-			targetWidth = Math.round(targetHeight * aspectRatio4);
+			targetWidth = Math.round(targetHeight * frameRatio);
 		} else {
-			targetHeight = Math.round(targetWidth / aspectRatio4);
+			targetHeight = Math.round(targetWidth / frameRatio);
 		}
 
 		// Fixed export sizes for the social media presets
