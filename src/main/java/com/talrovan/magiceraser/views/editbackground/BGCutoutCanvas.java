@@ -273,18 +273,18 @@ public class BGCutoutCanvas extends AppCompatImageView {
       canvas.save();
       float radius =
           getResources().getDisplayMetrics().widthPixels / 5f;
-      float paintScale, translate;
+      float paintScale, circleRadius;
       if (mode == BrushMode.RESTORE) {
         // Scales the preview so the brush appears radius/3 wide, matching the circle of radius
         // radius/6. Example: width 1080 gives radius 216, a 72-pixel brush and a 36-pixel circle.
         paintScale = radius / restorePaint.getStrokeWidth() / 3;
-        translate = radius / 6f;
+        circleRadius = radius / 6f;
       } else if (mode == BrushMode.REMOVE) {
         paintScale = radius / removePaint.getStrokeWidth() / 3;
-        translate = radius / 6f;
+        circleRadius = radius / 6f;
       } else {
         paintScale = 2;
-        translate = 10;
+        circleRadius = 10;
       }
       // The preview bitmap is reused on every frame, so it is cleared before redrawing.
       previewBitmap.eraseColor(getResources().getColor(android.R.color.transparent));
@@ -295,7 +295,7 @@ public class BGCutoutCanvas extends AppCompatImageView {
       previewCanvas.drawBitmap(imageBitmap, 0, 0, null);
       previewCanvas.drawBitmap(maskBitmap, 0, 0, overlayPaint);
       previewCanvas.restore();
-      previewCanvas.drawCircle(radius, radius, translate, circlePaint);
+      previewCanvas.drawCircle(radius, radius, circleRadius, circlePaint);
 
       if (magnifierState == 2) {
         canvas.drawBitmap(previewBitmap, 0, 0, null);
