@@ -102,14 +102,14 @@ public class GalleryActivity extends ThemedActivity {
                 RecyclerView recyclerView, MotionEvent motionEvent) {
             // Acts only when a child lies under the touch and the gesture detector consumes the
             // event; otherwise the event is left alone.
-            View findChildViewUnder =
+            View child =
                     recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-            if (findChildViewUnder != null && this.callback != null && this.detector.onTouchEvent(motionEvent)) {
-                int position = recyclerView.getChildAdapterPosition(findChildViewUnder);
+            if (child != null && this.callback != null && this.detector.onTouchEvent(motionEvent)) {
+                int position = recyclerView.getChildAdapterPosition(child);
                 // Position 0 needs both a camera feature and an app that resolves IMAGE_CAPTURE;
                 // otherwise a toast explains which check failed.
                 if (position == 0) {
-                    int i;
+                    int messageId;
                     if (this.activity
                             .getPackageManager()
                             .hasSystemFeature("android.hardware.camera.any")) {
@@ -118,13 +118,13 @@ public class GalleryActivity extends ThemedActivity {
                             try {
                                 // The camera app writes its full-size output to this temp file in
                                 // the cache directory, exposed through the FileProvider authority.
-                                File createTempFile =
+                                File tempFile =
                                         File.createTempFile(
                                                 "image", ".jpg", this.activity.getCacheDir());
                                 Uri uri = FileProvider.getUriForFile(
                                         this.activity,
                                         "com.talrovan.magiceraser.fileprovider",
-                                        createTempFile);
+                                        tempFile);
                                 Objects.requireNonNull(uri);
                                 // Kept on the activity so the camera result callback can find the
                                 // photo. It is also saved in the instance state, because the
@@ -135,19 +135,19 @@ public class GalleryActivity extends ThemedActivity {
                                 // Returning false never intercepts, so the RecyclerView keeps
                                 // handling scrolling and clicks itself.
                                 return false;
-                            } catch (IOException e2) {
+                            } catch (IOException e) {
                                 // A failed temp file creation is told by a toast.
                                 Toaster.showToast(R.string.something_went_wrong);
                                 return false;
                             }
 
                         } else {
-                            i = R.string.no_camera_application_installed;
+                            messageId = R.string.no_camera_application_installed;
                         }
                     } else {
-                        i = R.string.device_no_camera;
+                        messageId = R.string.device_no_camera;
                     }
-                    Toaster.showToast(i);
+                    Toaster.showToast(messageId);
                 } else if (position == 1) {
                     this.activity.pickImageLauncher.launch("image/*");
                 } else if (position > 1) {
@@ -170,9 +170,9 @@ public class GalleryActivity extends ThemedActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_gallery);
         setSupportActionBar((Toolbar) findViewById(R.id.tt_action_bar));
-        Drawable drawable2 = getDrawable(R.drawable.ic_close);
-        drawable2.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().setHomeAsUpIndicator(drawable2);
+        Drawable closeIcon = getDrawable(R.drawable.ic_close);
+        closeIcon.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().setHomeAsUpIndicator(closeIcon);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.albumsListView = (ListView) findViewById(R.id.lv_albums);
         this.albumLabel = (TextView) findViewById(R.id.tv_album);
@@ -186,9 +186,8 @@ public class GalleryActivity extends ThemedActivity {
                 registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.GetContent(),
                         new CallbackAdapter(this, 7));
         this.albumItems = new ArrayList<>();
-        AlbumAdapter albumAdapter2 = new AlbumAdapter(this.albumItems);
-        this.albumAdapter = albumAdapter2;
-        this.albumsListView.setAdapter(albumAdapter2);
+        this.albumAdapter = new AlbumAdapter(this.albumItems);
+        this.albumsListView.setAdapter(this.albumAdapter);
         this.albumsListView.setOnItemClickListener(new ItemClickListener(this, 0));
         this.albumLabel.setOnClickListener(new ClickRouter(this, 1));
         this.imageItems = new ArrayList();
@@ -198,21 +197,21 @@ public class GalleryActivity extends ThemedActivity {
                 new ImageAdapter(this.imageItems, com.bumptech.glide.Glide.with(this));
         this.galleryView.setLayoutManager(this.gridLayoutManager);
         this.galleryView.setAdapter(this.imageAdapter);
-        DividerItemDecoration l_2Var = new DividerItemDecoration(this, 1);
-        Drawable drawable3 = getDrawable(R.drawable.list_item_divider);
+        DividerItemDecoration rowDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        Drawable rowDividerDrawable = getDrawable(R.drawable.list_item_divider);
         // A missing divider drawable aborts onCreate.
-        if (drawable3 == null) {
+        if (rowDividerDrawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         } else {
-            l_2Var.setDrawable(drawable3);
-            this.galleryView.addItemDecoration(l_2Var);
-            DividerItemDecoration l_2Var2 = new DividerItemDecoration(this, 0);
-            Drawable drawable4 = getDrawable(R.drawable.list_item_divider);
-            if (drawable4 == null) {
+            rowDivider.setDrawable(rowDividerDrawable);
+            this.galleryView.addItemDecoration(rowDivider);
+            DividerItemDecoration columnDivider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
+            Drawable columnDividerDrawable = getDrawable(R.drawable.list_item_divider);
+            if (columnDividerDrawable == null) {
                 throw new IllegalArgumentException("Drawable cannot be null.");
             } else {
-                l_2Var2.setDrawable(drawable4);
-                this.galleryView.addItemDecoration(l_2Var2);
+                columnDivider.setDrawable(columnDividerDrawable);
+                this.galleryView.addItemDecoration(columnDivider);
                 RecyclerView recyclerView = this.galleryView;
                 recyclerView.addOnItemTouchListener(new GalleryTouchListener(this, recyclerView, new ItemClickCallback() {
                 }));
