@@ -22,15 +22,15 @@ public final class EnhanceLoadCallback
 {
   public final EnhanceActivity activity;
   
-  public EnhanceLoadCallback(EnhanceActivity paramEnhanceActivity)
+  public EnhanceLoadCallback(EnhanceActivity activity)
   {
-    activity = paramEnhanceActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onSuccess(Bitmap paramBitmap)
+  public void onSuccess(Bitmap bitmap)
   {
-    activity.canvas.setOrgImage(paramBitmap);
+    activity.canvas.setOrgImage(bitmap);
     activity.canvas.requestLayout();
     activity.canvas.invalidate();
     EnhanceCanvas enhanceCanvas = activity.canvas;
@@ -52,7 +52,7 @@ public final class EnhanceLoadCallback
     afterParams.setMargins(margin, Math.round(srcPos[1]) + margin, margin, margin);
     activity.afterLabel.setLayoutParams(afterParams);
     // The first request uses the options as onCreate set them.
-    activity.uploadImage(paramBitmap, activity.highResChecked, activity.enhanceFace, activity.enhanceColor);
+    activity.uploadImage(bitmap, activity.highResChecked, activity.enhanceFace, activity.enhanceColor);
     // Listeners are attached only now, so options cannot change before an image exists.
     activity.nextButton.setOnClickListener(new EnhanceClickListener(this, 0));
     activity.highResLabel.setOnClickListener(new EnhanceToggleClickListener(this, 0));

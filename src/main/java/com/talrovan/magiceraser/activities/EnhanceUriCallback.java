@@ -17,22 +17,22 @@ public final class EnhanceUriCallback
 {
   public final EnhanceLoadCallback callback;
   
-  public EnhanceUriCallback(EnhanceLoadCallback paramEnhanceLoadCallback)
+  public EnhanceUriCallback(EnhanceLoadCallback callback)
   {
-    callback = paramEnhanceLoadCallback;
+    this.callback = callback;
   }
   
   @Override
-  public void onSuccess(Uri paramUri)
+  public void onSuccess(Uri uri)
   {
     Intent i = new Intent(callback.activity, EditActivity.class);
-    i.putExtra("data", paramUri);
+    i.putExtra("data", uri);
     i.putExtra("calling_activity", "EnhanceActivity");
     callback.activity.startActivity(i);
   }
   
   @Override
-  public void onError(IOException paramIOException)
+  public void onError(IOException e)
   {
     Toaster.showErrorToast(R.string.save_error);
   }

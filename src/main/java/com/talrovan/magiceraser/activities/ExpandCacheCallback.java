@@ -22,20 +22,20 @@ public final class ExpandCacheCallback
   public final Handler handler;
   public final Bitmap bitmap;
 
-  public ExpandCacheCallback(ExpandLoadCallback paramExpandLoadCallback, Handler paramHandler, Bitmap paramBitmap) {
-    callback = paramExpandLoadCallback;
-    handler = paramHandler;
-    bitmap = paramBitmap;
+  public ExpandCacheCallback(ExpandLoadCallback callback, Handler handler, Bitmap bitmap) {
+    this.callback = callback;
+    this.handler = handler;
+    this.bitmap = bitmap;
   }
 
   @Override
-  public void onSuccess(Uri paramUri) {
-    callback.activity.canvasUri = paramUri;
+  public void onSuccess(Uri uri) {
+    callback.activity.canvasUri = uri;
     handler.post(new DispatchRunnable(5, this, bitmap));
   }
 
   @Override
-  public void onError(IOException paramIOException) {
+  public void onError(IOException e) {
     Toaster.showErrorToast(R.string.save_error);
   }
 }

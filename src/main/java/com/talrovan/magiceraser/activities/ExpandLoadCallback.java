@@ -18,17 +18,17 @@ public final class ExpandLoadCallback
 {
   public final ExpandActivity activity;
 
-  public ExpandLoadCallback(ExpandActivity paramExpandActivity)
+  public ExpandLoadCallback(ExpandActivity activity)
   {
-    activity = paramExpandActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onSuccess(Bitmap paramBitmap)
+  public void onSuccess(Bitmap bitmap)
   {
     // Posting to mainView runs the canvas setup on the UI thread after the work already queued
     // there.
-    activity.mainView.post(new DispatchRunnable(3, this, paramBitmap));
+    activity.mainView.post(new DispatchRunnable(3, this, bitmap));
     // The controls get listeners only after a successful load.
     activity.resetButton.setOnClickListener(new ViewClickHandler(this, 1));
     activity.nextButton.setOnClickListener(new ClickRouter(this, 0));

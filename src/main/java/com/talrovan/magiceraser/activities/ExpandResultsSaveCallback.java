@@ -17,23 +17,23 @@ public final class ExpandResultsSaveCallback
 {
   public final ExpandResultsActivity activity;
 
-  public ExpandResultsSaveCallback(ExpandResultsActivity paramExpandResultsActivity)
+  public ExpandResultsSaveCallback(ExpandResultsActivity activity)
   {
-    activity = paramExpandResultsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onSuccess(Uri paramUri)
+  public void onSuccess(Uri uri)
   {
     activity.loadingLayout.setVisibility(View.GONE);
     Intent i = new Intent(activity, SaveActivity.class);
-    i.putExtra("data", paramUri);
+    i.putExtra("data", uri);
     i.putExtra("calling_activity", "ExpandResultsActivity");
     activity.startActivity(i);
   }
 
   @Override
-  public void onError(Exception paramException)
+  public void onError(Exception e)
   {
     activity.loadingLayout.setVisibility(View.GONE);
     Toaster.showErrorToast(R.string.save_error);
