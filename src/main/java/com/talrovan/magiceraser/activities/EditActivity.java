@@ -370,30 +370,30 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
      * clearSelection runs first and removes the touch listener from every item, so only the newly
      * selected view gets a gesture listener.
      */
-    public final void selectItem(ChoiceItem i) {
+    public final void selectItem(ChoiceItem item) {
         clearSelection();
         if (selectedItem != null) {
             selectedItem.getView().setBackground(null);
         }
-        selectedItem = i;
+        selectedItem = item;
         // Moves the selected view above the other items so it draws on top and receives touches
         // first.
-        i.getView().bringToFront();
-        View view = i.getView();
-        ImageTouchListener l = new ImageTouchListener(this);
+        item.getView().bringToFront();
+        View view = item.getView();
+        ImageTouchListener touchListener = new ImageTouchListener(this);
         // The listener keeps the canvas size as it is measured at selection time.
-        l.maxWidth = canvasLayout.getWidth();
-        l.maxHeight = canvasLayout.getHeight();
+        touchListener.maxWidth = canvasLayout.getWidth();
+        touchListener.maxHeight = canvasLayout.getHeight();
         // Stickers hide the side thumbs. Text items show them and copy the item's chosen styling
         // into the text tool tabs.
-        if (i.type == 2) {
+        if (item.type == 2) {
             adjustThumbLeft.setVisibility(View.GONE);
             adjustThumbRight.setVisibility(View.GONE);
-            l.locked = true;
-        } else if (i.type == 1) {
+            touchListener.locked = true;
+        } else if (item.type == 1) {
             adjustThumbLeft.setVisibility(View.VISIBLE);
             adjustThumbRight.setVisibility(View.VISIBLE);
-            l.locked = false;
+            touchListener.locked = false;
             OutlineTextView textView = (OutlineTextView) view;
             if (selectedItem != null
                     && textView != null
@@ -417,9 +417,9 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
             }
         }
         stickerOutline.setVisibility(View.VISIBLE);
-        view.setOnTouchListener(l);
-        l.actionCallback = new EditTouchCallback(view, this, i);
-        l.tapCallback = new EditAdjustListener(this);
+        view.setOnTouchListener(touchListener);
+        touchListener.actionCallback = new EditTouchCallback(view, this, item);
+        touchListener.tapCallback = new EditAdjustListener(this);
         // Runs after bringToFront so that the outline, which updateSelectionFrame also brings to
         // front, ends up above the selected view.
         updateSelectionFrame();
