@@ -187,11 +187,11 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
         this.featuresGrid.setOnItemClickListener(new ItemClickListener(this, 1));
         // Three placeholder filters show until the loader succeeds. onSuccess swaps in the loaded
         // list, and onFailure keeps the placeholders.
-        ArrayList<AiFilterItem> arrayList = new ArrayList<>();
-        arrayList.add(new AiFilterItem(Boolean.TRUE));
-        arrayList.add(new AiFilterItem(Boolean.TRUE));
-        arrayList.add(new AiFilterItem(Boolean.TRUE));
-        this.aiFilterAdapter.items = arrayList;
+        ArrayList<AiFilterItem> placeholders = new ArrayList<>();
+        placeholders.add(new AiFilterItem(Boolean.TRUE));
+        placeholders.add(new AiFilterItem(Boolean.TRUE));
+        placeholders.add(new AiFilterItem(Boolean.TRUE));
+        this.aiFilterAdapter.items = placeholders;
         this.aiFilterAdapter.notifyDataSetChanged();
         this.aiFilterList.setAdapter(this.aiFilterAdapter);
         FilterLoader.loadFilters(
@@ -226,12 +226,12 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
             // A runtime grant is needed only on API 33 and above. Below that, only the flag is
             // cleared.
             if (Build.VERSION.SDK_INT >= 33) {
-                boolean _hasPermission =
+                boolean hasPermission =
                         androidx.core.content.ContextCompat.checkSelfPermission(
                                 this,
                                 "android.permission.POST_NOTIFICATIONS")
                                 == PackageManager.PERMISSION_GRANTED;
-                if (!_hasPermission) {
+                if (!hasPermission) {
                     // If a rationale is due, a dialog is shown first. Otherwise the permission is
                     // requested directly with request code 2.
                     if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -278,10 +278,9 @@ public class HomeActivity extends ThemedActivity implements FilterViewListener {
         }
         // The subscription status is observed with this activity.
         BillingManager.getInstance().subscriptionStatus.observe(this, new HomeActivityHandler(this));
-        RatingPrefs shared2 = RatingPrefs.getInstance();
         // Clearing this flag makes MainActivity route to HomeActivity on later launches.
-        if (shared2.prefs.getBoolean("first_start_show_onboarding", true)) {
-            shared2.prefs.edit().putBoolean("first_start_show_onboarding", false).apply();
+        if (shared.prefs.getBoolean("first_start_show_onboarding", true)) {
+            shared.prefs.edit().putBoolean("first_start_show_onboarding", false).apply();
         }
     }
 
