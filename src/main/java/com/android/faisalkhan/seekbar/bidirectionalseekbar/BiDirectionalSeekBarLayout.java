@@ -2,6 +2,7 @@ package com.android.faisalkhan.seekbar.bidirectionalseekbar;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -9,6 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -23,11 +25,11 @@ public final class BiDirectionalSeekBarLayout extends RelativeLayout implements 
     public final LinearLayout stickContainer;
     public ObservableScrollView scrollView;
     public RelativeLayout stickWrapper;
-    public final Paint paintLeft = new Paint(1);
-    public final Paint paintRight = new Paint(1);
+    public final Paint paintLeft = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint paintRight = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Rect clipRectLeft = new Rect();
     public final Rect clipRectRight = new Rect();
-    public final Paint clearPaint = new Paint(1);
+    public final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rectLeft = new RectF();
     public final RectF rectRight = new RectF();
     public final RectF roundLeft = new RectF();
@@ -48,27 +50,27 @@ public final class BiDirectionalSeekBarLayout extends RelativeLayout implements 
         // Style 1 uses the shorter bar.
         this.layoutHeight = seekBar.style == 1 ? 60 : 80;
         this.configurePaints();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, this.layoutHeight);
-        params.addRule(14, -1);
-        params.addRule(12, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, this.layoutHeight);
+        params.addRule(CENTER_HORIZONTAL, TRUE);
+        params.addRule(ALIGN_PARENT_BOTTOM, TRUE);
         this.setLayoutParams(params);
         this.scrollView = new ObservableScrollView(seekBar);
-        params = new RelativeLayout.LayoutParams(-2, -1);
-        params.addRule(14, -1);
-        params.addRule(12, -1);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.addRule(CENTER_HORIZONTAL, TRUE);
+        params.addRule(ALIGN_PARENT_BOTTOM, TRUE);
         this.scrollView.setLayoutParams(params);
-        this.scrollView.setOverScrollMode(2);
+        this.scrollView.setOverScrollMode(OVER_SCROLL_NEVER);
         this.scrollView.setHorizontalScrollBarEnabled(false);
         this.scrollView.setOnScrollListener(this);
         this.scrollView.setOnScrollStopListener(this);
         this.scrollView.setOnScrollStartListener(this);
         this.stickWrapper = new RelativeLayout(this.getContext());
-        this.stickWrapper.setLayoutParams(new ViewGroup.LayoutParams(-2, this.layoutHeight));
-        this.stickContainer.setOrientation(0);
-        params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(13, -1);
+        this.stickWrapper.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, this.layoutHeight));
+        this.stickContainer.setOrientation(LinearLayout.HORIZONTAL);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(CENTER_IN_PARENT, TRUE);
         this.stickContainer.setLayoutParams(params);
-        this.stickContainer.setGravity(1);
+        this.stickContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         this.stickContainer.setClipToPadding(false);
         this.addSticks();
         this.stickWrapper.addView(this.stickContainer);
@@ -92,8 +94,8 @@ public final class BiDirectionalSeekBarLayout extends RelativeLayout implements 
     public final void dispatchDraw(Canvas canvas) {
         // Only alpha matters under DST_IN: layer pixels are kept in proportion to the gradient
         // alpha, so content fades to transparent at each edge.
-        int[] leftColors = new int[]{0, -16777216};
-        int[] rightColors = new int[]{-16777216, 0};
+        int[] leftColors = new int[]{Color.TRANSPARENT, Color.BLACK};
+        int[] rightColors = new int[]{Color.BLACK, Color.TRANSPARENT};
         int contentWidth = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
         // Keeps the fade inside the content, e.g. content 100 and fadeWidth 150 give a fade of
         // 100.
@@ -130,7 +132,7 @@ public final class BiDirectionalSeekBarLayout extends RelativeLayout implements 
 
         // The offscreen layer keeps the DST_IN fades and CLEAR cut-outs acting only on this view's
         // own drawing; drawn straight to the canvas they would also erase whatever lies behind it.
-        int saveCount = canvas.saveLayer(0.0F, 0.0F, this.getWidth(), this.getHeight(), null, 31);
+        int saveCount = canvas.saveLayer(0.0F, 0.0F, this.getWidth(), this.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         // Children must be drawn first so the fade and notch passes below have pixels to mask.
         super.dispatchDraw(canvas);
         canvas.drawRect(this.clipRectLeft, this.paintLeft);
