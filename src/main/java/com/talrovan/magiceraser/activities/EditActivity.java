@@ -440,9 +440,8 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
     }
 
     /**
-     * Adds a text view centred on the canvas (gravity 17 is Gravity.CENTER; rule 13 with -1 is
-     * CENTER_IN_PARENT with TRUE). The item's committed fields match the view's starting look:
-     * white text, no outline, alpha 1 and centre alignment.
+     * Adds a text view centred on the canvas. The item's committed fields match the view's starting
+     * look: white text, no outline, alpha 1 and centre alignment.
      */
     public final void addText(String textContent) {
         OutlineTextView textView = new OutlineTextView(this);
@@ -451,10 +450,10 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         textView.setTextSize(24.0f);
         textView.setTextColor(Color.WHITE);
         textView.setBackgroundColor(Color.TRANSPARENT);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         int width = getResources().getDimensionPixelSize(com.talrovan.magiceraser.R.dimen.text_view_width);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         canvasLayout.addView(textView, layoutParams);
         final ChoiceItem i = new ChoiceItem(textView);
         // Left uncommitted, so a cancel removes it and a confirm either keeps it or, if the

@@ -37,7 +37,7 @@ public final class EnhanceLoadCallback
     // Projects image point (0,0) to view coordinates: the view centre plus the offset times
     // baseScale and zoom. For example, height 1001 gives centre y 500. With offsetY 200, baseScale
     // 1 and zoom 1, y = 500 - 200 = 300.
-    float[] point = new float[] {(float)0, (float)0};
+    float[] point = new float[] {0f, 0f};
     float dx = point[0] - enhanceCanvas.offsetX;
     float dy = point[1] - enhanceCanvas.offsetY;
     float scale = enhanceCanvas.baseScale;
