@@ -369,30 +369,30 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
      * clearSelection runs first and removes the touch listener from every item, so only the newly
      * selected view gets a gesture listener.
      */
-    public final void selectItem(ChoiceItem i) {
+    public final void selectItem(ChoiceItem item) {
         clearSelection();
         if (selectedItem != null) {
             selectedItem.getView().setBackground(null);
         }
-        selectedItem = i;
+        selectedItem = item;
         // Moves the selected view above the other items so it draws on top and receives touches
         // first.
-        i.getView().bringToFront();
-        View view = i.getView();
-        ImageTouchListener l = new ImageTouchListener(this);
+        item.getView().bringToFront();
+        View view = item.getView();
+        ImageTouchListener touchListener = new ImageTouchListener(this);
         // The listener keeps the canvas size as it is measured at selection time.
-        l.maxWidth = canvasLayout.getWidth();
-        l.maxHeight = canvasLayout.getHeight();
+        touchListener.maxWidth = canvasLayout.getWidth();
+        touchListener.maxHeight = canvasLayout.getHeight();
         // Stickers hide the side thumbs. Text items show them and copy the item's chosen styling
         // into the text tool tabs.
-        if (i.type == 2) {
+        if (item.type == 2) {
             adjustThumbLeft.setVisibility(View.GONE);
             adjustThumbRight.setVisibility(View.GONE);
-            l.locked = true;
-        } else if (i.type == 1) {
+            touchListener.locked = true;
+        } else if (item.type == 1) {
             adjustThumbLeft.setVisibility(View.VISIBLE);
             adjustThumbRight.setVisibility(View.VISIBLE);
-            l.locked = false;
+            touchListener.locked = false;
             OutlineTextView textView = (OutlineTextView) view;
             if (selectedItem != null
                     && textView != null
@@ -416,9 +416,9 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
             }
         }
         stickerOutline.setVisibility(View.VISIBLE);
-        view.setOnTouchListener(l);
-        l.actionCallback = new EditTouchCallback(view, this, i);
-        l.tapCallback = new EditAdjustListener(this);
+        view.setOnTouchListener(touchListener);
+        touchListener.actionCallback = new EditTouchCallback(view, this, item);
+        touchListener.tapCallback = new EditAdjustListener(this);
         // Runs after bringToFront so that the outline, which updateSelectionFrame also brings to
         // front, ends up above the selected view.
         updateSelectionFrame();
@@ -439,9 +439,8 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
     }
 
     /**
-     * Adds a text view centred on the canvas (gravity 17 is Gravity.CENTER; rule 13 with -1 is
-     * CENTER_IN_PARENT with TRUE). The item's committed fields match the view's starting look:
-     * white text, no outline, alpha 1 and centre alignment.
+     * Adds a text view centred on the canvas. The item's committed fields match the view's starting
+     * look: white text, no outline, alpha 1 and centre alignment.
      */
     public final void addText(String textContent) {
         OutlineTextView textView = new OutlineTextView(this);
@@ -450,10 +449,10 @@ public class EditActivity extends ThemedActivity implements TextFontFragment.OnF
         textView.setTextSize(24.0f);
         textView.setTextColor(Color.WHITE);
         textView.setBackgroundColor(Color.TRANSPARENT);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         int width = getResources().getDimensionPixelSize(com.talrovan.magiceraser.R.dimen.text_view_width);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         canvasLayout.addView(textView, layoutParams);
         final ChoiceItem i = new ChoiceItem(textView);
         // Left uncommitted, so a cancel removes it and a confirm either keeps it or, if the

@@ -22,22 +22,22 @@ public final class EnhanceLoadCallback
 {
   public final EnhanceActivity activity;
   
-  public EnhanceLoadCallback(EnhanceActivity paramEnhanceActivity)
+  public EnhanceLoadCallback(EnhanceActivity activity)
   {
-    activity = paramEnhanceActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onSuccess(Bitmap paramBitmap)
+  public void onSuccess(Bitmap bitmap)
   {
-    activity.canvas.setOrgImage(paramBitmap);
+    activity.canvas.setOrgImage(bitmap);
     activity.canvas.requestLayout();
     activity.canvas.invalidate();
     EnhanceCanvas enhanceCanvas = activity.canvas;
     // Projects image point (0,0) to view coordinates: the view centre plus the offset times
     // baseScale and zoom. For example, height 1001 gives centre y 500. With offsetY 200, baseScale
     // 1 and zoom 1, y = 500 - 200 = 300.
-    float[] point = new float[] {(float)0, (float)0};
+    float[] point = new float[] {0f, 0f};
     float dx = point[0] - enhanceCanvas.offsetX;
     float dy = point[1] - enhanceCanvas.offsetY;
     float scale = enhanceCanvas.baseScale;
@@ -52,7 +52,7 @@ public final class EnhanceLoadCallback
     afterParams.setMargins(margin, Math.round(srcPos[1]) + margin, margin, margin);
     activity.afterLabel.setLayoutParams(afterParams);
     // The first request uses the options as onCreate set them.
-    activity.uploadImage(paramBitmap, activity.highResChecked, activity.enhanceFace, activity.enhanceColor);
+    activity.uploadImage(bitmap, activity.highResChecked, activity.enhanceFace, activity.enhanceColor);
     // Listeners are attached only now, so options cannot change before an image exists.
     activity.nextButton.setOnClickListener(new EnhanceClickListener(this, 0));
     activity.highResLabel.setOnClickListener(new EnhanceToggleClickListener(this, 0));
