@@ -33,7 +33,7 @@ public final class AIFiltersImageCallback implements ImageUtil.BitmapLoadListene
      * screen.
      */
     @Override
-    public final void onStart() {
+    public final void onError() {
         Toaster.showMessage(R.string.image_is_corrupted_or_in_unsupported_format);
         activity.finish();
     }

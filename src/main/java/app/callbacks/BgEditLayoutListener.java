@@ -49,7 +49,7 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
             int subscription = !"no_subscription".equals(status) && !"unknown_subscription".equals(status) ? 3840 : 1920;
             ImageUtil.loadScaledInBackground(this.imageUri, subscription, new ImageUtil.BitmapLoadListener() {
                 @Override
-                public final void onStart() {
+                public final void onError() {
                     FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_load_image_error");
                     activity.runOnUiThread(new app.runnables.UiDispatch(activity, 8));
                 }

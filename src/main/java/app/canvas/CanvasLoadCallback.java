@@ -27,7 +27,7 @@ public final class CanvasLoadCallback implements ImageUtil.BitmapLoadListener {
      * The failure path: the picture could not be read, and the background stays as it was.
      */
     @Override
-    public void onStart() {
+    public void onError() {
         canvas.setLoading(false);
     }
 }

@@ -242,7 +242,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
                 ImageUtil.BitmapLoadListener bitmapLoadListener = (ImageUtil.BitmapLoadListener) this.first;
-                bitmapLoadListener.onStart();
+                bitmapLoadListener.onError();
                 return;
             }
             case 8: {

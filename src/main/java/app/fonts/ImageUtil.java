@@ -42,7 +42,7 @@ public final class ImageUtil {
     public static final int DEFAULT = 0;
 
     public interface BitmapLoadListener {
-        void onStart();
+        void onError();
 
         void onSuccess(Bitmap bitmap);
     }

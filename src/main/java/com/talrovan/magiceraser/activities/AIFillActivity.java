@@ -242,7 +242,7 @@ public class AIFillActivity extends ThemedActivity implements AiFillAdapter.Item
             }
 
             @Override
-            public void onStart() {
+            public void onError() {
                 // This callback is the load-failure path: the user is told and the screen closes,
                 // because there is no image to edit.
                 Toaster.showLongToast(R.string.image_is_corrupted_or_in_unsupported_format);

@@ -196,7 +196,7 @@ public class BGCutoutActivity extends ThemedActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onError() {
                 // This callback reports the image as corrupted or unsupported and closes the
                 // activity.
                 Toaster.showToast(R.string.image_is_corrupted_or_in_unsupported_format);

@@ -61,7 +61,7 @@ public final class EnhanceLoadCallback
   }
   
   @Override
-  public void onStart()
+  public void onError()
   {
     Toaster.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
     activity.finish();

@@ -36,7 +36,7 @@ public final class ExpandLoadCallback
   }
 
   @Override
-  public void onStart()
+  public void onError()
   {
     // Logged before the toast and finish, so the event is recorded even though the screen closes.
     FirebaseAnalytics.getInstance(activity).a(null, "expand_img_error");

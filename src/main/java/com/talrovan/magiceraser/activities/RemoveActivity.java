@@ -158,7 +158,7 @@ public class RemoveActivity extends ThemedActivity {
                 && !"unknown_subscription".equals(subscriptionStatus);
         int requestWidth = isSubscribed ? 3840 : 1920;
 
-        // onStart is the failure path of this listener. It reports an unreadable image and closes
+        // onError reports an unreadable image and closes
         // the screen, so nothing below runs without a bitmap.
         ImageUtil.loadScaledInBackground(data, requestWidth, new ImageUtil.BitmapLoadListener() {
             @Override
@@ -235,7 +235,7 @@ public class RemoveActivity extends ThemedActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onError() {
                 Toaster.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
                 finish();
             }
