@@ -142,15 +142,15 @@ public class BGEditActivity extends ThemedActivity
             FirebaseAnalytics.getInstance(this).a(null, "edit_bg_edit_color_view");
             // Showing: the list sits on the parent's bottom and the preview bar sits on top of the
             // list.
-            constraintSet.connect(R.id.rv_colors, 4, 0, 4);
-            constraintSet.clear(R.id.rv_colors, 3);
-            constraintSet.connect(R.id.ll_preview_bar, 4, R.id.rv_colors, 3);
-            constraintSet.clear(R.id.ll_preview_bar, 3);
+            constraintSet.connect(R.id.rv_colors, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.clear(R.id.rv_colors, ConstraintSet.TOP);
+            constraintSet.connect(R.id.ll_preview_bar, ConstraintSet.BOTTOM, R.id.rv_colors, ConstraintSet.TOP);
+            constraintSet.clear(R.id.ll_preview_bar, ConstraintSet.TOP);
         } else {
             // Hiding: the list's top is pinned to the parent's bottom, which pushes it just below
             // the screen.
-            constraintSet.connect(R.id.rv_colors, 3, 0, 4);
-            constraintSet.clear(R.id.rv_colors, 4);
+            constraintSet.connect(R.id.rv_colors, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.clear(R.id.rv_colors, ConstraintSet.BOTTOM);
             hidePreviewBar();
         }
         hideSeekBarPanel();
@@ -169,13 +169,13 @@ public class BGEditActivity extends ThemedActivity
         constraintSet.clone(rootLayout);
         if (show) {
             FirebaseAnalytics.getInstance(this).a(null, "edit_bg_edit_image_view");
-            constraintSet.connect(R.id.rv_image, 4, 0, 4);
-            constraintSet.clear(R.id.rv_image, 3);
-            constraintSet.connect(R.id.ll_preview_bar, 4, R.id.rv_image, 3);
-            constraintSet.clear(R.id.ll_preview_bar, 3);
+            constraintSet.connect(R.id.rv_image, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.clear(R.id.rv_image, ConstraintSet.TOP);
+            constraintSet.connect(R.id.ll_preview_bar, ConstraintSet.BOTTOM, R.id.rv_image, ConstraintSet.TOP);
+            constraintSet.clear(R.id.ll_preview_bar, ConstraintSet.TOP);
         } else {
-            constraintSet.connect(R.id.rv_image, 3, 0, 4);
-            constraintSet.clear(R.id.rv_image, 4);
+            constraintSet.connect(R.id.rv_image, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.clear(R.id.rv_image, ConstraintSet.BOTTOM);
             hidePreviewBar();
         }
         final ChangeBounds changeBounds = new ChangeBounds();
@@ -191,13 +191,13 @@ public class BGEditActivity extends ThemedActivity
         constraintSet.clone(rootLayout);
         if (show) {
             FirebaseAnalytics.getInstance(this).a(null, "edit_bg_edit_resize_view");
-            constraintSet.connect(R.id.rv_resize, 4, 0, 4);
-            constraintSet.clear(R.id.rv_resize, 3);
-            constraintSet.connect(R.id.ll_preview_bar, 4, R.id.rv_resize, 3);
-            constraintSet.clear(R.id.ll_preview_bar, 3);
+            constraintSet.connect(R.id.rv_resize, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.clear(R.id.rv_resize, ConstraintSet.TOP);
+            constraintSet.connect(R.id.ll_preview_bar, ConstraintSet.BOTTOM, R.id.rv_resize, ConstraintSet.TOP);
+            constraintSet.clear(R.id.ll_preview_bar, ConstraintSet.TOP);
         } else {
-            constraintSet.connect(R.id.rv_resize, 3, 0, 4);
-            constraintSet.clear(R.id.rv_resize, 4);
+            constraintSet.connect(R.id.rv_resize, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.clear(R.id.rv_resize, ConstraintSet.BOTTOM);
             hidePreviewBar();
         }
         hideSeekBarPanel();
@@ -409,8 +409,8 @@ public class BGEditActivity extends ThemedActivity
     public final void hidePreviewBar() {
         // Same off-screen placement as a hidden list: the bar's top is pinned to the parent's
         // bottom.
-        constraintSet.connect(R.id.ll_preview_bar, 3, 0, 4);
-        constraintSet.clear(R.id.ll_preview_bar, 4);
+        constraintSet.connect(R.id.ll_preview_bar, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        constraintSet.clear(R.id.ll_preview_bar, ConstraintSet.BOTTOM);
     }
 
     public final void hideSeekBarPanel() {
