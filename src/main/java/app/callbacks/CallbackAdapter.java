@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 
 import util.Toaster;
 import com.talrovan.magiceraser.activities.AIFillActivity;
@@ -82,12 +83,12 @@ public final class CallbackAdapter implements Response.Listener, SyncListener.Ca
         UpscaleResult result = (UpscaleResult) arg;
         Bitmap bitmap = MaskUtil.combineOriginalAndFilled(originalBitmap, maskBitmap, result.image);
         holder.activity.canvas.setImages(null, bitmap);
-        holder.activity.saveText.setVisibility(0);
-        holder.activity.controlsLayout.setVisibility(0);
+        holder.activity.saveText.setVisibility(View.VISIBLE);
+        holder.activity.controlsLayout.setVisibility(View.VISIBLE);
         holder.activity.updateUndoRedoState();
         holder.activity.hideLoading();
-        holder.activity.resultPreview.setVisibility(8);
-        holder.activity.resultsLayout.setVisibility(8);
+        holder.activity.resultPreview.setVisibility(View.GONE);
+        holder.activity.resultsLayout.setVisibility(View.GONE);
         holder.activity.canvas.setTouchable(true);
         holder.activity.canvas.clear();
         holder.activity.results.clear();

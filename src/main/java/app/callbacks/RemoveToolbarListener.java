@@ -39,11 +39,11 @@ public final class RemoveToolbarListener implements View.OnClickListener {
                     // An empty canvas after redo shows saveText instead of removeText (0 is
                     // VISIBLE, 8 is GONE).
                     if (this.activity.canvas.isMaskEmpty()) {
-                        this.activity.removeText.setVisibility(8);
-                        this.activity.saveText.setVisibility(0);
+                        this.activity.removeText.setVisibility(View.GONE);
+                        this.activity.saveText.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.removeText.setVisibility(0);
-                        this.activity.saveText.setVisibility(8);
+                        this.activity.removeText.setVisibility(View.VISIBLE);
+                        this.activity.saveText.setVisibility(View.GONE);
                     }
                 }
                 break;

@@ -369,13 +369,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                         }
                         editActivity.cropImageView.setCropRect(editActivity.cropRect);
                         editActivity.cropImageView.invalidate();
-                        editActivity.cropImageView.setVisibility(0);
+                        editActivity.cropImageView.setVisibility(View.VISIBLE);
                         // The crop view is brought to the front and shown while the plain image
                         // view is hidden.
                         editActivity.cropImageView.bringToFront();
-                        editActivity.gpuImageView.setVisibility(8);
-                        editActivity.toolPanel.setVisibility(8);
-                        editActivity.resizePanel.setVisibility(0);
+                        editActivity.gpuImageView.setVisibility(View.GONE);
+                        editActivity.toolPanel.setVisibility(View.GONE);
+                        editActivity.resizePanel.setVisibility(View.VISIBLE);
                     } else if (toolIndex == 1) {
                         FirebaseAnalytics.getInstance(editActivity).a(null, "edit_filter_view");
                         editActivity.editState = 2;
@@ -398,8 +398,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                                 i5++;
                             }
                         }
-                        editActivity.toolPanel.setVisibility(8);
-                        editActivity.filterPanel.setVisibility(0);
+                        editActivity.toolPanel.setVisibility(View.GONE);
+                        editActivity.filterPanel.setVisibility(View.VISIBLE);
                     } else if (toolIndex != 2) {
                         if (toolIndex != 5) {
                             if (toolIndex == 6) {
@@ -407,18 +407,18 @@ public final class ViewClickHandler implements View.OnClickListener {
                                 // The log text does not describe this step: the sticker panel
                                 // takes the place of the tool list.
                                 Log.i("DrawingActivity", "onCreate: ");
-                                editActivity.toolPanel.setVisibility(8);
-                                editActivity.stickerPanel.setVisibility(0);
+                                editActivity.toolPanel.setVisibility(View.GONE);
+                                editActivity.stickerPanel.setVisibility(View.VISIBLE);
                             }
                         } else {
                             editActivity.editState = 6;
                             editActivity.isTextEditing = true;
-                            editActivity.textPanel.setVisibility(0);
-                            editActivity.toolPanel.setVisibility(8);
+                            editActivity.textPanel.setVisibility(View.VISIBLE);
+                            editActivity.toolPanel.setVisibility(View.GONE);
                             // A placeholder text is added at once, so the text controls have
                             // something to act on.
                             editActivity.addText(editActivity.getResources().getString(R.string.add_text_here));
-                            editActivity.textPanel.setVisibility(0);
+                            editActivity.textPanel.setVisibility(View.VISIBLE);
                         }
                     } else {
                         FirebaseAnalytics.getInstance(editActivity).a(null, "edit_adjust_view");
@@ -428,12 +428,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                         editActivity.adjustFilters = editActivity.filterStack;
                         editActivity.filterStack = new FilterStack(editActivity.appliedAdjustValues);
                         editActivity.adjustSettings = editActivity.appliedAdjustValues.clone();
-                        editActivity.toolPanel.setVisibility(8);
-                        editActivity.adjustPanel.setVisibility(0);
+                        editActivity.toolPanel.setVisibility(View.GONE);
+                        editActivity.adjustPanel.setVisibility(View.VISIBLE);
                     }
                     // This runs for every tool index once a bitmap exists.
                     editActivity.setToolbarVisible(false);
-                    editActivity.undoRedoBar.setVisibility(4);
+                    editActivity.undoRedoBar.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;

@@ -11,6 +11,7 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -116,8 +117,8 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 EditActivity.StickerCollectionsCallback stickersCallback = (EditActivity.StickerCollectionsCallback) target;
                 Map map = (Map) argument;
-                // 8 is View.GONE, so the spinner hides whether or not any collections arrived.
-                stickersCallback.activity.stickerLoadLayout.setVisibility(8);
+                // The spinner hides whether or not any collections arrived.
+                stickersCallback.activity.stickerLoadLayout.setVisibility(View.GONE);
                 EditActivity outer = stickersCallback.activity;
                 // A null or empty map is stored too and replaces any earlier collections; only the
                 // logging differs for it.
@@ -141,9 +142,9 @@ public final class DispatchRunnable implements Runnable {
                     PageChangeLogger pageLogger = new PageChangeLogger();
                     viewPager2.registerOnPageChangeCallback(pageLogger);
                 }
-                // 0 is View.VISIBLE. The sticker layout is shown even when the map was empty, so
+                // The sticker layout is shown even when the map was empty, so
                 // that case leaves only the log entry.
-                stickersCallback.activity.stickerAppBar.setVisibility(0);
+                stickersCallback.activity.stickerAppBar.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 ExpandLoadCallback expandLoadCallback = (ExpandLoadCallback) target;
@@ -254,8 +255,8 @@ public final class DispatchRunnable implements Runnable {
             case 11:
                 AiGenerateBanner aiGenerateBanner = (AiGenerateBanner) target;
                 Runnable runnable = (Runnable) argument;
-                aiGenerateBanner.loadingView.setVisibility(8);
-                aiGenerateBanner.resultView.setVisibility(0);
+                aiGenerateBanner.loadingView.setVisibility(View.GONE);
+                aiGenerateBanner.resultView.setVisibility(View.VISIBLE);
                 // The result fades in over 1000 ms. The follow-up is posted 2000 ms after this
                 // call, about one second after the fade ends.
                 Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
