@@ -1,4 +1,4 @@
-// Stand-in for Play In-App Review's service binding under its shrunk name (the part of
+// Stand-in for Play In-App Review's service binding under the short name the code uses (the part of
 // ReviewManagerFactory.create that holds the context). The flow is not rebuilt: nothing is bound.
 package a8;
 

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library class under the name StoragePermissionClick's default branch uses
+// Stand-in for a library class under the short name StoragePermissionClick's default branch uses
 // (bd.DialogHandler; the library is unknown and nothing in the app builds one): an object that
 // handles a dialog button click.
 package bd;

@@ -1,4 +1,4 @@
-// Stand-in for the User Messaging Platform's ConsentForm under its shrunk name (not served); a_2 is
+// Stand-in for the User Messaging Platform's ConsentForm under the short name the code uses (not served); a_2 is
 // its OnConsentFormDismissedListener.
 package d8;
 

@@ -1,4 +1,4 @@
-// Stand-in for ColorPickerDialog.Builder's positive-button wrapper under its shrunk name (not served
+// Stand-in for ColorPickerDialog.Builder's positive-button wrapper under the short name the code uses (not served
 // with its dependency): the same as dialogs.DialogButtonListener.
 package hc;
 

@@ -1,4 +1,4 @@
-// Stand-in for ColorPickerView's ColorPickerDialog.Builder under its shrunk name, as BGEdit's
+// Stand-in for ColorPickerView's ColorPickerDialog.Builder under the short name the code uses, as BGEdit's
 // colour tool calls it (not served with its dependency): the same dialog as dialogs.DialogBuilder.
 // d() prepares it, a holds the buttons, e and f attach the alpha and brightness sliders, a()
 // builds the dialog.

@@ -1,4 +1,4 @@
-// Stand-in for BlurView's BlurAlgorithm under its shrunk name (not served).
+// Stand-in for BlurView's BlurAlgorithm under the short name the code uses (not served).
 package ld;
 
 public interface a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for BlurView's blur controller (PreDrawBlurController) under its shrunk name (not
+// Stand-in for BlurView's blur controller (PreDrawBlurController) under the short name the code uses (not
 // served): it keeps the settings the code makes, l the frame-clear drawable and a the blur radius;
 // nothing is blurred.
 package ld;

@@ -1,4 +1,4 @@
-// Stand-in for BlurView's RenderEffectBlur (API 31 and above) under its shrunk name (not served).
+// Stand-in for BlurView's RenderEffectBlur (API 31 and above) under the short name the code uses (not served).
 package ld;
 
 public class e_2 implements a_2 {

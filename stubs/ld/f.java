@@ -1,4 +1,4 @@
-// Stand-in for BlurView's RenderScriptBlur (below API 31) under its shrunk name (not served).
+// Stand-in for BlurView's RenderScriptBlur (below API 31) under the short name the code uses (not served).
 package ld;
 
 import android.content.Context;

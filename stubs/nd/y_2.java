@@ -1,4 +1,4 @@
-// Stands in for the shrinker's merged static helper; g0 is Firestore's Assert.hardAssert.
+// Stands in for a short-named static helper; g0 is Firestore's Assert.hardAssert.
 package nd;
 
 public final class y_2 {

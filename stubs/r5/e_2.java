@@ -1,4 +1,4 @@
-// Stand-in for Android-SpinKit's Sprite under its shrunk name (not served): a drawable in one
+// Stand-in for Android-SpinKit's Sprite under the short name the code uses (not served): a drawable in one
 // colour (e is setColor), animated through its level as a ProgressBar does.
 package r5;
 

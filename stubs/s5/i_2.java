@@ -1,4 +1,4 @@
-// Stand-in for one of Android-SpinKit's sprite styles under its shrunk name (not served): an arc
+// Stand-in for one of Android-SpinKit's sprite styles under the short name the code uses (not served): an arc
 // that turns with the drawable's level.
 package s5;
 

@@ -1,4 +1,4 @@
-// Stands in for two shrunk classes under one name: Crashlytics' crash marker file (a name, b file store); Play In-App Review's manager takes its other members.
+// Stands in for two classes under one short name: Crashlytics' crash marker file (a name, b file store); Play In-App Review's manager takes its other members.
 package u1;
 
 import android.app.Activity;

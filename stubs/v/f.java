@@ -1,4 +1,4 @@
-// Stands in for the shrinker's enum helper; b compares an enum kept as ordinal + 1.
+// Stands in for a short-named enum helper; b compares an enum kept as ordinal + 1.
 package v;
 
 public final class f {

@@ -1,4 +1,4 @@
-// Stands in for androidx.webkit's internal WebViewProviderFactory as shrunk (the served 1.4.0 declares more members under other names).
+// Stands in for androidx.webkit's internal WebViewProviderFactory under the members the code uses (the served 1.4.0 declares more members under other names).
 package webkit;
 
 import android.webkit.WebView;

@@ -1,4 +1,4 @@
-// Stands in for the shrinker's merged static helper: B = Firestore Logger, b0 / Z / Z() = CamUtils WHITE_POINT_D65 / XYZ_TO_CAM16RGB / yFromLstar(50).
+// Stands in for a short-named static helper: B = Firestore Logger, b0 / Z / Z() = CamUtils WHITE_POINT_D65 / XYZ_TO_CAM16RGB / yFromLstar(50).
 package androidx.activity;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk class of unknown origin (library or app) that only AnimationUpdateListener's
+// Stand-in for a short-named class of unknown origin (library or app) that only AnimationUpdateListener's
 // kind 2 uses and nothing builds: a background drawable whose alpha follows a fade, and the fade's
 // current fraction.
 package app.transitions;

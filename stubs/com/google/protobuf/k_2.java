@@ -1,4 +1,4 @@
-// Stands in for protobuf's ByteString under its shrunk name.
+// Stands in for protobuf's ByteString under the short name the code uses.
 package com.google.protobuf;
 
 public class k_2 {

@@ -31,7 +31,7 @@ public final class RemoveResultCallback implements Response.Listener {
     @Override
     public final void onResponse(Object result) {
         switch (mode) {
-            // Mask result: applies the mask, switches to the save action and returns to state 1.
+            // Inpaint result: applies the mask, switches to the save action and returns to state 1.
             case 0: {
                 RemoveActivity activity = (RemoveActivity) this.activity;
                 InpaintResult result2 = (InpaintResult) result;

@@ -422,21 +422,21 @@ public final class ImageTouchListener implements View.OnTouchListener
         }
         
         @Override
-        public final void onGestureBegin(final ScaleRotateGestureDetector detector2) {
+        public final void onGestureBegin(final ScaleRotateGestureDetector detector) {
             // Focus and angle are recorded at gesture start. Updates report translation as the
             // focus offset from this point.
-            this.startFocusX = detector2.focusX;
-            this.startFocusY = detector2.focusY;
-            this.angleTracker.set(detector2.angle);
+            this.startFocusX = detector.focusX;
+            this.startFocusY = detector.focusY;
+            this.angleTracker.set(detector.angle);
         }
         
         @Override
-        public final void onGestureUpdate(final View view, final ScaleRotateGestureDetector detector2) {
+        public final void onGestureUpdate(final View view, final ScaleRotateGestureDetector detector) {
             TransformParams params = new TransformParams();
-            params.scale = detector2.scale();
-            params.rotation = AngleTracker.delta(this.angleTracker, detector2.angle);
-            params.dx = detector2.focusX - this.startFocusX;
-            params.dy = detector2.focusY - this.startFocusY;
+            params.scale = detector.scale();
+            params.rotation = AngleTracker.delta(this.angleTracker, detector.angle);
+            params.dx = detector.focusX - this.startFocusX;
+            params.dy = detector.focusY - this.startFocusY;
             params.minScale = 0.5f;
             params.maxScale = 5.0f;
             applyTransform(view, params, maxWidth, maxHeight);

@@ -1,4 +1,4 @@
-// Stands in for the shrinker's outlined helpers: string builders and resource bitmaps.
+// Stands in for short-named helpers: string builders and resource bitmaps.
 package android.support.v4.media;
 
 import android.graphics.Bitmap;

@@ -20,8 +20,8 @@ import app.views.BitmapLoader;
 import v89.talrovan.magiceraser.R;
 
 /**
- * The expand results strip. Index 0 is the type-0 add entry created in the constructor; the
- * results follow it.
+ * The expand results strip. The type-0 add entry is created in the constructor; results are
+ * inserted in front of it, so it stays last.
  */
 public final class ExpandResultAdapter extends RecyclerView.Adapter<ExpandResultAdapter.ResultViewHolder> {
 
@@ -43,8 +43,8 @@ public final class ExpandResultAdapter extends RecyclerView.Adapter<ExpandResult
     }
   }
 
-  public ExpandResultAdapter(FilterListener filterListener) {
-    this.listener = filterListener;
+  public ExpandResultAdapter(FilterListener listener) {
+    this.listener = listener;
     items.add(new ExpandResultItem(null, null, 0));
   }
 

@@ -83,9 +83,9 @@ public class EnhanceActivity
     FirebaseAnalytics.getInstance(this).a(null, "upload_request");
   }
   
-  public final void upscaleImage(Bitmap bitmap, String path, boolean highRes, boolean face, boolean color)
+  public final void upscaleImage(Bitmap bitmap, String imageId, boolean highRes, boolean face, boolean color)
   {
-    Request request = new UpscaleRequest(path, highRes, face, color, new EnhanceResultHandler(this, highRes, face, color), new EnhanceProcessCallback(bitmap, this, path, highRes, face, color));
+    Request request = new UpscaleRequest(imageId, highRes, face, color, new EnhanceResultHandler(this, highRes, face, color), new EnhanceProcessCallback(bitmap, this, imageId, highRes, face, color));
     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
     NotificationParams.getInstance().dispatchRequest(request);
     FirebaseAnalytics.getInstance(this).a(null, "upscale_request");
