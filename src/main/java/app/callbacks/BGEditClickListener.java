@@ -16,8 +16,6 @@ import app.model.AspectRatioPreset;
 import app.models.BackgroundImageItem;
 import app.common.ResizeItem;
 
-import java.util.ArrayList;
-
 import v89.talrovan.magiceraser.R;
 
 /**
@@ -133,7 +131,6 @@ public final class BGEditClickListener implements View.OnClickListener {
 			}
 			case 5: {
 				BGEditActivity activity = this.activity;
-				ArrayList list = BGEditActivity.cache;
 				activity.undoRedoBar.setVisibility(View.VISIBLE);
 				activity.hideSeekBarPanel();
 				// Ordinal 0 closes the resize panel, 3 the color panel and 4 the image panel;
@@ -156,7 +153,6 @@ public final class BGEditClickListener implements View.OnClickListener {
 			}
 			case 6: {
 				BGEditActivity activity = this.activity;
-				ArrayList list = BGEditActivity.cache;
 				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_redo_click");
 				BGEditCanvas canvas = activity.canvasView;
 				BGEditCanvas.History history = canvas.history;
@@ -173,7 +169,6 @@ public final class BGEditClickListener implements View.OnClickListener {
 			}
 			case 7: {
 				BGEditActivity activity = this.activity;
-				ArrayList list = BGEditActivity.cache;
 				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_reset_click");
 				BGEditCanvas canvas = activity.canvasView;
 				BGEditCanvas.History history = canvas.history;
@@ -194,7 +189,6 @@ public final class BGEditClickListener implements View.OnClickListener {
 			}
 			default: {
 				BGEditActivity activity = this.activity;
-				ArrayList list = BGEditActivity.cache;
 				FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_color_click");
 				activity.selectedTool = 4;
 				activity.colorAdapter.selectColor(activity.initialPair);

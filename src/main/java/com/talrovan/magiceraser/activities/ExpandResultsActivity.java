@@ -36,7 +36,6 @@ import app.callbacks.ViewClickHandler;
 import decoration.SpacingItemDecoration;
 import app.fonts.ImageUtil;
 import app.gesture.FilterListener;
-import app.model.ExpandResultItem;
 import util.Toaster;
 import app.ui.dialog.BackHomeDialog;
 import app.ui.dialog.ConnectionErrorDialog;
