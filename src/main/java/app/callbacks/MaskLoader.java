@@ -49,9 +49,10 @@ public final class MaskLoader implements Runnable {
                     new DataInputStream(stream).readFully(bytes);
                     stream.close();
                     // The file holds raw ALPHA_8 pixels
-                    listener.activity.previewBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
+                    Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                     ByteBuffer buffer = ByteBuffer.wrap(bytes);
-                    listener.activity.previewBitmap.copyPixelsFromBuffer(buffer);
+                    mask.copyPixelsFromBuffer(buffer);
+                    listener.activity.previewBitmap = mask;
                     handler.post(new app.runnables.UiDispatch(listener, 7));
                 } catch (Exception e) {
                     FirebaseAnalytics.getInstance(listener.activity).a(null, "edit_bg_load_mask_error");
@@ -67,9 +68,10 @@ public final class MaskLoader implements Runnable {
                     new DataInputStream(stream).readFully(bytes);
                     stream.close();
                     // The file holds raw ALPHA_8 pixels
-                    activity.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
+                    Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                     ByteBuffer buffer = ByteBuffer.wrap(bytes);
-                    activity.maskBitmap.copyPixelsFromBuffer(buffer);
+                    mask.copyPixelsFromBuffer(buffer);
+                    activity.maskBitmap = mask;
                     handler.post(new app.runnables.UiDispatch(activity, 28));
                     return;
                 } catch (Exception e) {
